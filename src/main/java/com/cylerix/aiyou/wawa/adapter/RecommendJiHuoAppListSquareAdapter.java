@@ -1,0 +1,125 @@
+package com.cylerix.aiyou.wawa.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.domain.AppInfo;
+
+import java.util.List;
+
+/**
+ * Grid adapter for the activation list laid out as three square cells per row, with borders drawn
+ * so that adjacent cells share one line.
+ */
+public class RecommendJiHuoAppListSquareAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+    private Context mContext;
+    private List<AppInfo> list;
+    private ButtonClickListener buttonClickListener;
+    private int itemWidth;
+
+    public interface ButtonClickListener {
+        void onButtonClick(int id);
+    }
+
+    public RecommendJiHuoAppListSquareAdapter(Context context, List<AppInfo> list, ButtonClickListener listener) {
+        mContext = context;
+        this.list = list;
+        buttonClickListener = listener;
+        inflater = LayoutInflater.from(mContext);
+        // One third of the screen width, e.g. 1080 px gives 360; fixed at construction, so a later
+        // width change is not picked up.
+        itemWidth = mContext.getResources().getDisplayMetrics().widthPixels / 3;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list is shown as an empty list rather than failing.
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int id) {
+        return list.get(id);
+    }
+
+    @Override
+    public long getItemId(int id) {
+        return id;
+    }
+
+    @Override
+    public View getView(final int id, View view, ViewGroup parent) {
+        ViewHolder holder;
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_game_main_list_jihuo_square, parent, false);
+            holder = new ViewHolder();
+            holder.iv_game_icon = (ImageView) view.findViewById(R.id.iv_game_icon);
+            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            holder.iv_status = (ImageView) view.findViewById(R.id.iv_status);
+            holder.btn_deal = (Button) view.findViewById(R.id.btn_deal);
+            holder.view_top_line = (View) view.findViewById(R.id.view_top_line);
+            holder.view_left_line = (View) view.findViewById(R.id.view_left_line);
+            // Square cells: height equals a third of the screen width
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            layoutParams.height = itemWidth;
+            view.setLayoutParams(layoutParams);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        holder.tv_name.setText(list.get(id).getProduct_name());
+        Glide.with(mContext.getApplicationContext()).load(list.get(id).getIcon2path()).into(holder.iv_game_icon);
+        // Top border only on the first row, left border only on the first column
+        if (id / 3 == 0){
+            holder.view_top_line.setVisibility(View.VISIBLE);
+        }else {
+            holder.view_top_line.setVisibility(View.GONE);
+        }
+        if (id % 3 == 0){
+            holder.view_left_line.setVisibility(View.VISIBLE);
+        }else {
+            holder.view_left_line.setVisibility(View.GONE);
+        }
+        holder.btn_deal.setText(Html.fromHtml(list.get(id).getApptext()));
+        holder.btn_deal.setTag(list.get(id).getProduct_id());
+        holder.btn_deal.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                buttonClickListener.onButtonClick(id);
+            }
+        });
+
+        if (list.get(id).isUserFinish()) {
+            holder.iv_status.setVisibility(View.VISIBLE);
+            Glide.with(mContext.getApplicationContext()).load(R.drawable.icon_yiling).into(holder.iv_status);
+        } else {
+            // INVISIBLE rather than GONE keeps the icon's space, so the cell layout stays the same
+            // for finished and unfinished items.
+            holder.iv_status.setVisibility(View.INVISIBLE);
+        }
+        return view;
+    }
+
+    /**
+     * View holder for the views we need access to
+     */
+    private class ViewHolder {
+        ImageView iv_game_icon;
+        TextView tv_name;
+        ImageView iv_status;
+        View view_top_line;
+        View view_left_line;
+        Button btn_deal;
+    }
+}

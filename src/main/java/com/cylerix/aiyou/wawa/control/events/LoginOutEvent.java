@@ -1,0 +1,7 @@
+package com.cylerix.aiyou.wawa.control.events;
+
+/**
+ * 登出登陆
+ */
+public class LoginOutEvent {
+}

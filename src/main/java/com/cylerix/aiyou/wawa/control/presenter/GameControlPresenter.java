@@ -1,0 +1,7 @@
+package com.cylerix.aiyou.wawa.control.presenter;
+
+public interface GameControlPresenter {
+
+    void startGame(String GameId);
+    void setGameStatus(String direction,String action);
+}

@@ -1,0 +1,7 @@
+package com.cylerix.aiyou.wawa.control.presenter;
+
+public interface HomeActivityPresenter {
+
+    void canLottery();
+
+}

@@ -1,0 +1,9 @@
+package com.cylerix.aiyou.wawa.control.presenter;
+
+public interface LotteryWinHistoryActivityPresenter {
+    /**
+     * Paging arguments are strings here, unlike the int paging of the other log presenters.
+     */
+    void getLotteryHistory(String type, String page, String pagesize);
+
+}

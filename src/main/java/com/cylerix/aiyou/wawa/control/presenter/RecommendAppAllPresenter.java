@@ -1,0 +1,11 @@
+package com.cylerix.aiyou.wawa.control.presenter;
+
+import android.content.Context;
+
+public interface RecommendAppAllPresenter {
+    /**
+     * 获取奖励应用
+     */
+    void getAppList(Context context);
+
+}

@@ -1,0 +1,11 @@
+package com.cylerix.aiyou.wawa.control.presenter;
+
+import android.content.Context;
+
+public interface WawaFragmentPresenter {
+    /** 获取娃娃列表 */
+    void getMyWawa(Context context, String type,int page, int pagesize);
+    /** 获取配置参数 */
+    void getConfigInfo(Context context);
+    void checkTixian(Context context);
+}

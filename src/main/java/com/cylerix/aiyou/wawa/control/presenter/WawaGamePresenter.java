@@ -1,0 +1,7 @@
+package com.cylerix.aiyou.wawa.control.presenter;
+
+public interface WawaGamePresenter {
+    void startGame(String roomId);
+
+    void preGameStart(String roomId);
+}

@@ -1,0 +1,86 @@
+package com.cylerix.aiyou.wawa.control.presenter.impl;
+
+import android.content.Context;
+
+import com.cylerix.aiyou.wawa.control.presenter.LotteyDialFragmentPresenter;
+import com.cylerix.aiyou.wawa.control.requestmodel.BaseRequestModel;
+import com.cylerix.aiyou.wawa.control.view.LotteyDialFragmentView;
+import com.cylerix.aiyou.wawa.net.NetworkRequestManager;
+
+/**
+ * 抽奖转盘
+ */
+
+public class LotteyDialFragmentPresenterImpl extends BasePresenter implements LotteyDialFragmentPresenter{
+
+    private LotteyDialFragmentView view;
+
+    public LotteyDialFragmentPresenterImpl(LotteyDialFragmentView view) {
+        this.view = view;
+    }
+
+    /**
+     * 获取转盘资源信息
+     * @param context
+     */
+    @Override
+    public void getResInfo(Context context) {
+        // Plain V2 resource request; the Home variant calls getLotteyDialResV2Home instead.
+        NetworkRequestManager.getLotteyDialResV2(context.getApplicationContext(), this, false);
+    }
+
+    /**
+     * 开始抽奖
+     * @param context
+     * @param sessionkey
+     * @param lotteryId
+     */
+    @Override
+    public void startLottey(Context context, String sessionkey, String lotteryId) {
+        // Application context, so the pending draw request keeps no reference to the Activity.
+        NetworkRequestManager.startLotteyDial(context.getApplicationContext(), sessionkey, lotteryId ,this, false);
+    }
+
+    /**
+     * 获取最新的中奖列表
+     * @param context
+     * @param lottery
+     */
+    @Override
+    public void getLotteyInfoList(Context context, String lottery) {
+        NetworkRequestManager.getLotteryDialWinList(context.getApplicationContext(), lottery,this,false);
+    }
+
+    /**
+     * Left empty: no request is sent and the view gets no callback.
+     */
+    @Override
+    public void getLotteyCount(Context context, String sessionKey, String instance_id, String total_count) {
+
+    }
+
+    @Override
+    public void doEndLotteryStart(Context context, String sessionKey, String lotteryId) {
+        NetworkRequestManager.doEndLotteryStart(context.getApplicationContext(), sessionKey, lotteryId, this, false);
+    }
+
+    /**
+     * Expects data to be a non-null BaseRequestModel. A failed status is forwarded with the server
+     * message unchanged, even when null or empty.
+     */
+    @Override
+    protected  <T> void doSuccess(int requestCode, T data) {
+
+        BaseRequestModel model = (BaseRequestModel) data;
+        if(model.getStatus().isSuccess()){
+            view.onSuccess(requestCode, data);
+        }else{
+            view.onFailure(requestCode, model.getStatus().getMessage());
+        }
+    }
+
+    @Override
+    protected void doFailure(String msg, int requestCode) {
+        view.onFailure(requestCode, msg);
+    }
+}

@@ -1,0 +1,290 @@
+package com.cylerix.aiyou.wawa.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.e9where.analysis.sdk.ApiAgent;
+import com.cylerix.aiyou.wawa.ConstantPool;
+import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.activity.YaoqingFriendActivity;
+import com.cylerix.aiyou.wawa.adapter.RecommendAllAppListAdapter;
+import com.cylerix.aiyou.wawa.control.events.OnResumeEvent;
+import com.cylerix.aiyou.wawa.control.events.PackageChangeEvent;
+import com.cylerix.aiyou.wawa.control.presenter.RecommendAppAllPresenter;
+import com.cylerix.aiyou.wawa.control.presenter.impl.RecommendAppAllPresenterImpl;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetAllAppListInfo;
+import com.cylerix.aiyou.wawa.control.view.BaseView;
+import com.cylerix.aiyou.wawa.domain.AppInfo;
+import com.cylerix.aiyou.wawa.net.SessionInfo;
+import com.cylerix.aiyou.wawa.utils.App360DotUtil;
+import com.cylerix.aiyou.wawa.utils.AppInfoUtil;
+import com.cylerix.aiyou.wawa.utils.ResTextInfo;
+import com.cylerix.aiyou.wawa.utils.download.DownloadListener;
+import com.cylerix.aiyou.wawa.utils.download.DownloadManager;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class RecommendAppAllFragment extends BaseLazyFragment implements
+        DownloadListener, BaseView, RecommendAllAppListAdapter.ButtonClickListener {
+    private RecommendAppAllPresenter presenter;
+    private DownloadManager downloadManager;
+    //底部语轻按钮
+    private LinearLayout ll_yaoqing_content;
+    private ListView lv_list;
+    private List<AppInfo> list = new ArrayList<>();
+    //全局资源信息
+    private TextView tv_description;
+    private RecommendAllAppListAdapter adapter;
+    //记录位置与下载id
+    private Map<String, Integer> posionMap = new HashMap<>();
+    //记录下载id与包名
+    private Map<String, String> packageMap = new HashMap<>();
+
+
+    public void reflashAppInfo() {
+
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.fragment_recommend_app_360_list;
+    }
+
+    @Override
+    protected void initViews() {
+        lv_list = (ListView) $(R.id.lv_list);
+    }
+
+    @Override
+    protected void onFirstUserVisible() {
+
+    }
+
+    @Override
+    protected void onUserVisible() {
+
+    }
+
+    @Override
+    protected void onUserInvisible() {
+
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        tv_description = (TextView) $(R.id.tv_description);
+        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        setClickListener(ll_yaoqing_content);
+        adapter = new RecommendAllAppListAdapter(mContext, list, this);
+        lv_list.setAdapter(adapter);
+
+        downloadManager = DownloadManager.getInstance();
+        downloadManager.addListener(this);
+
+        presenter = new RecommendAppAllPresenterImpl(this);
+        toggleShowLoading(true, null);
+        presenter.getAppList(mContext);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return lv_list;
+    }
+
+    @Override
+    public void onButtonClick(int position) {
+        Button btn = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        if (btn != null) {
+            if (TextUtils.equals("下载", btn.getText().toString().trim())
+                    || TextUtils.equals("重下", btn.getText().toString().trim())
+                    || TextUtils.equals("重试", btn.getText().toString().trim())) {
+                downloadManager.addDownloadTask(list.get(position), ConstantPool.DownloadDirPath);
+                App360DotUtil.appClick(list.get(position).getAppInfo360(), list.get(position).getDownTime(),
+                        list.get(position).getUpTime(), list.get(position).getClickX(),
+                        list.get(position).getClickY());
+            } else if (TextUtils.equals("安装", btn.getText().toString().trim())) {
+                String filePath = ConstantPool.DownloadDirPath + list.get(position).getPackage_name();
+                boolean result = AppInfoUtil.doInstall(mContext, filePath);
+                if (!result) {
+                    btn.setText("重下");
+                }
+            } else if (TextUtils.equals("打开", btn.getText().toString().trim())) {
+                AppInfoUtil.doOpen(mContext, list.get(position).getPackage_name());
+                Map<String, String> data = new HashMap<>();
+                data.put("sessionkey", SessionInfo.getInstance(mContext).getSessionkey());
+                data.put("package_name_app", list.get(position).getPackage_name());
+                ApiAgent.postEventData(mContext, "360_ad_apps_open", data, null);
+                MobclickAgent.onEvent(mContext, "click_recommend_app_open", data);
+                //记录应用打开
+                App360DotUtil.appOpen(list.get(position).getAppInfo360(),
+                        list.get(position).getDownTime(), list.get(position).getUpTime());
+            }
+        }
+    }
+
+    @Override
+    public <T> void onSuccess(int requestCode, T o) {
+        switch (requestCode) {
+            case 34:
+                toggleShowLoading(false, null);
+                tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
+                RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
+                List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
+                list.clear();
+                list.addAll(list1);
+                for (int i = 0; i < list.size(); i++) {
+                    posionMap.put(list.get(i).getProduct_id(), i);
+                    packageMap.put(list.get(i).getPackage_name(), list.get(i).getProduct_id());
+                }
+                adapter.notifyDataSetChanged();
+                EventBus.getDefault().post(new OnResumeEvent(true, list));
+                doShow();
+                break;
+        }
+
+    }
+
+    @Override
+    public void onFailure(int requestCode, String errMsg) {
+        if (requestCode == 34) {
+            toggleShowLoading(false, null);
+            toggleShowError(true, errMsg, v -> {
+                toggleShowEmpty(false, null, null);
+                presenter.getAppList(mContext);
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        DownloadManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void isHavaDown(String proID, String info) {
+        if (posionMap.containsKey(proID)) {
+            showToast("下载任务：" + info + " 已存在");
+        }
+    }
+
+    @Override
+    public void downSucc(String proID, String path) {
+        if (posionMap.containsKey(proID)) {
+            Button btn = (Button) lv_list.findViewWithTag(proID);
+            if (btn != null) {
+                btn.setText((Html.fromHtml("安装")));
+            }
+            Integer integer = posionMap.get(proID);
+            if (integer != null) {
+                list.get(integer).setApptext("安装");
+                App360DotUtil.downLoadFinish(list.get(integer).getAppInfo360());
+            }
+            AppInfoUtil.doInstall(getActivity(), path);
+        }
+    }
+
+    @Override
+    public void downFailed(String proID) {
+        if (posionMap.containsKey(proID)) {
+            Button btn = (Button) lv_list.findViewWithTag(proID);
+            if (btn != null) {
+                btn.setText((Html.fromHtml("重试")));
+            }
+            showToast("下载失败");
+            Integer integer = posionMap.get(proID);
+            if (integer != null) {
+                list.get(integer).setApptext("重下");
+            }
+        }
+    }
+
+    @Override
+    public void downStart(String proID) {
+        if (posionMap.containsKey(proID)) {
+            Button btn = (Button) lv_list.findViewWithTag(proID);
+            if (btn != null) {
+                btn.setText("准备中");
+            }
+            Integer integer = posionMap.get(proID);
+            if (integer != null) {
+                list.get(integer).setApptext("准备中");
+            }
+        }
+    }
+
+    @Override
+    public void downJinDu(long downLoadSize, long size, String proID) {
+        if (posionMap.containsKey(proID)) {
+            Button btn = (Button) lv_list.findViewWithTag(proID);
+            if (btn != null) {
+                btn.setText(downLoadSize * 100 / size + "%");
+            }
+            Integer integer = posionMap.get(proID);
+            if (integer != null) {
+                list.get(integer).setApptext(downLoadSize * 100 / size + "%");
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PackageChangeEvent event) {
+        String pack = event.getPackageName();
+        String proID = packageMap.get(pack);
+        if (!TextUtils.isEmpty(proID)) {
+            Button btn = (Button) lv_list.findViewWithTag(proID);
+            if (btn != null) {
+                btn.setText((Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>")));
+            }
+        }
+        Integer integer = posionMap.get(proID);
+        if (integer != null) {
+            list.get(integer).setApptext("打开");
+            if (TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
+                App360DotUtil.installFinish(list.get(integer).getAppInfo360());
+            }
+        }
+    }
+
+    private void doShow() {
+        for (AppInfo info : list) {
+            App360DotUtil.appShow(info.getAppInfo360());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_yaoqing_content:
+                readyGo(YaoqingFriendActivity.class);
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
+    }
+
+    @Override
+    public void wait(String msg) {
+
+    }
+}
