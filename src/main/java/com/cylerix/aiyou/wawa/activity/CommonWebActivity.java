@@ -105,7 +105,7 @@ public class CommonWebActivity extends Activity {
         wv.getSettings().setPluginState(WebSettings.PluginState.ON);
         // setMixedContentMode exists only from API 21, hence the runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         wv.loadUrl(url);

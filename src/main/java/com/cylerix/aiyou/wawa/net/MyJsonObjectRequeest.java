@@ -225,7 +225,7 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
      * 包含响应返回的信息
      */
     public static interface MyListener<JSONObject> extends Response.Listener {
-        public void onResponses(org.json.JSONObject response, Map headers, int statusCode);
+        public void onResponses(org.json.JSONObject response, Map<String, String> headers, int statusCode);
     }
 
 

@@ -125,6 +125,6 @@ public class MyStringRequest extends Request<String> {
     }
 
     public interface SuccessListener extends Response.Listener {
-        public void onResponses(String response, Map headers, int statusCode);
+        public void onResponses(String response, Map<String, String> headers, int statusCode);
     }
 }

@@ -56,15 +56,15 @@ public class NetworkRequestConstantPool {
     public static final int REQUEST_CODE_DO_RECEIVE_360_REWARD_INFO = 51;
 
     /*---------------------网络请求url常量------------------------*/
-    static final String REQUEST_GET_CONFIG_INFO = "http://cdn.wawa.example/zhuawawa/getConfigInfo.txt"; // 公网地址
+    static final String REQUEST_GET_CONFIG_INFO = "http://" + HostManager.host("cdn.wawa.example") + "/zhuawawa/getConfigInfo.txt"; // 公网地址
 
-    static final String REQUEST_GET_SHARE_INFO = "http://192.168.19.97:8080/getShareInfo.txt"; // 测试地址
+    static final String REQUEST_GET_SHARE_INFO = "http://" + HostManager.host("192.168.19.97:8080") + "/getShareInfo.txt"; // 测试地址
 
-    public static final String REQUEST_GET_WEISHI_INFO = "http://cdn.wawa.example/config/weishi_info.txt";
+    public static final String REQUEST_GET_WEISHI_INFO = "http://" + HostManager.host("cdn.wawa.example") + "/config/weishi_info.txt";
 
-    public static final String REQUEST_DO_RECEIVE_360_REWARD_INFO = "http://192.168.19.147:80/api/dolls/cashReward";
+    public static final String REQUEST_DO_RECEIVE_360_REWARD_INFO = "http://" + HostManager.host("192.168.19.147:80") + "/api/dolls/cashReward";
 
-    public static final String REQUEST_GET_360_REWARD_INFO = "http://192.168.19.147:80/api/dolls/queryQualification";
+    public static final String REQUEST_GET_360_REWARD_INFO = "http://" + HostManager.host("192.168.19.147:80") + "/api/dolls/queryQualification";
 
     private static String HOST = "http://" + HostManager.getRequestHost();
 

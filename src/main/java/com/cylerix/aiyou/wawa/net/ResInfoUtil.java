@@ -14,7 +14,7 @@ public class ResInfoUtil {
     public static void setResTextInfo(final Context context) {
 
         new Thread(() -> {
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://cdn.example/zhuawawa/getConfigInfo.txt",
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://" + HostManager.host("cdn.example") + "/zhuawawa/getConfigInfo.txt",
                     response -> {
                         String responseStr = response.toString();
                         if (!TextUtils.isEmpty(responseStr)) {
