@@ -245,6 +245,7 @@ public class StandInServer {
         }
         String path = ex.getRequestURI().getPath();
         Route route = routes.get(path);
+        if (route == null && path.startsWith("/img/")) route = call -> readAll(StandInServer.class.getResourceAsStream("/stubs/placeholder.png"));
         Object out;
         int status = 200;
         if (route == null) {

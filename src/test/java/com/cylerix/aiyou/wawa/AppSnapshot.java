@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screen RunApp shows: opens the activity against the stand-in server, lets its requests
- * come back, prints the view tree and draws it into a PNG. Not a test of its own (its name does
+ * come back (after logging -Dlogin=openid in, when given), prints the view tree and draws it into a PNG. Not a test of its own (its name does
  * not match surefire's patterns).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,7 @@ public class AppSnapshot extends StandInTestCase {
     public void show() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w360dp-h640dp-xhdpi"));
         if (Boolean.getBoolean("logcat")) ShadowLog.stream = System.out;
+        if (!System.getProperty("login", "").isEmpty()) login(System.getProperty("login"));
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -1,9 +1,23 @@
 package com.cylerix.aiyou.wawa;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.net.SessionInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +34,37 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StandInTestCase {
 
     protected static final StandInServer server = StandInServer.start();
+
+    /**
+     * Logs the WeChat account in on the stand-in (making it if new) and keeps the session as
+     * LoginActivity does; returns the session key.
+     */
+    protected static String login(String openid) {
+        try {
+            URL url = new URL(server.url("/api/dolls/loginByThirdAccount?openid=" + URLEncoder.encode(openid, "UTF-8")
+                    + "&access_token=token-" + URLEncoder.encode(openid, "UTF-8")));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            RequestDoLoginByWX reply;
+            try (InputStream in = connection.getInputStream()) {
+                reply = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), RequestDoLoginByWX.class);
+            }
+            Context context = RuntimeEnvironment.getApplication();
+            SessionInfo.getInstance(context).setLoginInfo(context, reply.getData());
+            return reply.getData().getSessionkey();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in's user of an openid. */
+    protected static JsonObject user(String openid) {
+        return StandInServer.find(StandInServer.list(server.data, "users"), "openid", openid);
+    }
+
+    /** A user's balance on the stand-in (currency 5 娃娃币, 6 人民币). */
+    protected static long balance(String openid, int currency) {
+        return StandInServer.balance(user(openid), currency);
+    }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
