@@ -3,11 +3,16 @@ package com.cylerix.aiyou.wawa;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.domain.LoginInfo;
 import com.cylerix.aiyou.wawa.net.SessionInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +39,22 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StandInTestCase {
 
     protected static final StandInServer server = StandInServer.start();
+
+    /** Each test starts with no session: the app's session is a static singleton. */
+    @Before
+    public void clearSession() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionInfo.getInstance(context).setLoginInfo(context, new LoginInfo());
+    }
+
+    /** Glide and EventBus are singletons that would carry the last test's app and screens on. */
+    @After
+    public void dropSingletons() throws Exception {
+        Glide.tearDown();
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
 
     /**
      * Logs the WeChat account in on the stand-in (making it if new) and keeps the session as
