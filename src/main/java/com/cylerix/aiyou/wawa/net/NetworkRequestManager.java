@@ -2,8 +2,17 @@ package com.cylerix.aiyou.wawa.net;
 
 import android.content.Context;
 
+import com.cylerix.aiyou.wawa.control.requestmodel.BaseRequestModel;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoCheckOut;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoCheckTixian;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetBalanceLog;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetWeishiInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetOrderDetail;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetOrderList;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetProductDetail;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetProductList;
 
 import java.util.HashMap;
 
@@ -48,5 +57,80 @@ public class NetworkRequestManager {
 
 
     /*---------------------商城与提现------------------------*/
+
+    public static void getCoinShopProductList(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_PRODUCT_LIST, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST, listener, RequestGetProductList.class, showLoading);
+    }
+
+    public static void getCoinShopProductDetail(Context context, String productId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_PRODUCT_DETAIL, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_DETAIL, listener, RequestGetProductDetail.class, showLoading);
+    }
+
+    /** 用娃娃币兑换商品，返回生成的订单 */
+    public static void doExchangeProduct(Context context, String productId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_PRODUCT_EXCHANGE, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_EXCHANGE, listener, RequestGetOrderDetail.class, showLoading);
+    }
+
+    public static void getCoinShopOrderList(Context context, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageindex", "" + page);
+        params.put("pagesize", "" + pageSize);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_ORDER_LIST, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_LIST, listener, RequestGetOrderList.class, showLoading);
+    }
+
+    public static void getCoinShopOrderDetail(Context context, String orderNumber, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order_number", orderNumber);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_ORDER_DETAIL, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL, listener, RequestGetOrderDetail.class, showLoading);
+    }
+
+    /** 余额记录，currencyType 为空时是娃娃币，"2" 是现金 */
+    public static void getBalanceLog(Context context, String currencyType, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        if (currencyType != null) params.put("currency_type", currencyType);
+        params.put("pageindex", "" + page);
+        params.put("pagesize", "" + pageSize);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_BALANCE_LOG, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_BALANCE_LOG, listener, RequestGetBalanceLog.class, showLoading);
+    }
+
+    /** 绑定支付宝：账号所有人姓名、支付宝账号 */
+    public static void bindZFB(Context context, String payeeName, String payeeAccount, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("payee_name", payeeName);
+        params.put("payee_account", payeeAccount);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_BIND_ZFB, params,
+                NetworkRequestConstantPool.REQUEST_CODE_DO_BIND_ZFB, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 提现前计算手续费 */
+    public static void doCheckTixian(Context context, String amount, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("amount", amount);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_CHECK_TIXIAN, params,
+                NetworkRequestConstantPool.REQUEST_CODE_DO_CHECK_TIXIAN, listener, RequestDoCheckTixian.class, showLoading);
+    }
+
+    /** 提现 */
+    public static void doCheckOut(Context context, String amount, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("amount", amount);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_CHECK_OUT, params,
+                NetworkRequestConstantPool.REQUEST_CODE_DO_CHECK_OUT, listener, RequestDoCheckOut.class, showLoading);
+    }
+
+    public static void getWeishiInfo(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_WEISHI_INFO, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_INFO, listener, RequestGetWeishiInfo.class, showLoading);
+    }
 
 }
