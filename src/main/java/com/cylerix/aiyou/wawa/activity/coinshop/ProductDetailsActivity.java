@@ -132,8 +132,7 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
                         tv_price_yuan.setVisibility(View.VISIBLE);
                         tv_price.setText(productInfo.getDiscount_price() + "娃娃币");
                         tv_price_yuan.setText(productInfo.getPrice() + "娃娃币");
-                        // setFlags replaces the paint's whole flag set with strike-through alone.
-                        tv_price_yuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_price_yuan.getPaint().setFlags(tv_price_yuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tv_buy_desp.setVisibility(View.GONE);
                         // Both branches set every price view, so a reload that flips the discount
                         // state leaves no old text behind.
