@@ -12,10 +12,10 @@ import java.util.Date;
  * order with a card), orders, balance log, Alipay binding, withdrawal with its fee, the Weishi
  * text file and screenshot upload, and the app update check with a small APK to download.
  */
-class ShopApi {
+public class ShopApi {
 
     /** An empty zip archive: the "APK" the update offers. */
-    static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    public static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     static void register(StandInServer s) {
         JsonObject shop = s.data.getAsJsonObject("shop");
