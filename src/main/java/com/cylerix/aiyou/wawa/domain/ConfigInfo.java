@@ -1,5 +1,7 @@
 package com.cylerix.aiyou.wawa.domain;
 
+import java.util.List;
+
 /**
  * 类描述：配置文件 getConfigInfo.txt 的内容
  */
@@ -12,6 +14,8 @@ public class ConfigInfo {
     private PostWawaInfo postWawaInfo;
 
     private ShareInfo shareInfo;
+
+    private List<BannerInfo> bannerList;
 
     public int getRecommendNum() {
         return recommendNum;
@@ -27,5 +31,9 @@ public class ConfigInfo {
 
     public ShareInfo getShareInfo() {
         return shareInfo;
+    }
+
+    public List<BannerInfo> getBannerList() {
+        return bannerList;
     }
 }

@@ -3,6 +3,11 @@ package com.cylerix.aiyou.wawa.net;
 import android.content.Context;
 
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetAppDownloadUrl;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetConfigInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetHomeCanLottery;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetMyWawaList;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetRoomList;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
 
 import java.util.HashMap;
@@ -32,6 +37,50 @@ public class NetworkRequestManager {
     public static void checkUserInfo(Context context, HttpRequestListener listener, boolean showLoading) {
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_USER_INFO, null,
                 NetworkRequestConstantPool.REQUEST_CODE_CHECK_USER_INFO, listener, RequestGetUserInfo.class, showLoading);
+    }
+
+    /** 配置文件：文案、轮播图、寄送娃娃和分享信息 */
+    public static void getConfingInfo(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CONFIG_INFO, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CONFIG_INFO, listener, RequestGetConfigInfo.class, showLoading);
+    }
+
+    public static void getRoomList(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_ROOM_LIST, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_LIST, listener, RequestGetRoomList.class, showLoading);
+    }
+
+    /** 我抓到的娃娃（只含抓中的），分页；第二个参数是调用方传的 sessionkey，会话由 NetworkRequestUtil 加上 */
+    public static void getCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = catchHistoryParams(page, pageSize);
+        params.put("is_catch", "1");
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
+    }
+
+    /** 全部抓娃娃记录（抓中和没抓中），分页 */
+    public static void getAllCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, catchHistoryParams(page, pageSize),
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
+    }
+
+    private static HashMap<String, String> catchHistoryParams(int page, int pageSize) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageindex", String.valueOf(page));
+        params.put("pagesize", String.valueOf(pageSize));
+        return params;
+    }
+
+    /** 邀请好友分享的目标：本应用（按 appkey）的下载信息 */
+    public static void getShareTarget(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_APP_DOWNLOAD_URL, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_APP_DOWNLOAD_URL, listener, RequestGetAppDownloadUrl.class, showLoading);
+    }
+
+    /** 首页免费转盘今天是否还能抽 */
+    public static void isCanHomeLottery(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_HOME_CAN_LOTTERY, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_HOME_CAN_LOTTERY, listener, RequestGetHomeCanLottery.class, showLoading);
     }
 
 
