@@ -20,6 +20,7 @@ import com.cylerix.aiyou.wawa.control.view.BaseView;
 import com.cylerix.aiyou.wawa.domain.LoginInfo;
 import com.cylerix.aiyou.wawa.domain.WXLoginInfo;
 import com.cylerix.aiyou.wawa.module.protocol.model.TouristLoginInfo;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.net.SessionInfo;
 import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
@@ -70,7 +71,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, CommonWebActivity.class);
                 intent.putExtra("title","用户协议与隐私条款");
-                intent.putExtra("url", "http://www.baidu.com");
+                intent.putExtra("url", "http://" + HostManager.host("www.baidu.com"));
                 startActivity(intent);
             }
         });
@@ -106,11 +107,13 @@ public class LoginActivity extends ABaseActivity implements BaseView{
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            dissDialogLoading();
             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            dissDialogLoading();
             Toast.makeText(getApplicationContext(), "取消授权", Toast.LENGTH_SHORT).show();
         }
     };
@@ -162,6 +165,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
         if(code == 5){
             RequestDoLoginByWX info = (RequestDoLoginByWX) m;
             if(info.getData() == null||TextUtils.isEmpty(info.getData().getSessionkey())){
+                dissDialogLoading();
                 DialogUtil.showCommonDialog(LoginActivity.this,"登录失败","登录返回数据出错！");
                 return;
             }
@@ -172,6 +176,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
     @Override
     public void onFailure(int code, String msg) {
         if(code == 5){
+            dissDialogLoading();
             DialogUtil.showCommonDialog(LoginActivity.this,"登录失败",msg);
         }
     }

@@ -346,7 +346,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
      * Checks the dot at pos and unchecks every other one.
      */
     private void checkPos(int pos){
-        for (int i = 0; i <= list.size(); ++i){
+        for (int i = 0; i < vp_pos.getChildCount(); ++i){
             CheckBox cb = (CheckBox) vp_pos.getChildAt(i).findViewById(R.id.cb_pos);
             if (pos == i){
                 cb.setChecked(true);
@@ -388,6 +388,8 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                         if (getActivity() != null && ((HomeActivity)getActivity()).getCurrentPage() == 1
                                 && ((HomeActivity)getActivity()).isResume()){
                             presenter.getRommList(getContext());
+                            // 轮播图跟着心跳翻到下一页
+                            if (viewList.size() > 0) handler.sendEmptyMessage(1);
                         }
                     }catch (Exception e)
                     {
@@ -476,6 +478,8 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                 RequestGetConfigInfo requestGetConfigInfo = (RequestGetConfigInfo) result;
                 Gson gson = new Gson();
                 ResInfoUtil.setResTextInfo(mContext, gson.toJson(requestGetConfigInfo));
+                bannerList = requestGetConfigInfo.getData().getBannerList();
+                setBanner();
                 break;
         }
     }

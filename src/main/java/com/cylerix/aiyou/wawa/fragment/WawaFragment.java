@@ -122,6 +122,9 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
             case R.id.tv_tixian:
                 presenter.checkTixian(mContext);
                 break;
+            case R.id.tv_youji:
+                sendClick();
+                break;
             default:
                 super.onClick(v);
                 break;

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.utils.WVIntentUtil;
 
 /**
@@ -54,7 +55,7 @@ public class WebFragmet extends BaseLazyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        url= "https://m.kingreader.com/Home/Index.shtml";
+        url= "https://" + HostManager.host("m.kingreader.com") + "/Home/Index.shtml";
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -175,7 +175,7 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
                 headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
-                "", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
+                statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
                 "" /* errCode */);
     }
 
@@ -217,7 +217,7 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
                 headers == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
-                "", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
+                statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
                 "" /* errCode */);
     }
 

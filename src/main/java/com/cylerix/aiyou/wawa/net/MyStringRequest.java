@@ -79,7 +79,7 @@ public class MyStringRequest extends Request<String> {
                 headers.get("Content-Type").toString(),
                 "" + statusCode,
                 "" + contentLength,
-                 "",  "");
+                 statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0",  "");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyStringRequest extends Request<String> {
                 headers == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
-                "", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
+                statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
                 "" /* errCode */);
     }
 
