@@ -73,6 +73,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
     private RewardInfo360Presenter presenter360;
     private WenBaFragment wawaFragment;
     private boolean recommendAppInfoShow = false;
+    private boolean lotteryDialogShow = false;
     private int currentPage = 0;
     private boolean isResume = false;
     public boolean canLotty = true;
@@ -427,6 +428,11 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
                 RequestGetHomeCanLottery canLotty = (RequestGetHomeCanLottery) responseBody;
                 // getData() is dereferenced without a null check.
                 this.canLotty = canLotty.getData().isCanLottery();
+                // 可以抽奖时提示一次（每个实例一次，和应用安装提示一样）
+                if (this.canLotty && !lotteryDialogShow) {
+                    lotteryDialogShow = true;
+                    showLotteryDialog();
+                }
                 break;
         }
     }
