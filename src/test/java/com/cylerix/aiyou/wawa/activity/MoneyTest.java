@@ -83,6 +83,7 @@ public class MoneyTest extends StandInTestCase {
         user.addProperty("payee_account", "no@example.com");
         user.getAsJsonObject("balances").addProperty("6", 50);
         TiXianActivity tixian = Robolectric.buildActivity(TiXianActivity.class).setup().get();
+        waitFor(() -> tixian.findViewById(R.id.btn_out) != null);
         tixian.findViewById(R.id.btn_out).performClick();
         assertEquals("提现余额不能为空", ShadowToast.getTextOfLatestToast());
 
