@@ -46,12 +46,17 @@ public class UpdateUtilTest extends StandInTestCase {
 
     @Test
     public void newVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        JsonObject update = server.data.getAsJsonObject("shop").getAsJsonObject("app_update");
+        update.addProperty("version_code", 2);
         AboutActivity me = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        new UpdateUtil(me, listener, true).checkUpdate();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        try {
+            new UpdateUtil(me, listener, true).checkUpdate();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            update.addProperty("version_code", 1);
+        }
         assertEquals("[start, finish true]", events.toString());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        JsonObject update = server.data.getAsJsonObject("shop").getAsJsonObject("app_update");
         assertEquals(update.get("product_description").getAsString(), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_hulue).getVisibility());
 
@@ -67,16 +72,9 @@ public class UpdateUtilTest extends StandInTestCase {
 
     @Test
     public void upToDateVersionIsReportedWithoutADialog() {
-        JsonObject update = server.data.getAsJsonObject("shop").getAsJsonObject("app_update");
-        int latest = update.get("version_code").getAsInt();
-        update.addProperty("version_code", 1);
-        try {
-            AboutActivity me = Robolectric.buildActivity(AboutActivity.class).setup().get();
-            new UpdateUtil(me, listener, true).checkUpdate();
-            waitFor(() -> events.size() == 3);
-        } finally {
-            update.addProperty("version_code", latest);
-        }
+        AboutActivity me = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        new UpdateUtil(me, listener, true).checkUpdate();
+        waitFor(() -> events.size() == 3);
         assertEquals("[start, finish false, 当前版本已是最新版本]", events.toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
