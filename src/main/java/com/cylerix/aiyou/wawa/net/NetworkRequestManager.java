@@ -2,7 +2,12 @@ package com.cylerix.aiyou.wawa.net;
 
 import android.content.Context;
 
+import com.cylerix.aiyou.wawa.control.requestmodel.BaseRequestModel;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoStartGame;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetGunPingInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetMyWawaList;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetRoomInfoByID;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
 
 import java.util.HashMap;
@@ -39,6 +44,60 @@ public class NetworkRequestManager {
 
 
     /*---------------------房间------------------------*/
+
+    /** 进入房间，返回 MQTT 连接信息和摄像头 uid */
+    public static void getRoomInfoByID(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_ROOM_INFO_BY_ID, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID, listener, RequestGetRoomInfoByID.class, showLoading);
+    }
+
+    public static void exitRoomByID(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_EXIT_ROOM_BY_ID, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_EXIT_ROOM_BY_ID, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 排队状态：1 订阅成功，2 排队，3 取消排队 */
+    public static void setGameStatus(Context context, String roomId, String typeId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = roomParams(roomId);
+        params.put("type_id", typeId);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_SET_GMAE_STATUS, params,
+                NetworkRequestConstantPool.REQUEST_CODE_SET_GMAE_STATUS, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 检查娃娃币是否够玩一局 */
+    public static void doPreGameStart(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_DO_PRE_START_GAME, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_DO_PRE_START_GAME, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 开始游戏：服务器扣费并返回控制码 */
+    public static void doStartGame(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_START_GAME, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME, listener, RequestDoStartGame.class, showLoading);
+    }
+
+    /** 房间滚屏 */
+    public static void getDanmuList(Context context, String lastId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("last_id", lastId);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_GUNPING_DATA, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_GUNPING_DATA, listener, RequestGetGunPingInfo.class, showLoading);
+    }
+
+    /** 抓娃娃记录，sessionkey 由 NetworkRequestUtil 加上 */
+    public static void getAllCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageindex", String.valueOf(page));
+        params.put("pagesize", String.valueOf(pageSize));
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
+    }
+
+    private static HashMap<String, String> roomParams(String roomId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        return params;
+    }
 
 
     /*---------------------推荐应用------------------------*/

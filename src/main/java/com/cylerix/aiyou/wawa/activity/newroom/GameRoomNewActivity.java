@@ -869,7 +869,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
             // Client.start gets its own thread, so the video work does not run on the main thread.
             new Thread(){
                 public void run() {
-                    Client.start(decoder, "DEVICE_UID_PLACEHOLDER", GameRoomNewActivity.this);
+                    Client.start(decoder, roomInfo.getTutk_code(), GameRoomNewActivity.this);
                 }
             }.start();
         }catch (Throwable throwable) {

@@ -217,6 +217,8 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
 
         //获取房间的详情信息
         getRoomInfo();
+
+        initGunping();
     }
 
     private int scrollWidth;

@@ -1,4 +1,4 @@
-package com.cylerix.aiyou.wawa.utils.mqtt;
+package com.cylerix.aiyou.wawa.push.mqtt;
 
 import android.util.Log;
 
@@ -9,23 +9,23 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
-public class MqttUtil {
+/**
+ * 类描述：房间的 MQTT 连接（单例）：连接、订阅、发布、取消订阅、断开
+ */
+public class MqttManager {
 
-    private String brokerUrl = null;
-    private String userName = null;
-    private String password = null;
-    private String clientId = null;
+    private static MqttManager instance;
+
     private MqttClient client = null;
 
-    public MqttUtil(String brokerUrl, String userName, String password, String clientId) {
-        this.brokerUrl = brokerUrl;
-        this.userName = userName;
-        this.password = password;
-        this.clientId = clientId;
-
+    public static synchronized MqttManager getInstance() {
+        if (instance == null) {
+            instance = new MqttManager();
+        }
+        return instance;
     }
 
-    public boolean createConnect(MqttCallback callback) {
+    public boolean creatConnect(String brokerUrl, String userName, String password, String clientId, MqttCallback callback) {
         String tmpDir = System.getProperty("java.io.tmpdir");
         MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(tmpDir);
         try {
@@ -34,10 +34,10 @@ public class MqttUtil {
             // Clean session
             connOpts.setCleanSession(true);
 
-            connOpts.setPassword(this.password.toCharArray());
-            connOpts.setUserName(this.userName);
+            connOpts.setPassword(password.toCharArray());
+            connOpts.setUserName(userName);
             // Connect to Broker
-            client = new MqttClient(this.brokerUrl, this.clientId, dataStore);
+            client = new MqttClient(brokerUrl, clientId, dataStore);
 
             client.setCallback(callback);
             return doConnect(connOpts);
@@ -99,11 +99,23 @@ public class MqttUtil {
         return false;
     }
 
-    public void disConnect(String topic) throws MqttException {
+    public void unSubscribe(String topic) {
         if (null != client && client.isConnected()) {
-            client.unsubscribe(topic);
+            try {
+                client.unsubscribe(topic);
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
-            client.disconnect();
+    public void disConnect() {
+        if (null != client && client.isConnected()) {
+            try {
+                client.disconnect();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
         }
 
     }
