@@ -677,7 +677,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
      */
     @Override
     public void onFinish() {
-        showGameVideo();
+        if (!isFinishing()) {
+            showGameVideo();
+        }
     }
 
 
