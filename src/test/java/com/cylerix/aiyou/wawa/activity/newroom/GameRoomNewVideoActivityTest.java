@@ -59,7 +59,8 @@ public class GameRoomNewVideoActivityTest extends StandInTestCase {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = a.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -97,6 +98,13 @@ public class GameRoomNewVideoActivityTest extends StandInTestCase {
         assertEquals("皮卡丘", text(a, R.id.tv_top_title));
         assertEquals("开始排队（前面还有0人）", text(a, R.id.btn_line_up));
         assertEquals("切换", text(a, R.id.tv_title_right_text));
+    }
+
+    @Test
+    public void showsCatchesInTheTicker() {
+        login("wx-demo");
+        GameRoomNewVideoActivity a = enter("102", "小黄鸭").get();
+        waitFor(() -> text(a, R.id.tv_ad_info_1).equals("小明 抓中了 皮卡丘") && shown(a, R.id.ll_ad_content_1));
     }
 
     @Test
