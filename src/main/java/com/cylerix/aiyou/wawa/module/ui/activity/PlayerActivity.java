@@ -62,6 +62,7 @@ public class PlayerActivity extends PlayerActivityBase implements BaseView, Mqtt
         inLineLayout.setVisibility(View.GONE);
         startGameLayout.setVisibility(View.GONE);
         inputLayout.setVisibility(View.GONE);
+        talkBtn.setVisibility(View.GONE);
         setClickListener(lineUpLayout, upBtn, downBtn, leftBtn, rightBtn, goBtnLayout);
     }
 
