@@ -50,19 +50,6 @@ class AccountApi {
             return reply;
         });
 
-        // 抓娃娃记录：本人的，带 is_catch=1 时只要抓中的，最新的在前（房间结束一局时插到最前）
-        s.route("/api/dolls/getCatchHistory", call -> {
-            String userId = call.user().get("user_id").getAsString();
-            JsonArray mine = new JsonArray();
-            for (JsonObject o : StandInServer.objects(StandInServer.list(s.data, "catch_history"))) {
-                if (o.get("user_id").getAsString().equals(userId)
-                        && (call.param("is_catch") == null || call.param("is_catch").equals(o.get("is_catch").getAsString()))) {
-                    mine.add(o);
-                }
-            }
-            return hosted(s, StandInServer.page(call, mine, "datalist"));
-        });
-
         // 邀请好友分享的目标：按 appkey 找到的本应用
         s.route("/api/promoter/getpmtproductdetails", call -> {
             call.user();

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
 import com.cylerix.aiyou.wawa.domain.LoginInfo;
 import com.cylerix.aiyou.wawa.net.SessionInfo;
+import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -54,6 +55,17 @@ public abstract class StandInTestCase {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // Volley holds a request back while an earlier one to the same URL is unanswered: a fresh
+        // queue per test, so a reply the last test left undelivered holds nothing up.
+        java.lang.reflect.Field queue = VolleyRequestQueueFactory.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        Object factory = queue.get(null);
+        if (factory != null) {
+            java.lang.reflect.Field requests = VolleyRequestQueueFactory.class.getDeclaredField("requestQueue");
+            requests.setAccessible(true);
+            ((com.android.volley.RequestQueue) requests.get(factory)).stop();
+            queue.set(null, null);
+        }
     }
 
     /**

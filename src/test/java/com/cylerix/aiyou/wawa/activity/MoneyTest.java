@@ -23,7 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyTest extends StandInTestCase {
 
     private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        // while the page loads, the loading view stands in the content's place
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static String dialogMessage() {
