@@ -114,6 +114,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.start();
         AccountApi.register(this);
+        WenbaApi.register(this);
     }
 
     /** Starts the one stand-in of this JVM on a free port (once) and points the app's setting at it. */
@@ -246,6 +247,10 @@ public class StandInServer {
         String path = ex.getRequestURI().getPath();
         Route route = routes.get(path);
         if (route == null && path.startsWith("/img/")) route = call -> readAll(StandInServer.class.getResourceAsStream("/stubs/placeholder.png"));
+        // A route registered with a trailing '/' answers every path below it (paths that carry values).
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) route = e.getValue();
+        }
         Object out;
         int status = 200;
         if (route == null) {

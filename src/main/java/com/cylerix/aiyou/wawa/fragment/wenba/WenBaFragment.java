@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.adapter.wenba.GradeItemAdapter;
-import com.cylerix.aiyou.wawa.adapter.wenba.MyViewPagerAdapter;
+import com.cylerix.aiyou.wawa.adapter.ViewPagerAdapter;
 import com.cylerix.aiyou.wawa.adapter.wenba.SubjectAdapter;
 import com.cylerix.aiyou.wawa.domain.VideoCategoryChild;
 import com.cylerix.aiyou.wawa.domain.VideoCategoryInfo;
@@ -40,7 +40,7 @@ public class WenBaFragment extends BaseLazyFragment {
     private LinearLayout ll_content;
     private LinearLayout ll_top;
     private ViewPager viewpager;
-    private MyViewPagerAdapter adapter;
+    private ViewPagerAdapter adapter;
 
     private LinearLayout ll_select_grade;
 
@@ -292,7 +292,7 @@ public class WenBaFragment extends BaseLazyFragment {
             }
         }
 
-        adapter = new MyViewPagerAdapter(getSupportFragmentManager(), fragmentList);
+        adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewpager.setAdapter(adapter);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -1,0 +1,22 @@
+package com.cylerix.aiyou.wawa.adapter.wenba;
+
+import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.domain.VideoCategoryChild;
+
+import java.util.List;
+
+/**
+ * 类描述：问吧（旧版）科目格子，选中的高亮
+ */
+public class SubjectAdapter extends WenbaRowAdapter<VideoCategoryChild> {
+
+    public SubjectAdapter(List<VideoCategoryChild> list) {
+        super(list, R.layout.item_wenba_tab);
+    }
+
+    @Override
+    protected void bind(ViewHolder holder, VideoCategoryChild item, int position) {
+        holder.tv_name.setText(item.getTitle());
+        holder.tv_name.setSelected(position == getSelect());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served by any registry): only the
+// members the app calls; it renders nothing (see SimpleExoPlayer).
+package com.google.android.exoplayer2.extractor;
+
+/** Builds the container parsers: the stand-in parses nothing. */
+public interface ExtractorsFactory {
+}
