@@ -93,8 +93,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         fold();
         position = Math.max(0, Math.min(DURATION_MS, positionMs));
         for (EventListener l : listeners) l.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
-        if (state == STATE_ENDED) state = STATE_READY;
-        changed();
+        if (state == STATE_ENDED) {
+            setState(STATE_READY);
+        } else {
+            planEnd();
+        }
         for (EventListener l : listeners) l.onSeekProcessed();
     }
 
@@ -152,10 +155,14 @@ public class SimpleExoPlayer implements ExoPlayer {
         changed();
     }
 
-    /** Tells the listeners of the state and plans the end of the media while it plays. */
+    /** Tells the listeners of the state and plans the end of the media. */
     private void changed() {
+        planEnd();
+        for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, state);
+    }
+
+    private void planEnd() {
         handler.removeCallbacks(end);
         if (playing()) handler.postDelayed(end, DURATION_MS - position);
-        for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, state);
     }
 }

@@ -20,6 +20,7 @@ import com.cylerix.aiyou.wawa.control.presenter.impl.WenbaVideoPresenterImpl;
 import com.cylerix.aiyou.wawa.control.view.BaseView;
 import com.cylerix.aiyou.wawa.domain.wenba.RequestGetWenBaVideoUrl;
 import com.cylerix.aiyou.wawa.domain.wenba.WenbaVideoUrlInfo;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
 import com.cylerix.aiyou.wawa.utils.NetworkHelper;
 
@@ -60,7 +61,7 @@ public class VideoPlayerActivity extends Activity implements BaseView {
         setContentView(R.layout.activity_video_player);
         info_key = getIntent().getStringExtra("info_key");
         // Replaced by the server's play URL in onSuccess; nothing plays before startPlay.
-        videoPath = "http://video.example/sample/video.mp4?auth_key=AUTH_KEY_PLACEHOLDER";
+        videoPath = "http://" + HostManager.host("video.example") + "/sample/video.mp4?auth_key=AUTH_KEY_PLACEHOLDER";
         vv_video = (VideoView) findViewById(R.id.vv_video);
         vv_video.setMediaController(new MyMediaController(this));
         vv_video.setOnCompletionListener(mp -> {

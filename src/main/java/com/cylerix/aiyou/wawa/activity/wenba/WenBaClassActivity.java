@@ -1,5 +1,6 @@
 package com.cylerix.aiyou.wawa.activity.wenba;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.cylerix.aiyou.wawa.adapter.wenba.ClassListAdapter;
 import com.cylerix.aiyou.wawa.module.app.CatcherApplication;
 import com.cylerix.aiyou.wawa.module.wenba.ClassInfo;
 import com.cylerix.aiyou.wawa.module.wenba.RequestGetClassList;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 
 import java.util.ArrayList;
@@ -71,8 +73,8 @@ public class WenBaClassActivity extends ABaseActivity {
         toggleShowLoading(true, null);
         // Each value becomes a path segment in this order, so a missing extra becomes the literal
         // segment "null".
-        String url = "http://api.example/Index/AppShop/get_ke_by_unit" + "/subject_id/" + subjectID + "/nianji_id/" + gradeID
-                + "/cate_type_id/" + cate_type_id + "/unit_title/" + unit_title;
+        String url = "http://" + HostManager.host("api.example") + "/Index/AppShop/get_ke_by_unit" + "/subject_id/" + subjectID + "/nianji_id/" + gradeID
+                + "/cate_type_id/" + cate_type_id + "/unit_title/" + Uri.encode(unit_title);
         // Volley delivers responses on the main thread, so the views can be updated directly here.
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             if (!TextUtils.isEmpty(response)) {

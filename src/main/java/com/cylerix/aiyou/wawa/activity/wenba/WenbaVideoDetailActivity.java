@@ -54,6 +54,7 @@ import com.cylerix.aiyou.wawa.domain.wenba.RequestGetWenBaVideoUrl;
 import com.cylerix.aiyou.wawa.domain.wenba.VideoInfo;
 import com.cylerix.aiyou.wawa.domain.wenba.WenbaVideoUrlInfo;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
+import com.cylerix.aiyou.wawa.utils.KeDataUtil;
 import com.cylerix.aiyou.wawa.view.videoplayer.MyPlayerControlView;
 import com.cylerix.aiyou.wawa.view.videoplayer.MyPlayerView;
 import com.telratro.datacollection.DataCollectionSDKManager;
@@ -512,6 +513,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
         }
         //上传数据
         upLoadVideoInfo();
+        //上报学习时长
+        if (videoStartTime != 0) new KeDataUtil().uploadKeLearnInfo(videoStartTime, videoEndTime, list.get(positon).getKeid());
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.cylerix.aiyou.wawa.fragment.wenba;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -24,6 +25,7 @@ import com.cylerix.aiyou.wawa.module.app.CatcherApplication;
 import com.cylerix.aiyou.wawa.module.wenba.SubjectInfo;
 import com.cylerix.aiyou.wawa.module.wenba.SubjectListInfo;
 import com.cylerix.aiyou.wawa.module.wenba.TabInfo;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 
 import java.util.ArrayList;
@@ -123,10 +125,10 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 		toggleShowLoading(true, null);
 		StringBuilder sb = new StringBuilder();
 		// An empty or null ceName still appends "/ce", just with no value after it.
-		sb.append("http://api.canpoint.net/Index/AppShop/get_unit_by_type/subject_id/")
+		sb.append("http://" + HostManager.host("api.canpoint.net") + "/Index/AppShop/get_unit_by_type/subject_id/")
 				.append(subjectID).append("/nianji_id/").append(gradeID)
 				.append("/cate_type_id/").append(tabInfo.getId())
-				.append("/ce").append(TextUtils.isEmpty(ceName) ? "" : "/" + ceName);
+				.append("/ce").append(TextUtils.isEmpty(ceName) ? "" : "/" + Uri.encode(ceName));
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				sb.toString(), response -> {

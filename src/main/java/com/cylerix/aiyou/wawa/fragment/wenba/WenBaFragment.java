@@ -30,6 +30,7 @@ import com.cylerix.aiyou.wawa.fragment.BaseLazyFragment;
 import com.cylerix.aiyou.wawa.module.app.CatcherApplication;
 import com.cylerix.aiyou.wawa.module.wenba.RequestGetTabInfo;
 import com.cylerix.aiyou.wawa.module.wenba.TabInfo;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 import com.cylerix.aiyou.wawa.view.MyGridView;
 
@@ -171,7 +172,7 @@ public class WenBaFragment extends BaseLazyFragment {
 
         // The subject ID comes before the grade ID in the path, the reverse of the parameter
         // order.
-        String url = "http://api.lessons.example/Index/AppShop/get_cate_type/subject_id/" + subjectID + "/nianji_id/" + gradeID;
+        String url = "http://" + HostManager.host("api.lessons.example") + "/Index/AppShop/get_cate_type/subject_id/" + subjectID + "/nianji_id/" + gradeID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     if (!TextUtils.isEmpty(response)) {
