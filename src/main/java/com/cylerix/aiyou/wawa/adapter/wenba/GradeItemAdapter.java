@@ -17,6 +17,6 @@ public class GradeItemAdapter extends WenbaRowAdapter<VideoCategoryInfo> {
     @Override
     protected void bind(ViewHolder holder, VideoCategoryInfo item, int position) {
         holder.tv_name.setText(item.getTitle());
-        holder.tv_name.setSelected(position == getSelect());
+        holder.tv_name.setActivated(position == getSelect());
     }
 }

@@ -17,6 +17,6 @@ public class TabCellInfoAdapter extends WenbaRowAdapter<TabInfo.CellInfo> {
     @Override
     protected void bind(ViewHolder holder, TabInfo.CellInfo item, int position) {
         holder.tv_name.setText(item.getCe());
-        holder.tv_name.setSelected(position == getSelect());
+        holder.tv_name.setActivated(position == getSelect());
     }
 }

@@ -16,6 +16,6 @@ public class WenBaKeListAdapter extends VideoListAdapter {
     @Override
     protected void bind(ViewHolder holder, VideoInfo item, int position) {
         super.bind(holder, item, position);
-        holder.tv_name.setSelected(position == getSelect());
+        holder.tv_name.setActivated(position == getSelect());
     }
 }

@@ -38,7 +38,7 @@ public abstract class WenbaTabAdapter<T> extends RecyclerView.Adapter<WenbaTabAd
     public void onBindViewHolder(TabHolder holder, int position) {
         TextView tv_name = (TextView) holder.itemView;
         tv_name.setText(getName(list.get(position)));
-        tv_name.setSelected(position == select);
+        tv_name.setActivated(position == select);
         tv_name.setOnClickListener(v -> {
             select = holder.getAdapterPosition();
             notifyDataSetChanged();

@@ -43,7 +43,7 @@ public class XueDuanAdapter extends RecyclerView.Adapter<XueDuanAdapter.XueDuanH
         for (int i = 0; i < nianjiList.size(); i++) {
             TextView tv = (TextView) LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.item_wenba_tab, holder.gl_nianji, false);
             tv.setText(nianjiList.get(i).getNianji_name());
-            tv.setSelected(nianjiList.get(i).isSelect());
+            tv.setActivated(nianjiList.get(i).isSelect());
             int nianjiPosition = i;
             tv.setOnClickListener(v -> clickListener.onGVItemClick(holder.getAdapterPosition(), nianjiPosition));
             holder.gl_nianji.addView(tv);

@@ -68,7 +68,7 @@ public class WenBaFragmentTest extends StandInTestCase {
     }
 
     private static boolean selected(FragmentActivity activity, String chip) {
-        return find(activity.getWindow().getDecorView(), chip).isSelected();
+        return find(activity.getWindow().getDecorView(), chip).isActivated();
     }
 
     @Test
