@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class WenbaRowAdapter<T> extends BaseAdapter {
 
-    protected List<T> list;
+    private List<T> list;
     private int layoutId;
     private int select;
 

@@ -18,7 +18,6 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMMin;
 
 import org.junit.Test;
-import standin.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,11 +28,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.StandInServer;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 /** W2-W5: a unit's videos, a video's detail, buying, sharing, playing and reporting. */
 public class WenbaVideoTest extends StandInTestCase {
@@ -175,6 +175,6 @@ public class WenbaVideoTest extends StandInTestCase {
         waitFor(() -> "娃娃币不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, balance("wx-poor", 5));
         assertEquals("30娃娃币", text(detail, R.id.tv_buy_price));
-        assertFalse(StandInServer.list(user("wx-poor"), "wenba_bought").size() > 0);
+        assertEquals(0, StandInServer.list(user("wx-poor"), "wenba_bought").size());
     }
 }
