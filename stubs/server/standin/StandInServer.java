@@ -115,6 +115,7 @@ public class StandInServer {
         http.start();
         AccountApi.register(this);
         WenbaApi.register(this);
+        ShopApi.register(this);
     }
 
     /** Starts the one stand-in of this JVM on a free port (once) and points the app's setting at it. */
