@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.adapter.wenba.GradeItemAdapter;
-import com.cylerix.aiyou.wawa.adapter.wenba.MyViewPagerAdapter;
+import com.cylerix.aiyou.wawa.adapter.ViewPagerAdapter;
 import com.cylerix.aiyou.wawa.adapter.wenba.SubjectAdapter;
 import com.cylerix.aiyou.wawa.domain.VideoCategoryChild;
 import com.cylerix.aiyou.wawa.domain.VideoCategoryInfo;
@@ -30,6 +30,7 @@ import com.cylerix.aiyou.wawa.fragment.BaseLazyFragment;
 import com.cylerix.aiyou.wawa.module.app.CatcherApplication;
 import com.cylerix.aiyou.wawa.module.wenba.RequestGetTabInfo;
 import com.cylerix.aiyou.wawa.module.wenba.TabInfo;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 import com.cylerix.aiyou.wawa.view.MyGridView;
 
@@ -40,7 +41,7 @@ public class WenBaFragment extends BaseLazyFragment {
     private LinearLayout ll_content;
     private LinearLayout ll_top;
     private ViewPager viewpager;
-    private MyViewPagerAdapter adapter;
+    private ViewPagerAdapter adapter;
 
     private LinearLayout ll_select_grade;
 
@@ -171,7 +172,7 @@ public class WenBaFragment extends BaseLazyFragment {
 
         // The subject ID comes before the grade ID in the path, the reverse of the parameter
         // order.
-        String url = "http://api.lessons.example/Index/AppShop/get_cate_type/subject_id/" + subjectID + "/nianji_id/" + gradeID;
+        String url = "http://" + HostManager.host("api.lessons.example") + "/Index/AppShop/get_cate_type/subject_id/" + subjectID + "/nianji_id/" + gradeID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     if (!TextUtils.isEmpty(response)) {
@@ -292,7 +293,7 @@ public class WenBaFragment extends BaseLazyFragment {
             }
         }
 
-        adapter = new MyViewPagerAdapter(getSupportFragmentManager(), fragmentList);
+        adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewpager.setAdapter(adapter);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
