@@ -4,7 +4,8 @@ package com.telratro.recommend.sdk;
  * 常量类，保存服务地址和请求码
  */
 class ConstantPool {
-    private static final String HOST = "https://adserver.example";
+    // The setting "wawa.host" (host:port, plain http) points the ad server at that one server.
+    private static final String HOST = System.getProperty("wawa.host") == null ? "https://adserver.example" : "http://" + System.getProperty("wawa.host");
     /**
      * Both the recommended-list request and the splash request post to this one endpoint.
      */

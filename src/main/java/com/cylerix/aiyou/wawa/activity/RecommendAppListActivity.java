@@ -1,5 +1,6 @@
 package com.cylerix.aiyou.wawa.activity;
 
+import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -227,15 +228,16 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
     public void onMessageEvent(PackageChangeEvent pack) {
         String packageName = pack.getPackageName();
         String productId =packageMap.get(packageName);
+        String text = TextUtils.equals(pack.getAction(), Intent.ACTION_PACKAGE_ADDED) ? "打开" : "下载";//卸载后可重新下载
         if(!TextUtils.isEmpty(productId)){
             Button bt = (Button) lv_list.findViewWithTag(productId);
             if (bt != null) {
-                bt.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
+                bt.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
             }
         }
         Integer position = posionMap.get(productId);
         if(position!=null){
-            list.get(position).setApptext("打开");
+            list.get(position).setApptext(text);
         }
     }
 }

@@ -184,7 +184,6 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
                 //show
                 doShow();
                 listViewManager.setLoading(false);
-                listViewManager.setHaveMore(false);
                 break;
         }
     }
@@ -302,22 +301,24 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     }
 
     /**
-     * Runs on the main thread. Any package event for a listed app marks it "打开". The install
-     * report is sent only for PACKAGE_ADDED.
+     * Runs on the main thread. PACKAGE_ADDED marks a listed app "打开" and sends the install
+     * report; any other package event marks it "下载".
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PackageChangeEvent event) {
         String packName = event.getPackageName();
         String product_id = packageMap.get(packName);
+        // A removed app is downloaded again.
+        String text = TextUtils.equals(event.getAction(), "android.intent.action.PACKAGE_ADDED") ? "打开" : "下载";
         if (!TextUtils.isEmpty(product_id)) {
             Button bt_app_statue = (Button) lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
-                bt_app_statue.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
+                bt_app_statue.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
         }
         // If the package maps to no index, the model text is left unchanged.
         Integer integer = posionMap.get(product_id);
         if (integer != null) {
-            list.get(integer).setApptext("打开");
+            list.get(integer).setApptext(text);
             if (TextUtils.equals(event.getAction(),"android.intent.action.PACKAGE_ADDED")) {
                 App360DotUtil.installFinish(list.get(integer).getAppInfo360());
             }

@@ -61,8 +61,17 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     private Map<String, String> packageMap = new HashMap<>();
 
 
+    /**
+     * 回到页面时按当前安装状态刷新按钮：已安装的为打开，已卸载的重新下载，下载中、待安装的不变
+     */
     public void reflashAppInfo() {
-
+        for (AppInfo appInfo : list) {
+            boolean installed = AppInfoUtil.isInstallWithVersionCode(mContext, appInfo.getPackage_name(), appInfo.getVersion_code());
+            if (installed || TextUtils.equals(appInfo.getApptext(), "打开")) {
+                appInfo.setApptext(installed ? "打开" : "下载");
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -262,15 +271,17 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     public void onMessageEvent(PackageChangeEvent event) {
         String pack = event.getPackageName();
         String proID = packageMap.get(pack);
+        //卸载后可重新下载
+        String text = TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED) ? "打开" : "下载";
         if (!TextUtils.isEmpty(proID)) {
             Button btn = (Button) lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>")));
+                btn.setText((Html.fromHtml("<font color=\"#969696\">" + text + "</font>")));
             }
         }
         Integer integer = posionMap.get(proID);
         if (integer != null) {
-            list.get(integer).setApptext("打开");
+            list.get(integer).setApptext(text);
             if (TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                 App360ClientUploadDotUtil.installFinish(list.get(integer).getAppInfo360());
             }

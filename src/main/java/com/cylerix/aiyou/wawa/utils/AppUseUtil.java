@@ -16,7 +16,7 @@ import java.util.Map;
 public class AppUseUtil {
     /**
      * Synchronized with getAppUse, so the read-add-write below is not interleaved with another
-     * setAppUse call. Each call adds 2000 to today's value.
+     * setAppUse call. Each call (one 2-second poll) adds 2 seconds to today's value.
      */
     public synchronized static void setAppUse(Context context, String packageName) {
         clearOldAppUse(context);
@@ -24,7 +24,7 @@ public class AppUseUtil {
         LogUtil.d("app use", packageName + "_" + date + "====" + getAppUse(context, packageName));
         SharedPreferences sp = context.getSharedPreferences("app_use_count", Context.MODE_PRIVATE);
         LogUtil.d("app use first", packageName + "_" + date + "_first===" + sp.getLong(packageName + "_" + date + "_first", 0L));
-        sp.edit().putLong(packageName + "_" + date, getAppUse(context, packageName) + 2000).commit();
+        sp.edit().putLong(packageName + "_" + date, getAppUse(context, packageName) + 2).commit();
     }
 
     public synchronized static long getAppUse(Context context, String packageName) {

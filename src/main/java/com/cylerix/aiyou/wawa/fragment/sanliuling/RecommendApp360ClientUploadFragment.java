@@ -173,7 +173,6 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
                 EventBus.getDefault().post(new OnResumeEvent(true,list));
                 doShow();
                 listViewManager.setLoading(false);
-                listViewManager.setHaveMore(false);
                 break;
         }
     }

@@ -1,0 +1,67 @@
+package com.cylerix.aiyou.wawa;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the recommended-app tests do besides the screens: the package installer's part and the stand-in's track log. */
+public final class RecommendTestSupport {
+
+    private RecommendTestSupport() {
+    }
+
+    /**
+     * Installs (or removes, with versionCode 0) a package and delivers the broadcast the system
+     * sends to the manifest's receivers for it (Robolectric's own delivery drops their data filter).
+     */
+    public static void install(String packageName, int versionCode) {
+        Context context = RuntimeEnvironment.getApplication();
+        if (versionCode == 0) {
+            shadowOf(context.getPackageManager()).removePackage(packageName);
+        } else {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.versionCode = versionCode;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+        Intent intent = new Intent(versionCode == 0 ? Intent.ACTION_PACKAGE_REMOVED : Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:" + packageName));
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(context, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The stand-in's tracking calls as "via event id", oldest first. */
+    public static List<String> trackLog(StandInServer server) {
+        List<String> log = new ArrayList<>();
+        synchronized (server) {
+            for (JsonElement e : StandInServer.list(server.data, "track_log")) {
+                JsonObject o = e.getAsJsonObject();
+                log.add(o.get("via").getAsString() + " " + o.get("event").getAsString() + " " + o.get("id").getAsString());
+            }
+        }
+        return log;
+    }
+}
