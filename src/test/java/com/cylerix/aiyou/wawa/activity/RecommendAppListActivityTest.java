@@ -7,8 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.cylerix.aiyou.wawa.R;
-import com.cylerix.aiyou.wawa.RecommendTestSupport;
-import com.cylerix.aiyou.wawa.StandInTestCase;
+import com.cylerix.aiyou.wawa.RecommendTestCase;
 import com.e9where.analysis.sdk.ApiAgent;
 
 import org.junit.Test;
@@ -25,12 +24,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** R1: the partner-app list of the Me tab: labels by install state, download with progress, install, open. */
-public class RecommendAppListActivityTest extends StandInTestCase {
+public class RecommendAppListActivityTest extends RecommendTestCase {
 
     @Test
     public void downloadsInstallsAndOpensAPartnerApp() {
         String session = login("wx-demo");
-        RecommendTestSupport.install("com.demo.reader", 9);
+        install("com.demo.reader", 9);
         ActivityController<RecommendAppListActivity> controller = Robolectric.buildActivity(RecommendAppListActivity.class,
                 new Intent().putExtra("sessionkey", session)).setup();
         RecommendAppListActivity activity = controller.get();
@@ -63,7 +62,7 @@ public class RecommendAppListActivityTest extends StandInTestCase {
         assertTrue(apk.getPath().endsWith("/aiyou/wawa/download/com.demo.xiaoxiao"));
         assertEquals(542, apk.length());
 
-        RecommendTestSupport.install("com.demo.xiaoxiao", 1);
+        install("com.demo.xiaoxiao", 1);
         settle(100);
         assertEquals("打开", download.getText().toString());
         download.performClick();
@@ -72,7 +71,7 @@ public class RecommendAppListActivityTest extends StandInTestCase {
         assertEquals("com.demo.xiaoxiao", open.params.get("package_name_app"));
 
         // removed again: it can be downloaded again
-        RecommendTestSupport.install("com.demo.xiaoxiao", 0);
+        install("com.demo.xiaoxiao", 0);
         settle(100);
         assertEquals("下载", download.getText().toString());
         controller.destroy();

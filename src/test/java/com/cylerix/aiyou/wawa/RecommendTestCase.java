@@ -8,6 +8,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.cylerix.aiyou.wawa.net.HttpRequestListener;
+import com.cylerix.aiyou.wawa.net.NetworkRequestManager;
+import com.cylerix.aiyou.wawa.net.ResInfoUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,17 +24,38 @@ import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the recommended-app tests do besides the screens: the package installer's part and the stand-in's track log. */
-public final class RecommendTestSupport {
+/**
+ * Base of the recommended-app tests: what they do besides the screens (the home screen's config
+ * load, the package installer's part) and the stand-in's track log.
+ */
+public abstract class RecommendTestCase extends StandInTestCase {
 
-    private RecommendTestSupport() {
+    /** Loads the config file and keeps it as the home screen does (ResTextInfo reads it). */
+    protected static void loadConfig() {
+        Context context = RuntimeEnvironment.getApplication();
+        ResInfoUtil.setResTextInfo(context, "");
+        NetworkRequestManager.getConfingInfo(context, new HttpRequestListener() {
+            public void onStart(int requestCode, boolean showDialog) {
+            }
+
+            public <T> void onSuccess(int requestCode, T model) {
+                ResInfoUtil.setResTextInfo(context, new Gson().toJson(model));
+            }
+
+            public void onFailure(String msg, int requestCode) {
+            }
+
+            public void onFinish(int requestCode) {
+            }
+        }, false);
+        waitFor(() -> !ResInfoUtil.getResTextInfo(context).isEmpty());
     }
 
     /**
      * Installs (or removes, with versionCode 0) a package and delivers the broadcast the system
      * sends to the manifest's receivers for it (Robolectric's own delivery drops their data filter).
      */
-    public static void install(String packageName, int versionCode) {
+    protected static void install(String packageName, int versionCode) {
         Context context = RuntimeEnvironment.getApplication();
         if (versionCode == 0) {
             shadowOf(context.getPackageManager()).removePackage(packageName);
@@ -54,7 +79,7 @@ public final class RecommendTestSupport {
     }
 
     /** The stand-in's tracking calls as "via event id", oldest first. */
-    public static List<String> trackLog(StandInServer server) {
+    protected static List<String> trackLog() {
         List<String> log = new ArrayList<>();
         synchronized (server) {
             for (JsonElement e : StandInServer.list(server.data, "track_log")) {
