@@ -56,6 +56,21 @@ public abstract class RecommendTestCase extends StandInTestCase {
      * sends to the manifest's receivers for it (Robolectric's own delivery drops their data filter).
      */
     protected static void install(String packageName, int versionCode) {
+        installQuietly(packageName, versionCode);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(versionCode == 0 ? Intent.ACTION_PACKAGE_REMOVED : Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:" + packageName));
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(context, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Installs (or removes, with versionCode 0) a package without telling the app. */
+    protected static void installQuietly(String packageName, int versionCode) {
         Context context = RuntimeEnvironment.getApplication();
         if (versionCode == 0) {
             shadowOf(context.getPackageManager()).removePackage(packageName);
@@ -66,15 +81,6 @@ public abstract class RecommendTestCase extends StandInTestCase {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = packageName;
             shadowOf(context.getPackageManager()).installPackage(info);
-        }
-        Intent intent = new Intent(versionCode == 0 ? Intent.ACTION_PACKAGE_REMOVED : Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:" + packageName));
-        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            try {
-                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(context, intent);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 

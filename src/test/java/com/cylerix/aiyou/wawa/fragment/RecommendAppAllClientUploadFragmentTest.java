@@ -1,0 +1,57 @@
+package com.cylerix.aiyou.wawa.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.RecommendTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * R3: the home recommend tab (hosted here as HomeActivity hosts it): the 360 list then the app's
+ * own list, the 360 rows tracked by the client, and the refresh HomeActivity calls on resume.
+ */
+public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
+
+    @Test
+    public void shows360AndOwnAppsTracksTheAdsAndRefreshesOnResume() {
+        login("wx-demo");
+        loadConfig();
+        int logged = trackLog().size();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendAppAllClientUploadFragment fragment = new RecommendAppAllClientUploadFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> home.findViewById(R.id.lv_list) != null && ((ListView) home.findViewById(R.id.lv_list)).getCount() == 13);
+        ListView list = home.findViewById(R.id.lv_list);
+        assertEquals("广告   示例科技", text(list, 0, R.id.tv_description));
+        assertEquals("安装试玩得娃娃币", text(list, 11, R.id.tv_description));
+        // each ad row: the client fires its show link and records that; own rows are not tracked
+        waitFor(() -> trackLog().subList(logged, trackLog().size()).stream().filter(e -> e.startsWith("client show")).count() == 11);
+        assertEquals(11, trackLog().subList(logged, trackLog().size()).stream().filter(e -> e.startsWith("360 show")).count());
+
+        Button download = (Button) list.findViewWithTag("com.demo.app01");
+        download.performClick();
+        waitFor(() -> "安装".equals(download.getText().toString()));
+        install("com.demo.app01", 1);
+        waitFor(() -> trackLog().contains("client install 36001"));
+        assertEquals("打开", download.getText().toString());
+
+        // installed while the tab was away: HomeActivity's resume refreshes the labels
+        installQuietly("com.demo.pintu", 1);
+        assertEquals("下载", text(list, 11, R.id.btn_deal));
+        fragment.reflashAppInfo();
+        settle(100);
+        assertEquals("打开", text(list, 11, R.id.btn_deal));
+    }
+
+    /** A row's text as the user sees it when scrolled to it. */
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+}
