@@ -34,9 +34,9 @@ public class RecommendInfoActivityTest extends RecommendTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.btn_reward).getVisibility());
 
         AppInfo360 installed = new AppInfo360();
-        installed.setId("36005");
+        installed.setId("36008");
         App360DotUtil.installFinish(installed);
-        waitFor(() -> trackLog().contains("tkIns install 36005"));
+        waitFor(() -> trackLog().contains("tkIns install 36008"));
         activity.findViewById(R.id.btn_refresh).performClick();
         waitFor(() -> activity.findViewById(R.id.btn_reward).getVisibility() == View.VISIBLE);
         assertEquals("你已安装推荐应用，可领取100娃娃币", description.getText().toString());
