@@ -45,7 +45,12 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         ListView list = host.findViewById(R.id.lv_list);
         Button open = (Button) list.findViewWithTag("p1");
         assertEquals("10娃娃币", open.getText().toString());
-        assertEquals("下载", ((Button) list.findViewWithTag("p2")).getText().toString());
+        Button other = (Button) list.findViewWithTag("p2");
+        assertEquals("下载", other.getText().toString());
+        // installed from the list: it is opened for coins too
+        install("com.demo.reader", 1);
+        settle(100);
+        assertEquals("10娃娃币", other.getText().toString());
 
         // no usage access yet: the dialog sends the user to the system setting
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
