@@ -115,6 +115,7 @@ public class StandInServer {
         http.start();
         AccountApi.register(this);
         WenbaApi.register(this);
+        RecommendApi.register(this);
         ShopApi.register(this);
         RoomApi.register(this);
     }
