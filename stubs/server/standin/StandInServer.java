@@ -114,6 +114,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.start();
         AccountApi.register(this);
+        LotteryApi.register(this);
     }
 
     /** Starts the one stand-in of this JVM on a free port (once) and points the app's setting at it. */

@@ -57,7 +57,7 @@ public class LotteyDialListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return list.get(position % list.size());
     }
 
     @Override

@@ -127,9 +127,9 @@ public class LotteryWinHistoryActivity extends ABaseActivity implements BaseView
                     });
                 } else {
                     adapter.notifyDataSetChanged();
+                    pageIndex = pageInfo.getPageindex() + 1;
                 }
 
-                pageIndex = pageInfo.getPageindex() + 1;
                 haveMore = history.getPage().isHasmore();
                 if (!haveMore) {
                     // Once the server reports no more pages the footer is removed, and haveMore

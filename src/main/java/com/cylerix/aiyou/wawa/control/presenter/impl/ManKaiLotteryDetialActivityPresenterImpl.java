@@ -9,6 +9,7 @@ import com.cylerix.aiyou.wawa.control.requestmodel.BaseRequestModel;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoPolling;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestLotteryDetail;
 import com.cylerix.aiyou.wawa.control.view.BaseView;
+import com.cylerix.aiyou.wawa.net.HostManager;
 import com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool;
 import com.cylerix.aiyou.wawa.net.NetworkRequestUtil;
 
@@ -89,7 +90,7 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
                     client.getParams().setParameter("http.connection.timeout", 100000);
                     client.getParams().setParameter("http.socket.timeout", 100000);
                     // The code is URL-encoded so characters such as & or = cannot alter the query.
-                    get = new HttpGet("http://polling.example/sub?code=" + URLEncoder.encode(code, "UTF-8"));
+                    get = new HttpGet("http://" + HostManager.host("polling.example") + "/sub?code=" + URLEncoder.encode(code, "UTF-8"));
                     get.setHeader("If-Modified-Since", data);
                     HttpResponse response = client.execute(get);
                     if (response.getStatusLine().getStatusCode() == 200) {
