@@ -32,8 +32,9 @@ public class WawabiLotteryActivityTest extends LotteryTestCase {
         String newest = winners().get(winners().size() - 1).getAsJsonObject().get("wish_language").getAsString();
         login("wx-l4");
         long before = balance("wx-l4", 5);
-        WawabiLotteryActivity activity = Robolectric.buildActivity(WawabiLotteryActivity.class,
-                new Intent().putExtra("sessionkey", (String) null)).setup().get();
+        WawabiLotteryActivity activity = Robolectric.buildActivity(WawabiLotteryActivity.class).setup().get();
+        // the loading view stands in for the screen until the dial's image is in
+        waitFor(() -> activity.findViewById(R.id.tv_residue_count) != null);
         TextView residue = activity.findViewById(R.id.tv_residue_count);
         waitFor(() -> residue.getText().toString().equals("当前娃娃币：" + before));
         assertEquals("每次抽奖消耗10娃娃币", ((TextView) activity.findViewById(R.id.tv_jihui_info)).getText().toString());

@@ -1,0 +1,35 @@
+package com.cylerix.aiyou.wawa.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.activity.lottery.LotteryTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class LotteryLogActivityTest extends LotteryTestCase {
+
+    @Test
+    public void theLogListsMyCashDrawsAndTheEmptyViewRetries() {
+        String session = login("wx-l7");
+        LotteryLogActivity activity = Robolectric.buildActivity(LotteryLogActivity.class).setup().get();
+        waitFor(() -> "你还没有进行过抽现金哦".contentEquals(((TextView) activity.findViewById(R.id.tv_vary_message)).getText()));
+
+        LotteyActivityTest.giveDoll("wx-l7", "r-l7", 1);
+        long before = balance("wx-l7", 6);
+        call("/api/consume_lottery/joinDollLottery", session, "lottery_id", "12", "result_id", "r-l7");
+        long prize = balance("wx-l7", 6) - before;
+        ((View) activity.findViewById(R.id.tv_vary_message).getParent()).performClick();
+        waitFor(() -> activity.findViewById(R.id.lv_lottery_log) != null
+                && ((ListView) activity.findViewById(R.id.lv_lottery_log)).getChildCount() > 0);
+        View row = ((ListView) activity.findViewById(R.id.lv_lottery_log)).getChildAt(0);
+        assertEquals("小熊", ((TextView) row.findViewById(R.id.tv_room_name)).getText().toString());
+        assertEquals("+" + prize + "元", ((TextView) row.findViewById(R.id.tv_reward)).getText().toString());
+        assertEquals("娃娃抽现金：恭喜抽中" + prize + "元", ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
+    }
+}
