@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * Stand-in server, lottery part: the three prize dials (娃娃币 dial that charges its cost, cash
- * draw for a caught doll, the home page's free daily dial) with their winners lists, the cash-draw
+ * draw for a caught doll ("catches"), the home page's free daily dial) with their winners lists, the cash-draw
  * log, the crowd lottery rounds (join charges the stake; a full round is drawn at once, its pool
  * goes to one joiner and the next round opens), the winner notices, the user's round history, and
  * the long-poll on polling.example (/sub?code=) that answers when a round changes.
@@ -36,11 +36,12 @@ class LotteryApi {
         s.route("/api/consume_lottery/joinConsumeLottery", call ->
                 spin(s, dials.getAsJsonObject("wawabi"), call, call.user(), "娃娃币抽奖"));
 
-        // 娃娃抽现金：每个抓到的娃娃（用户的 dolls 里 wawa_lottery 为 1）抽一次，记入抽奖记录
+        // 娃娃抽现金：用户抓到的每个娃娃（catches 里 wawa_lottery 为 1）抽一次，记入抽奖记录
         s.route("/api/consume_lottery/joinDollLottery", call -> {
             JsonObject user = call.user();
-            JsonObject doll = StandInServer.find(StandInServer.list(user, "dolls"), "result_id", String.valueOf(call.param("result_id")));
-            if (doll == null || !doll.has("wawa_lottery") || doll.get("wawa_lottery").getAsInt() != 1) {
+            JsonObject doll = StandInServer.find(StandInServer.list(s.data, "catches"), "result_id", String.valueOf(call.param("result_id")));
+            if (doll == null || !doll.get("user_id").getAsString().equals(user.get("user_id").getAsString())
+                    || doll.get("wawa_lottery").getAsInt() != 1) {
                 throw new StandInServer.Refused("这个娃娃不能抽现金");
             }
             JsonObject reply = spin(s, dials.getAsJsonObject("cash"), call, user, "娃娃抽现金");
@@ -49,8 +50,8 @@ class LotteryApi {
             JsonObject log = new JsonObject();
             log.addProperty("instance_id", win.get("instance_id").getAsString());
             log.addProperty("description", "娃娃抽现金：" + win.get("wish_language").getAsString());
-            log.addProperty("room_name", text(doll, "room_name", text(doll, "dolls_name", "娃娃")));
-            log.addProperty("room_image", text(doll, "dolls_image", s.url("/img/doll.png")));
+            log.addProperty("room_name", doll.get("dolls_name").getAsString());
+            log.addProperty("room_image", s.url(doll.get("dolls_image").getAsString()));
             log.addProperty("reward", win.get("reward").getAsString());
             log.addProperty("currency_type_id", "6");
             log.addProperty("currency_type", "元");
@@ -60,17 +61,12 @@ class LotteryApi {
             return reply;
         });
 
-        // 首页免费转盘：每天一次
-        s.route("/api/consume_lottery/dollBeginPageCanLottery", call -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("canLottery", !today().equals(text(call.user(), "home_lottery_date", "")));
-            return StandInServer.ok(data);
-        });
+        // 首页免费转盘：每天一次（dollBeginPageCanLottery 在 AccountApi 里读同一个 home_lottery_day）
         s.route("/api/consume_lottery/joinDollBeginPageLottery", call -> {
             JsonObject user = call.user();
-            if (today().equals(text(user, "home_lottery_date", ""))) throw new StandInServer.Refused("今天已经抽过奖了");
+            if (today().equals(text(user, "home_lottery_day", ""))) throw new StandInServer.Refused("今天已经抽过奖了");
             JsonObject reply = spin(s, dials.getAsJsonObject("home"), call, user, "首页免费抽奖");
-            user.addProperty("home_lottery_date", today());
+            user.addProperty("home_lottery_day", today());
             return reply;
         });
 

@@ -115,6 +115,8 @@ public class StandInServer {
         http.start();
         AccountApi.register(this);
         LotteryApi.register(this);
+        ShopApi.register(this);
+        RoomApi.register(this);
     }
 
     /** Starts the one stand-in of this JVM on a free port (once) and points the app's setting at it. */

@@ -10,6 +10,25 @@ import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetLotteryLog;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetLotteyDialRes;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestStartLotteyDial;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoCheckOut;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoCheckTixian;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetBalanceLog;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetAppDownloadUrl;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetConfigInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetMyWawaList;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetRoomList;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoStartGame;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetGunPingInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetMyWawaList;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetRoomInfoByID;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetWeishiInfo;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetOrderDetail;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetOrderList;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetProductDetail;
+import com.cylerix.aiyou.wawa.control.requestmodel.coinshop.RequestGetProductList;
 
 import java.util.HashMap;
 
@@ -38,6 +57,50 @@ public class NetworkRequestManager {
     public static void checkUserInfo(Context context, HttpRequestListener listener, boolean showLoading) {
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_USER_INFO, null,
                 NetworkRequestConstantPool.REQUEST_CODE_CHECK_USER_INFO, listener, RequestGetUserInfo.class, showLoading);
+    }
+
+    /** 配置文件：文案、轮播图、寄送娃娃和分享信息 */
+    public static void getConfingInfo(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CONFIG_INFO, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CONFIG_INFO, listener, RequestGetConfigInfo.class, showLoading);
+    }
+
+    public static void getRoomList(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_ROOM_LIST, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_LIST, listener, RequestGetRoomList.class, showLoading);
+    }
+
+    /** 我抓到的娃娃（只含抓中的），分页；第二个参数是调用方传的 sessionkey，会话由 NetworkRequestUtil 加上 */
+    public static void getCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = catchHistoryParams(page, pageSize);
+        params.put("is_catch", "1");
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
+    }
+
+    /** 全部抓娃娃记录（抓中和没抓中），分页 */
+    public static void getAllCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, catchHistoryParams(page, pageSize),
+                NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
+    }
+
+    private static HashMap<String, String> catchHistoryParams(int page, int pageSize) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageindex", String.valueOf(page));
+        params.put("pagesize", String.valueOf(pageSize));
+        return params;
+    }
+
+    /** 邀请好友分享的目标：本应用（按 appkey）的下载信息 */
+    public static void getShareTarget(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_APP_DOWNLOAD_URL, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_APP_DOWNLOAD_URL, listener, RequestGetAppDownloadUrl.class, showLoading);
+    }
+
+    /** 首页免费转盘今天是否还能抽 */
+    public static void isCanHomeLottery(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_HOME_CAN_LOTTERY, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_HOME_CAN_LOTTERY, listener, RequestGetHomeCanLottery.class, showLoading);
     }
 
 
@@ -108,14 +171,53 @@ public class NetworkRequestManager {
                 NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LOG, listener, RequestGetLotteryLog.class, showLoading);
     }
 
-    /** 首页转盘是否还能抽奖 */
-    public static void isCanHomeLottery(Context context, HttpRequestListener listener, boolean showLoading) {
-        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_HOME_CAN_LOTTERY, null,
-                NetworkRequestConstantPool.REQUEST_CODE_GET_HOME_CAN_LOTTERY, listener, RequestGetHomeCanLottery.class, showLoading);
-    }
-
 
     /*---------------------房间------------------------*/
+
+    /** 进入房间，返回 MQTT 连接信息和摄像头 uid */
+    public static void getRoomInfoByID(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_ROOM_INFO_BY_ID, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID, listener, RequestGetRoomInfoByID.class, showLoading);
+    }
+
+    public static void exitRoomByID(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_EXIT_ROOM_BY_ID, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_EXIT_ROOM_BY_ID, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 排队状态：1 订阅成功，2 排队，3 取消排队 */
+    public static void setGameStatus(Context context, String roomId, String typeId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = roomParams(roomId);
+        params.put("type_id", typeId);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_SET_GMAE_STATUS, params,
+                NetworkRequestConstantPool.REQUEST_CODE_SET_GMAE_STATUS, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 检查娃娃币是否够玩一局 */
+    public static void doPreGameStart(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_DO_PRE_START_GAME, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_DO_PRE_START_GAME, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 开始游戏：服务器扣费并返回控制码 */
+    public static void doStartGame(Context context, String roomId, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_START_GAME, roomParams(roomId),
+                NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME, listener, RequestDoStartGame.class, showLoading);
+    }
+
+    /** 房间滚屏 */
+    public static void getDanmuList(Context context, String lastId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("last_id", lastId);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_GUNPING_DATA, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_GUNPING_DATA, listener, RequestGetGunPingInfo.class, showLoading);
+    }
+
+    private static HashMap<String, String> roomParams(String roomId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        return params;
+    }
 
 
     /*---------------------推荐应用------------------------*/
@@ -125,5 +227,80 @@ public class NetworkRequestManager {
 
 
     /*---------------------商城与提现------------------------*/
+
+    public static void getCoinShopProductList(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_PRODUCT_LIST, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST, listener, RequestGetProductList.class, showLoading);
+    }
+
+    public static void getCoinShopProductDetail(Context context, String productId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_PRODUCT_DETAIL, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_DETAIL, listener, RequestGetProductDetail.class, showLoading);
+    }
+
+    /** 用娃娃币兑换商品，返回生成的订单 */
+    public static void doExchangeProduct(Context context, String productId, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_PRODUCT_EXCHANGE, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_EXCHANGE, listener, RequestGetOrderDetail.class, showLoading);
+    }
+
+    public static void getCoinShopOrderList(Context context, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageindex", "" + page);
+        params.put("pagesize", "" + pageSize);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_ORDER_LIST, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_LIST, listener, RequestGetOrderList.class, showLoading);
+    }
+
+    public static void getCoinShopOrderDetail(Context context, String orderNumber, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order_number", orderNumber);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_ORDER_DETAIL, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL, listener, RequestGetOrderDetail.class, showLoading);
+    }
+
+    /** 余额记录，currencyType 为空时是娃娃币，"2" 是现金 */
+    public static void getBalanceLog(Context context, String currencyType, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        if (currencyType != null) params.put("currency_type", currencyType);
+        params.put("pageindex", "" + page);
+        params.put("pagesize", "" + pageSize);
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_BALANCE_LOG, params,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_BALANCE_LOG, listener, RequestGetBalanceLog.class, showLoading);
+    }
+
+    /** 绑定支付宝：账号所有人姓名、支付宝账号 */
+    public static void bindZFB(Context context, String payeeName, String payeeAccount, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("payee_name", payeeName);
+        params.put("payee_account", payeeAccount);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_BIND_ZFB, params,
+                NetworkRequestConstantPool.REQUEST_CODE_DO_BIND_ZFB, listener, BaseRequestModel.class, showLoading);
+    }
+
+    /** 提现前计算手续费 */
+    public static void doCheckTixian(Context context, String amount, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("amount", amount);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_CHECK_TIXIAN, params,
+                NetworkRequestConstantPool.REQUEST_CODE_DO_CHECK_TIXIAN, listener, RequestDoCheckTixian.class, showLoading);
+    }
+
+    /** 提现 */
+    public static void doCheckOut(Context context, String amount, HttpRequestListener listener, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("amount", amount);
+        NetworkRequestUtil.doPost(context, NetworkRequestConstantPool.REQUEST_DO_CHECK_OUT, params,
+                NetworkRequestConstantPool.REQUEST_CODE_DO_CHECK_OUT, listener, RequestDoCheckOut.class, showLoading);
+    }
+
+    public static void getWeishiInfo(Context context, HttpRequestListener listener, boolean showLoading) {
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_WEISHI_INFO, null,
+                NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_INFO, listener, RequestGetWeishiInfo.class, showLoading);
+    }
 
 }

@@ -20,9 +20,9 @@ public class LotteryLogActivityTest extends LotteryTestCase {
         LotteryLogActivity activity = Robolectric.buildActivity(LotteryLogActivity.class).setup().get();
         waitFor(() -> "你还没有进行过抽现金哦".contentEquals(((TextView) activity.findViewById(R.id.tv_vary_message)).getText()));
 
-        LotteyActivityTest.giveDoll("wx-l7", "r-l7", 1);
+        String doll = LotteyActivityTest.giveDoll("wx-l7", 1);
         long before = balance("wx-l7", 6);
-        call("/api/consume_lottery/joinDollLottery", session, "lottery_id", "12", "result_id", "r-l7");
+        call("/api/consume_lottery/joinDollLottery", session, "lottery_id", "12", "result_id", doll);
         long prize = balance("wx-l7", 6) - before;
         ((View) activity.findViewById(R.id.tv_vary_message).getParent()).performClick();
         waitFor(() -> activity.findViewById(R.id.lv_lottery_log) != null

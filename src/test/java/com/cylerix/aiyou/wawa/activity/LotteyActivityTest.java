@@ -36,16 +36,19 @@ public class LotteyActivityTest extends LotteryTestCase {
         events.add(event);
     }
 
-    /** A caught doll of the player on the stand-in, as the my-dolls list shows it. */
-    static JsonObject giveDoll(String openid, String resultId, int wawaLottery) {
+    /** A doll the player caught, on the stand-in as a game leaves it (the my-dolls list shows it). */
+    static String giveDoll(String openid, int wawaLottery) {
         JsonObject doll = new JsonObject();
-        doll.addProperty("result_id", resultId);
+        doll.addProperty("result_id", server.newId());
+        doll.addProperty("user_id", user(openid).get("user_id").getAsString());
         doll.addProperty("dolls_name", "小熊");
+        doll.addProperty("dolls_image", "/img/bear.png");
+        doll.addProperty("is_catch", 1);
         doll.addProperty("wawa_lottery", wawaLottery);
         synchronized (server) {
-            StandInServer.list(user(openid), "dolls").add(doll);
+            StandInServer.list(server.data, "catches").add(doll);
         }
-        return doll;
+        return doll.get("result_id").getAsString();
     }
 
     /** Opened as the my-dolls list's draw button does; returns once the dial is shown. */
@@ -62,10 +65,10 @@ public class LotteyActivityTest extends LotteryTestCase {
     @Test
     public void aCaughtDollDrawsCashOnceAndTheWinDialogClosesTheDraw() {
         login("wx-l5");
-        JsonObject doll = giveDoll("wx-l5", "r-l5", 1);
+        String doll = giveDoll("wx-l5", 1);
         long before = balance("wx-l5", 6);
         EventBus.getDefault().register(this);
-        LotteyActivity activity = open("r-l5");
+        LotteyActivity activity = open(doll);
         assertEquals("娃娃抽现金", ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString());
 
         activity.findViewById(R.id.iv_start).performClick();
@@ -74,7 +77,7 @@ public class LotteyActivityTest extends LotteryTestCase {
         long prize = balance("wx-l5", 6) - before;
         assertTrue(prize > 0);
         assertEquals("恭喜抽中" + prize + "元", win.getStringExtra("winInfo"));
-        assertEquals(0, doll.get("wawa_lottery").getAsInt());
+        assertEquals(0, StandInServer.find(StandInServer.list(server.data, "catches"), "result_id", doll).get("wawa_lottery").getAsInt());
         // the my-dolls list hears which row drew
         assertEquals(1, events.get(0).getCode());
         assertEquals(3, events.get(0).getPositon());
@@ -88,9 +91,9 @@ public class LotteyActivityTest extends LotteryTestCase {
     @Test
     public void aDollAlreadyDrawnIsRefusedAndTheDialStops() {
         login("wx-l5-again");
-        giveDoll("wx-l5-again", "r-l5-again", 0);
+        String doll = giveDoll("wx-l5-again", 0);
         long before = balance("wx-l5-again", 6);
-        LotteyActivity activity = open("r-l5-again");
+        LotteyActivity activity = open(doll);
 
         activity.findViewById(R.id.iv_start).performClick();
         LuckyPanView pan = activity.findViewById(R.id.lpv_pan);
