@@ -116,6 +116,7 @@ public class StandInServer {
         AccountApi.register(this);
         WenbaApi.register(this);
         RecommendApi.register(this);
+        LotteryApi.register(this);
         ShopApi.register(this);
         RoomApi.register(this);
     }
