@@ -20,8 +20,9 @@ public class BalanceLogActivityTest extends StandInTestCase {
 
     private static BalanceLogActivity open(Intent intent) {
         BalanceLogActivity log = Robolectric.buildActivity(BalanceLogActivity.class, intent).setup().get();
-        ListView lv = log.findViewById(R.id.lv_balance_log);
-        waitFor(() -> lv.getCount() > 0);
+        // while loading, the loading view stands in the list's place
+        waitFor(() -> log.findViewById(R.id.lv_balance_log) != null
+                && ((ListView) log.findViewById(R.id.lv_balance_log)).getCount() > 0);
         return log;
     }
 

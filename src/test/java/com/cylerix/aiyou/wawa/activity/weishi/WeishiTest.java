@@ -38,8 +38,9 @@ public class WeishiTest extends StandInTestCase {
     public void giftNeedsWeishiThenTheScreenshotIsUploaded() {
         login("wx-weishi");
         WeiShiDespActivity desp = Robolectric.buildActivity(WeiShiDespActivity.class).setup().get();
+        waitFor(() -> desp.findViewById(R.id.tv_desp) != null
+                && ((TextView) desp.findViewById(R.id.tv_desp)).getText().length() > 0);
         TextView tv = desp.findViewById(R.id.tv_desp);
-        waitFor(() -> tv.getText().length() > 0);
         JsonObject info = server.data.getAsJsonObject("shop").getAsJsonObject("weishi_info");
         assertEquals(info.get("page_one_desp").getAsString(), tv.getText().toString());
 
