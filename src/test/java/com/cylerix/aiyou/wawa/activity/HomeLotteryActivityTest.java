@@ -8,7 +8,6 @@ import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.activity.lottery.LotteryTestCase;
 import com.cylerix.aiyou.wawa.view.LuckyPanView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -21,23 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home page's free dial, opened from its prompt as HomeActivity.showLotteryDialog does. */
 public class HomeLotteryActivityTest extends LotteryTestCase {
 
-    /** These screens compile once HomeActivity (the shell) does: until then the tests are skipped. */
-    private static Activity open(String name, Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName("com.cylerix.aiyou.wawa.activity." + name)
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("waits for HomeActivity", e);
-            return null;
-        }
-    }
-
     private static Activity openDial() {
-        Activity prompt = open("HomeCanLotteryDialogActivity", new Intent());
+        Activity prompt = Robolectric.buildActivity(HomeCanLotteryDialogActivity.class).setup().get();
         prompt.findViewById(R.id.activity_lottery_win_dialog).performClick();
         assertTrue(prompt.isFinishing());
         Intent next = shadowOf(prompt).getNextStartedActivity();
-        Activity dial = open("HomeLotteryActivity", next);
+        Activity dial = Robolectric.buildActivity(HomeLotteryActivity.class, next).setup().get();
         waitFor(() -> dial.findViewById(R.id.iv_start) != null);
         return dial;
     }
