@@ -1,6 +1,9 @@
 package com.cylerix.aiyou.wawa.activity;
 
+import android.widget.TextView;
+
 import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.utils.AppInfoUtil;
 
 /**
  * 简述：关于
@@ -21,7 +24,7 @@ public class AboutActivity extends ABaseActivity {
 
 	@Override
 	protected void initUI() {
-
+		((TextView) $(R.id.tv_version)).setText("当前版本：" + AppInfoUtil.getVersionName(mContext));
 
 	}
 

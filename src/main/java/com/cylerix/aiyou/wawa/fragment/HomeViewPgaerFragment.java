@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab pager. Page 0 is HomeFragement and page 1 is WawaFragment. The selected tab gets white
- * text and a visible underline; the other gets the muted colour.
+ * Three-tab pager. Page 0 is HomeFragement, page 1 is WawaFragment and page 2 is WebFragmet (小说).
+ * The selected tab gets white text and a visible underline; the others get the muted colour.
  */
 public class HomeViewPgaerFragment extends BaseLazyFragment {
 
@@ -26,6 +26,8 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
     private TextView tv_tab_xiaoshuo;
     private View under_line_wawa;
     private View under_line_xiaoshuo;
+    private TextView tv_tab_novel;
+    private View under_line_novel;
     private MyPagerAdapter adapter;
     HomeFragement homeFragement;
     private int position;
@@ -40,6 +42,8 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
         tv_tab_xiaoshuo = $(R.id.tv_tab_xiaoshuo);
         under_line_wawa = $(R.id.under_line_wawa);
         under_line_xiaoshuo = $(R.id.under_line_xiaoshuo);
+        tv_tab_novel = $(R.id.tv_tab_novel);
+        under_line_novel = $(R.id.under_line_novel);
         // The initial tab styling matches page 0, the ViewPager's starting item.
         tv_tab_wawa.setTextColor(Color.WHITE);
         tv_tab_xiaoshuo.setTextColor(Color.parseColor("#fdc7d3"));
@@ -57,6 +61,12 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
                 vp_page.setCurrentItem(1);
             }
         });
+        tv_tab_novel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                vp_page.setCurrentItem(2);
+            }
+        });
     }
 
 
@@ -69,7 +79,8 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
         WawaFragment wawaFragment = new WawaFragment();
         fragments.add(homeFragement);
         fragments.add(wawaFragment);
-        // List order defines page order: index 0 and 1 here must match the tab handlers and
+        fragments.add(new WebFragmet());
+        // List order defines page order: indexes 0, 1 and 2 here must match the tab handlers and
         // onPageSelected.
         adapter = new MyPagerAdapter(getSupportFragmentManager(),fragments);
         vp_page.setAdapter(adapter);
@@ -82,8 +93,7 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
 
             @Override
             public void onPageSelected(int i) {
-                // Only index 0 selects the first tab's style; every other index selects the
-                // second.
+                // Index 0 selects the first tab's style, 1 the second's, 2 the third's.
                 if(i==0){
                     tv_tab_wawa.setTextColor(Color.WHITE);
                     tv_tab_xiaoshuo.setTextColor(Color.parseColor("#fdc7d3"));
@@ -94,6 +104,13 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
                     tv_tab_wawa.setTextColor(Color.parseColor("#fdc7d3"));
                     under_line_wawa.setVisibility(View.INVISIBLE);
                     under_line_xiaoshuo.setVisibility(View.VISIBLE);
+                }
+                // 第三页（小说）
+                tv_tab_novel.setTextColor(i == 2 ? Color.WHITE : Color.parseColor("#fdc7d3"));
+                under_line_novel.setVisibility(i == 2 ? View.VISIBLE : View.INVISIBLE);
+                if (i == 2) {
+                    tv_tab_xiaoshuo.setTextColor(Color.parseColor("#fdc7d3"));
+                    under_line_xiaoshuo.setVisibility(View.INVISIBLE);
                 }
                 // Remembered so reflashUserInfo knows whether the home page is showing.
                 position = i;

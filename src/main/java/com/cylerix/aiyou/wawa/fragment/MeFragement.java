@@ -9,12 +9,15 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.activity.AboutActivity;
 import com.cylerix.aiyou.wawa.activity.BalanceLogActivity;
 import com.cylerix.aiyou.wawa.activity.BindUserInfoActivity;
 import com.cylerix.aiyou.wawa.activity.CatchHistoryActivity;
 import com.cylerix.aiyou.wawa.activity.LotteryLogActivity;
 import com.cylerix.aiyou.wawa.activity.RecommendAppListActivity;
+import com.cylerix.aiyou.wawa.activity.RecommendJiHuoAppListActivity;
 import com.cylerix.aiyou.wawa.activity.TiXianActivity;
+import com.cylerix.aiyou.wawa.activity.WawabiActivity;
 import com.cylerix.aiyou.wawa.activity.coinshop.OrderListActivity;
 import com.cylerix.aiyou.wawa.activity.lottery.LotteryListActivity;
 import com.cylerix.aiyou.wawa.activity.sanliuling.RecommendApp360Activity;
@@ -67,7 +70,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 $(R.id.ll_update), $(R.id.ll_catch_log), $(R.id.ll_install_app),
                 $(R.id.ll_login_out), $(R.id.ll_wawabi), $(R.id.ll_lottery_log),
                 $(R.id.ll_cash), $(R.id.ll_tixian), $(R.id.ll_install_app_360),
-                $(R.id.ll_shop_order), $(R.id.ll_reward_360));
+                $(R.id.ll_shop_order), $(R.id.ll_reward_360), $(R.id.ll_jihuo_app), $(R.id.ll_about));
     }
 
     @Override
@@ -95,7 +98,13 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 EventBus.getDefault().post(new LoginOutEvent());
                 break;
             case R.id.ll_wawabi:
-                readyGo(BalanceLogActivity.class);
+                readyGo(WawabiActivity.class);
+                break;
+            case R.id.ll_jihuo_app://   试玩应用赚娃娃币
+                readyGo(RecommendJiHuoAppListActivity.class);
+                break;
+            case R.id.ll_about:
+                readyGo(AboutActivity.class);
                 break;
             case R.id.ll_reward_360:
                 // The result arrives in onSuccess or onFailure as code 50.

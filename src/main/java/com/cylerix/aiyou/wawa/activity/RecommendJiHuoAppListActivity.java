@@ -1,0 +1,38 @@
+package com.cylerix.aiyou.wawa.activity;
+
+import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.fragment.RecommendJiHuoAppListFragment;
+
+/**
+ * 试玩赚娃娃币：回到此页时刷新各应用的试玩进度
+ */
+public class RecommendJiHuoAppListActivity extends ABaseFragmentActivity {
+
+    private RecommendJiHuoAppListFragment fragment;
+
+    @Override
+    protected String setTitle() {
+        return "试玩赚娃娃币";
+    }
+
+    @Override
+    protected int setViewResID() {
+        return R.layout.activity_recommend_app360;
+    }
+
+    @Override
+    protected void initUI() {
+    }
+
+    @Override
+    protected void initData() {
+        fragment = new RecommendJiHuoAppListFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fragment.reflashAppInfo();
+    }
+}
