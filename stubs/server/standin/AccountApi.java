@@ -18,7 +18,7 @@ class AccountApi {
     static void register(StandInServer s) {
         s.route("/zhuawawa/getConfigInfo.txt", call -> StandInServer.ok(hosted(s, s.data.get("config"))).toString());
 
-        // 微信登录：按 openid 找到或新建用户，发给新的 sessionkey
+        // 微信登录：按 openid 找到或新建用户，发给新的 sessionkey（封禁的账号登录不了）
         s.route("/api/dolls/loginByThirdAccount", call -> {
             String openid = call.param("openid");
             if (openid == null || openid.isEmpty() || call.param("access_token") == null) {
@@ -33,6 +33,7 @@ class AccountApi {
                 user.addProperty("nickname", "用户" + openid);
                 users.add(user);
             }
+            if (user.has("banned")) throw new StandInServer.Refused("该账号已被封禁");
             JsonObject login = new JsonObject();
             login.addProperty("user_id", user.get("user_id").getAsString());
             login.addProperty("nickname", user.get("nickname").getAsString());

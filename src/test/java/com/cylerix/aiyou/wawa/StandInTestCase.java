@@ -1,11 +1,15 @@
 package com.cylerix.aiyou.wawa;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.cylerix.aiyou.wawa.activity.HomeActivity;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
-import com.cylerix.aiyou.wawa.domain.LoginInfo;
 import com.cylerix.aiyou.wawa.net.SessionInfo;
 import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 import com.google.gson.Gson;
@@ -15,8 +19,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,11 +31,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +51,21 @@ public abstract class StandInTestCase {
 
     protected static final StandInServer server = StandInServer.start();
 
-    /** Each test starts with no session: the app's session is a static singleton. */
+    /** The screens startApp and opened made in this test, closed after it (their timers stop). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Each test starts with no session, as a fresh install: the app's session is a static singleton. */
     @Before
     public void clearSession() {
         Context context = RuntimeEnvironment.getApplication();
-        SessionInfo.getInstance(context).setLoginInfo(context, new LoginInfo());
+        SessionInfo.getInstance(context).clearInfo(context);
     }
 
     /** Glide and EventBus are singletons that would carry the last test's app and screens on. */
     @After
     public void dropSingletons() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+        screens.clear();
         Glide.tearDown();
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
@@ -87,6 +102,35 @@ public abstract class StandInTestCase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the app as a user does (the manifest's launcher, HomeActivity). */
+    protected static HomeActivity startApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(HomeActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Opens the last screen of that type the activity started (skipping the others), as Android would. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) intent = next;
+        }
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        return open(type, intent);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The title and message of the dialog shown last, as "title: message". */
+    protected static String shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.alertTitle);
+        return title.getText() + ": " + ((TextView) dialog.findViewById(android.R.id.message)).getText();
     }
 
     /** The stand-in's user of an openid. */
