@@ -126,6 +126,19 @@ public abstract class StandInTestCase {
         return screen.get();
     }
 
+    /** Taps a view and waits for the screen it starts (the launcher's own prompts on its first replies are skipped). */
+    protected static Intent tap(Activity activity, int id) {
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.findViewById(id).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().matches(".*\\.(HomeCanLotteryDialog|AppInstallInfo)Activity")) started[0] = next;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
     /** The title and message of the dialog shown last, as "title: message". */
     protected static String shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

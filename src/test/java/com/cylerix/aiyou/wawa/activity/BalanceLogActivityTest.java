@@ -20,8 +20,7 @@ public class BalanceLogActivityTest extends StandInTestCase {
 
     private static BalanceLogActivity open(Intent intent) {
         BalanceLogActivity log = Robolectric.buildActivity(BalanceLogActivity.class, intent).setup().get();
-        ListView lv = log.findViewById(R.id.lv_balance_log);
-        waitFor(() -> lv.getCount() > 0);
+        waitFor(() -> log.findViewById(R.id.lv_balance_log) != null && ((ListView) log.findViewById(R.id.lv_balance_log)).getCount() > 0);
         return log;
     }
 

@@ -33,8 +33,8 @@ public class RecommendAppListActivityTest extends RecommendTestCase {
         ActivityController<RecommendAppListActivity> controller = Robolectric.buildActivity(RecommendAppListActivity.class,
                 new Intent().putExtra("sessionkey", session)).setup();
         RecommendAppListActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.lv_list) != null && ((ListView) activity.findViewById(R.id.lv_list)).getChildCount() == 3);
         ListView list = activity.findViewById(R.id.lv_list);
-        waitFor(() -> list.getChildCount() == 3);
         // any installed version counts as installed
         assertEquals("下载", button(list, "p1").getText().toString());
         assertEquals("打开", button(list, "p2").getText().toString());

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class YaoqingFriendActivityTest extends StandInTestCase {
 
     /** The text of a view shown on the screen now, or "" when none is shown. */
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }

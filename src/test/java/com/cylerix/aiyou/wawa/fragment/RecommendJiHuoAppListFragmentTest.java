@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Process;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -15,12 +14,15 @@ import android.widget.ListView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.RecommendTestCase;
+import com.cylerix.aiyou.wawa.activity.HomeActivity;
+import com.cylerix.aiyou.wawa.activity.RecommendJiHuoAppListActivity;
 import com.cylerix.aiyou.wawa.utils.AppUseUtil;
 import com.e9where.analysis.sdk.ApiAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R6: earn coins by using a listed app for its open_seconds (4 s here), counted by the 2-second usage poll. */
+/** R6 (from the Me tab's 试玩赚娃娃币 row): earn coins by using a listed app for its open_seconds (4 s here), counted by the 2-second usage poll. */
 public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
 
     @Test
@@ -38,9 +40,14 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         login("wx-demo");
         loadConfig();
         installQuietly("com.demo.xiaoxiao", 1);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecommendJiHuoAppListFragment fragment = new RecommendJiHuoAppListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeActivity home = startApp();
+        home.findViewById(R.id.tab_me).performClick();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.ll_jihuo_app).performClick();
+        ActivityController<RecommendJiHuoAppListActivity> page = Robolectric.buildActivity(RecommendJiHuoAppListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecommendJiHuoAppListActivity host = page.get();
+        RecommendJiHuoAppListFragment fragment = (RecommendJiHuoAppListFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         waitFor(() -> host.findViewById(R.id.lv_list) != null && ((ListView) host.findViewById(R.id.lv_list)).getCount() == 3);
         ListView list = host.findViewById(R.id.lv_list);
         Button open = (Button) list.findViewWithTag("p1");
@@ -72,13 +79,14 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         fragment.onRefresh();
         settle(300);
         assertEquals(View.INVISIBLE, statusOfFirstRow(list));
+        // used long enough: coming back to the page shows it done
         waitFor(() -> AppUseUtil.getAppUse(context, "com.demo.xiaoxiao") >= 4);
-        fragment.onRefresh();
+        page.pause().resume();
         waitFor(() -> statusOfFirstRow(list) == View.VISIBLE);
         assertTrue(ApiAgent.getEvents().stream().anyMatch(e -> e.name.equals("jrtt_app_open")
                 && "com.demo.xiaoxiao".equals(e.params.get("package_name_app"))));
         assertFalse(ApiAgent.getEvents().stream().anyMatch(e -> "com.demo.reader".equals(e.params.get("package_name_app"))));
-        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        page.pause().stop().destroy();
     }
 
     private static int statusOfFirstRow(ListView list) {
