@@ -38,7 +38,6 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,14 +109,16 @@ public abstract class StandInTestCase {
         return open(HomeActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    /** Opens the last screen of that type the activity started (skipping the others), as Android would. */
+    /** Waits for the activity to start a screen of that type (skipping the others) and opens it, as Android would. */
     protected static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = null;
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (next.getComponent().getClassName().equals(type.getName())) intent = next;
-        }
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        return open(type, intent);
+        Intent[] intent = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(type.getName())) intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        return open(type, intent[0]);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

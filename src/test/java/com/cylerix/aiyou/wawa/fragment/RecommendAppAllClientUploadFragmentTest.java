@@ -1,21 +1,20 @@
 package com.cylerix.aiyou.wawa.fragment;
 
-import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.RecommendTestCase;
+import com.cylerix.aiyou.wawa.activity.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * R3: the home recommend tab (hosted here as HomeActivity hosts it): the 360 list then the app's
- * own list, the 360 rows tracked by the client, and the refresh HomeActivity calls on resume.
+ * R3: the launcher's recommend tab: the 360 list then the app's own list, the 360 rows tracked by
+ * the client, and the refresh when the user comes back to the tab.
  */
 public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
 
@@ -24,9 +23,8 @@ public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
         login("wx-demo");
         loadConfig();
         int logged = trackLog().size();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecommendAppAllClientUploadFragment fragment = new RecommendAppAllClientUploadFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeActivity home = startApp();
+        home.findViewById(R.id.tab_yaoqing).performClick();
         waitFor(() -> home.findViewById(R.id.lv_list) != null && ((ListView) home.findViewById(R.id.lv_list)).getCount() == 13);
         ListView list = home.findViewById(R.id.lv_list);
         assertEquals("广告   示例科技", text(list, 0, R.id.tv_description));
@@ -42,10 +40,11 @@ public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
         waitFor(() -> trackLog().contains("client install 36001"));
         assertEquals("打开", download.getText().toString());
 
-        // installed while the tab was away: HomeActivity's resume refreshes the labels
+        // installed while the tab was away: coming back to the tab refreshes the labels
+        home.findViewById(R.id.tab_me).performClick();
         installQuietly("com.demo.pintu", 1);
         assertEquals("下载", text(list, 11, R.id.btn_deal));
-        fragment.reflashAppInfo();
+        home.findViewById(R.id.tab_yaoqing).performClick();
         settle(100);
         assertEquals("打开", text(list, 11, R.id.btn_deal));
     }

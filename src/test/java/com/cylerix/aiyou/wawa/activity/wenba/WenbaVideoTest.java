@@ -64,12 +64,11 @@ public class WenbaVideoTest extends StandInTestCase {
     @Test
     public void aTappedUnitListsItsVideos() {
         login("wx-demo");
-        Activity home = Robolectric.buildActivity(WenBaFragmentTest.Host.class).setup().get();
+        Activity home = startApp();
         ListView units = shown(home, R.id.lv_danyuan, 2);
         units.performItemClick(units.getChildAt(0), 0, 0);
 
-        Intent next = shadowOf(home).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(WenbaVideoListActivity.class, next).setup().get();
+        Activity list = opened(home, WenbaVideoListActivity.class);
         ListView videos = shown(list, R.id.lv_video_list, 3);
         settle(50);
         assertEquals("第一单元 秋天", text(list, R.id.tv_top_title));

@@ -1,6 +1,5 @@
 package com.cylerix.aiyou.wawa.fragment.wenbanew;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,17 +18,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W1: the lessons start tab, hosted as HomeActivity hosts it. */
+/** W1: the lessons start tab of the launcher. */
 public class WenBaFragmentTest extends StandInTestCase {
-
-    /** Hosts the tab the way HomeActivity does: added to the content with a transaction. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WenBaFragment()).commit();
-        }
-    }
 
     /** The texts of the visible TextViews under a view, in order. */
     public static List<String> texts(View view) {
@@ -74,7 +63,7 @@ public class WenBaFragmentTest extends StandInTestCase {
     @Test
     public void pickingAGradeAndSubjectShowsTheUnitsOfTheVolume() {
         login("wx-demo");
-        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        FragmentActivity activity = startApp();
         waitForUnits(activity, "第一单元 秋天", "第二单元 童话");
         assertEquals("三年级", ((TextView) activity.findViewById(R.id.tv_title_1)).getText().toString());
 
@@ -93,7 +82,7 @@ public class WenBaFragmentTest extends StandInTestCase {
     @Test
     public void aNewSubjectStartsAgainFromItsFirstTypeAndAnEmptyEditionSaysSo() {
         login("wx-demo");
-        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        FragmentActivity activity = startApp();
         View root = activity.getWindow().getDecorView();
         waitForUnits(activity, "第一单元 秋天", "第二单元 童话");
         click(root, "专题课");
