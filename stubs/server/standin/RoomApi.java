@@ -12,6 +12,7 @@ import io.moquette.broker.config.MemoryConfig;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -197,7 +198,12 @@ class RoomApi {
                 public void deliveryComplete(IMqttDeliveryToken token) {
                 }
             });
-            machine.connect().waitForCompletion();
+            MqttConnectOptions options = new MqttConnectOptions();
+            // no keep-alive pings to miss on a busy machine; a dropped link comes back with its subscription
+            options.setKeepAliveInterval(0);
+            options.setAutomaticReconnect(true);
+            options.setCleanSession(false);
+            machine.connect(options).waitForCompletion();
             machine.subscribe("room/+/control", 1).waitForCompletion();
             return port;
         } catch (IOException | MqttException e) {
