@@ -42,6 +42,7 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         installQuietly("com.demo.xiaoxiao", 1);
         HomeActivity home = startApp();
         home.findViewById(R.id.tab_me).performClick();
+        waitFor(() -> home.findViewById(R.id.ll_jihuo_app) != null);
         while (shadowOf(home).getNextStartedActivity() != null) ;
         home.findViewById(R.id.ll_jihuo_app).performClick();
         ActivityController<RecommendJiHuoAppListActivity> page = Robolectric.buildActivity(RecommendJiHuoAppListActivity.class,
