@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -164,6 +165,12 @@ public abstract class StandInTestCase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             settle(20);
         }
+    }
+
+    /** Waits for the page's first reply: while loading, the loading view stands in the page's place. */
+    protected static void loaded(Activity activity) {
+        waitFor(() -> activity.findViewById(R.id.pb_vary_loading) == null
+                || activity.findViewById(R.id.pb_vary_loading).getVisibility() != View.VISIBLE);
     }
 
     /** Runs the main looper for about the given time, so replies and posted work arrive. */

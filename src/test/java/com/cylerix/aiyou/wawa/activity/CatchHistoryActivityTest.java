@@ -24,7 +24,7 @@ public class CatchHistoryActivityTest extends StandInTestCase {
     private static CatchHistoryActivity open(String session) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatchHistoryActivity.class).putExtra("sessionkey", session);
         CatchHistoryActivity activity = Robolectric.buildActivity(CatchHistoryActivity.class, intent).setup().get();
-        settle(300);
+        loaded(activity);
         return activity;
     }
 

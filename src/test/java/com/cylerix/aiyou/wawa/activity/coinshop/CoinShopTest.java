@@ -32,7 +32,7 @@ public class CoinShopTest extends StandInTestCase {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(200);
+        loaded(activity);
         return activity;
     }
 

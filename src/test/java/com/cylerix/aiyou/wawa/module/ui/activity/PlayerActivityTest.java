@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -40,7 +41,8 @@ public class PlayerActivityTest extends StandInTestCase {
         PlayerActivity.startActivity(home, DomainUtil.myRoomInfo2RoomInfo(item));
         Intent intent = shadowOf(home).getNextStartedActivity();
         room = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
-        settle(500);
+        // the room's reply starts the MQTT link that carries the game's commands and result
+        waitFor(() -> ShadowLog.getLogsForTag("mqtt").stream().anyMatch(log -> log.msg.startsWith("Subscribing")));
         return room.get();
     }
 
