@@ -33,6 +33,7 @@ public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
         waitFor(() -> trackLog().subList(logged, trackLog().size()).stream().filter(e -> e.startsWith("client show")).count() == 11);
         assertEquals(11, trackLog().subList(logged, trackLog().size()).stream().filter(e -> e.startsWith("360 show")).count());
 
+        waitFor(() -> list.findViewWithTag("com.demo.app01") != null);
         Button download = (Button) list.findViewWithTag("com.demo.app01");
         download.performClick();
         waitFor(() -> "安装".equals(download.getText().toString()));

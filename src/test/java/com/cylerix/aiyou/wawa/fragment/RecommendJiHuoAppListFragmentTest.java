@@ -51,6 +51,7 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         RecommendJiHuoAppListFragment fragment = (RecommendJiHuoAppListFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         waitFor(() -> host.findViewById(R.id.lv_list) != null && ((ListView) host.findViewById(R.id.lv_list)).getCount() == 3);
         ListView list = host.findViewById(R.id.lv_list);
+        waitFor(() -> list.findViewWithTag("p1") != null);
         Button open = (Button) list.findViewWithTag("p1");
         assertEquals("10娃娃币", open.getText().toString());
         Button other = (Button) list.findViewWithTag("p2");

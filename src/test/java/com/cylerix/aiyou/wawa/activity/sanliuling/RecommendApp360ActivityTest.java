@@ -34,7 +34,8 @@ public class RecommendApp360ActivityTest extends RecommendTestCase {
         ActivityController<RecommendApp360Activity> controller = Robolectric.buildActivity(RecommendApp360Activity.class,
                 new Intent().putExtra("sessionkey", session)).setup();
         RecommendApp360Activity activity = controller.get();
-        waitFor(() -> activity.findViewById(R.id.lv_list) != null && ((ListView) activity.findViewById(R.id.lv_list)).getCount() == 10);
+        waitFor(() -> activity.findViewById(R.id.lv_list) != null && ((ListView) activity.findViewById(R.id.lv_list)).getCount() == 10
+                && activity.findViewById(R.id.lv_list).findViewWithTag("com.demo.app02") != null);
         ListView list = activity.findViewById(R.id.lv_list);
         assertEquals("安装并试玩应用即可获得娃娃币", ((TextView) activity.findViewById(R.id.tv_description)).getText().toString());
         // installed at the listed version: open; at another version: download
