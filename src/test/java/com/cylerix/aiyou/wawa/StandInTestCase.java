@@ -167,6 +167,12 @@ public abstract class StandInTestCase {
         }
     }
 
+    /** A text view's text, or "" while it is not on the page (a loading view stands in the content's place). */
+    protected static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
     /** Waits for the page's first reply: while loading, the loading view stands in the page's place. */
     protected static void loaded(Activity activity) {
         waitFor(() -> activity.findViewById(R.id.pb_vary_loading) == null

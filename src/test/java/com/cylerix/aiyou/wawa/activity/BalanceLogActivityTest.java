@@ -26,10 +26,6 @@ public class BalanceLogActivityTest extends StandInTestCase {
         return log;
     }
 
-    private static String text(BalanceLogActivity log, int id) {
-        return ((TextView) log.findViewById(id)).getText().toString();
-    }
-
     private static BalanceLogInfo row(BalanceLogActivity log, int position) {
         return (BalanceLogInfo) ((ListView) log.findViewById(R.id.lv_balance_log)).getItemAtPosition(position);
     }

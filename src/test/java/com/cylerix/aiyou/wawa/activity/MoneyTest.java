@@ -22,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** S5 binding an Alipay account and S6 withdrawing cash, against the stand-in. */
 public class MoneyTest extends StandInTestCase {
 
-    private static String text(android.app.Activity activity, int id) {
-        // while the page loads, the loading view stands in the content's place
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }

@@ -31,7 +31,7 @@ public class TelemetryTest extends StandInTestCase {
     public void screensAndRepliesAreReported() {
         login("wx-demo");
         YaoqingFriendActivity activity = Robolectric.buildActivity(YaoqingFriendActivity.class).setup().get();
-        waitFor(() -> YaoqingFriendActivityTest.text(activity, R.id.tv_share_title).length() > 0);
+        waitFor(() -> text(activity, R.id.tv_share_title).length() > 0);
 
         assertTrue(ApiAgent.getResumedPages().contains(YaoqingFriendActivity.class.getName()));
         List<String> upload = lastUpload("/api/promoter/getpmtproductdetails");

@@ -1,8 +1,6 @@
 package com.cylerix.aiyou.wawa.activity;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
@@ -21,10 +19,6 @@ import static org.junit.Assert.assertEquals;
 public class YaoqingFriendActivityTest extends StandInTestCase {
 
     /** The text of a view shown on the screen now, or "" when none is shown. */
-    public static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
 
     @Test
     public void showsTheInviteTextAndSharesTheAppLink() {

@@ -18,7 +18,6 @@ import com.cylerix.aiyou.wawa.net.SessionInfo;
 
 import org.junit.Test;
 
-import static com.cylerix.aiyou.wawa.activity.YaoqingFriendActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

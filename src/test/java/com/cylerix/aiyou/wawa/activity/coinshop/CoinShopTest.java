@@ -36,10 +36,6 @@ public class CoinShopTest extends StandInTestCase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a product in the shop's grid and opens the detail page it starts. */
     private static ProductDetailsActivity tapProduct(String name) {
         CoinShopMainActivity shop = open(CoinShopMainActivity.class, new Intent());

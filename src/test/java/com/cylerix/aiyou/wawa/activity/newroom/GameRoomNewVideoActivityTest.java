@@ -58,11 +58,6 @@ public class GameRoomNewVideoActivityTest extends StandInTestCase {
         return room;
     }
 
-    private static String text(Activity a, int id) {
-        TextView view = a.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }

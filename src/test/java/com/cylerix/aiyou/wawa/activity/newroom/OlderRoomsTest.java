@@ -6,7 +6,6 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
@@ -24,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older room screens, started through their own startActivity. */
 public class OlderRoomsTest extends StandInTestCase {
-
-    private static String text(Activity a, int id) {
-        TextView view = a.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
 
     private static JsonObject room(String id) {
         return StandInServer.find(StandInServer.list(server.data, "rooms"), "room_id", id);

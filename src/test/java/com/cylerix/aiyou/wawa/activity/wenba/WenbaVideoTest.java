@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
@@ -44,11 +43,6 @@ public class WenbaVideoTest extends StandInTestCase {
                 .putExtra("xueduan_attrid", "xd1").putExtra("nianji_attrid", "nj3").putExtra("xueke_attrid", "xk1")
                 .putExtra("leixing_attrid", "lx1").putExtra("banben_attrid", "bb1").putExtra("ce_attrid", "ce1")
                 .putExtra("danyuan_attrid", "dy311");
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     /** The list once it shows (not the loading view) with the given number of rows. */
