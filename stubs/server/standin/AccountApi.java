@@ -1,22 +1,17 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Stand-in server, account part: WeChat login, user info, the config text files on
  * cdn.wawa.example and cdn.example, and the home page: room list, my caught dolls, the share
- * target and whether the home dial may be spun today.
+ * target.
  */
 class AccountApi {
 
     static void register(StandInServer s) {
-        s.route("/zhuawawa/getConfigInfo.txt", call -> StandInServer.ok(hosted(s, s.data.get("config"))).toString());
+        s.route("/zhuawawa/getConfigInfo.txt", call -> StandInServer.ok(s.hosted(s.data.get("config"))).toString());
 
         // 微信登录：按 openid 找到或新建用户，发给新的 sessionkey（封禁的账号登录不了）
         s.route("/api/dolls/loginByThirdAccount", call -> {
@@ -46,9 +41,7 @@ class AccountApi {
 
         s.route("/api/dolls/getDollsRoomListV2", call -> {
             call.user();
-            JsonObject reply = StandInServer.ok(null);
-            reply.add("datalist", hosted(s, StandInServer.list(s.data, "rooms")));
-            return reply;
+            return StandInServer.datalist(s.hosted(StandInServer.list(s.data, "rooms")));
         });
 
         // 邀请好友分享的目标：按 appkey 找到的本应用
@@ -61,36 +54,6 @@ class AccountApi {
             app.addProperty("filepath", s.url("/download/wawa.apk"));
             return StandInServer.ok(app);
         });
-
-        // 首页免费转盘每天一次：抽过后用户的 home_lottery_day 是当天
-        s.route("/api/consume_lottery/dollBeginPageCanLottery", call -> {
-            JsonObject user = call.user();
-            JsonObject can = new JsonObject();
-            can.addProperty("canLottery", !today().equals(user.has("home_lottery_day") ? user.get("home_lottery_day").getAsString() : ""));
-            return StandInServer.ok(can);
-        });
-    }
-
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    /** A copy of seed data whose strings starting with "/" become links to this server. */
-    static JsonElement hosted(StandInServer s, JsonElement e) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
-            return new JsonPrimitive(s.url(e.getAsString()));
-        }
-        if (e.isJsonArray()) {
-            JsonArray a = new JsonArray();
-            for (JsonElement x : e.getAsJsonArray()) a.add(hosted(s, x));
-            return a;
-        }
-        if (e.isJsonObject()) {
-            JsonObject o = new JsonObject();
-            for (java.util.Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), hosted(s, x.getValue()));
-            return o;
-        }
-        return e;
     }
 
     /** A user as UserInfo: balances as a list of {currency_type_id, currency_name, balance}. */

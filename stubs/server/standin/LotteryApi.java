@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -55,18 +53,23 @@ class LotteryApi {
             log.addProperty("reward", win.get("reward").getAsString());
             log.addProperty("currency_type_id", "6");
             log.addProperty("currency_type", "元");
-            log.addProperty("createtime", now());
+            log.addProperty("createtime", StandInServer.now());
             log.addProperty("reward_template", "现金");
             StandInServer.list(user, "lottery_log").add(log);
             return reply;
         });
 
-        // 首页免费转盘：每天一次（dollBeginPageCanLottery 在 AccountApi 里读同一个 home_lottery_day）
+        // 首页免费转盘每天一次：抽过后用户的 home_lottery_day 是当天
+        s.route("/api/consume_lottery/dollBeginPageCanLottery", call -> {
+            JsonObject can = new JsonObject();
+            can.addProperty("canLottery", !StandInServer.today().equals(text(call.user(), "home_lottery_day", "")));
+            return StandInServer.ok(can);
+        });
         s.route("/api/consume_lottery/joinDollBeginPageLottery", call -> {
             JsonObject user = call.user();
-            if (today().equals(text(user, "home_lottery_day", ""))) throw new StandInServer.Refused("今天已经抽过奖了");
+            if (StandInServer.today().equals(text(user, "home_lottery_day", ""))) throw new StandInServer.Refused("今天已经抽过奖了");
             JsonObject reply = spin(s, dials.getAsJsonObject("home"), call, user, "首页免费抽奖");
-            user.addProperty("home_lottery_day", today());
+            user.addProperty("home_lottery_day", StandInServer.today());
             return reply;
         });
 
@@ -79,16 +82,11 @@ class LotteryApi {
             JsonArray winners = StandInServer.list(dial, "winners");
             JsonArray rows = new JsonArray();
             for (int i = winners.size() - 1; i >= Math.max(0, winners.size() - 20); i--) rows.add(winners.get(i));
-            JsonObject reply = StandInServer.ok(null);
-            reply.add("datalist", rows);
-            return reply;
+            return StandInServer.datalist(rows);
         });
 
         s.route("/api/dolls/getLotteryHistory", call -> {
-            JsonArray log = StandInServer.list(call.user(), "lottery_log");
-            JsonArray newestFirst = new JsonArray();
-            for (int i = log.size() - 1; i >= 0; i--) newestFirst.add(log.get(i));
-            return StandInServer.page(call, newestFirst, "datalist");
+            return StandInServer.page(call, StandInServer.newestFirst(StandInServer.list(call.user(), "lottery_log"), null));
         });
 
         // ---- crowd lottery rounds
@@ -150,7 +148,7 @@ class LotteryApi {
             join.addProperty("output", cost + "娃娃币");
             join.addProperty("dept_name", "第" + (joins.size() + 1) + "位");
             join.addProperty("seq", Long.parseLong(s.newId()));
-            join.addProperty("createtime", now());
+            join.addProperty("createtime", StandInServer.now());
             joins.add(join);
             if (joins.size() >= round.get("need").getAsInt()) draw(s, rounds, round);
             round.addProperty("version", round.has("version") ? round.get("version").getAsInt() + 1 : 1);
@@ -180,7 +178,7 @@ class LotteryApi {
             mine.sort((a, b) -> Long.compare(b.get("seq").getAsLong(), a.get("seq").getAsLong()));
             JsonArray all = new JsonArray();
             mine.forEach(all::add);
-            return StandInServer.page(call, all, "datalist");
+            return StandInServer.page(call, all);
         });
 
         s.route("/api/stats/getRealTimeStatsDataByDollLottery", call -> {
@@ -190,9 +188,7 @@ class LotteryApi {
             for (JsonObject notice : StandInServer.objects(lottery.getAsJsonArray("notices"))) {
                 if (notice.get("id").getAsLong() > after && rows.size() < count) rows.add(notice);
             }
-            JsonObject reply = StandInServer.ok(null);
-            reply.add("datalist", rows);
-            return reply;
+            return StandInServer.datalist(rows);
         });
 
         // 长轮询：code 为 "期id-版本"，本期有变化（有人投注、开奖）时返回新的 code
@@ -320,11 +316,4 @@ class LotteryApi {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : fallback;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
 }

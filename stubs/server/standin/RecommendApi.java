@@ -19,16 +19,14 @@ class RecommendApi {
         s.route("/api/promoter/getProductlistByType", call -> list(s, seed.getAsJsonArray("products")));
         s.route("/api/promoter/getProductlistForDolls", call -> list(s, seed.getAsJsonArray("dolls_products")));
 
-        s.route("/api/third360/getTagAppList", call -> StandInServer.page(call, apps360(s, seed), "datalist"));
+        s.route("/api/third360/getTagAppList", call -> StandInServer.page(call, apps360(s, seed)));
         // The app pages this list; the AppSDK asks for at most max_size apps and must send its app_key.
         s.route("/api/third360/getTagAppListV3", call -> {
-            if (call.param("max_size") == null) return StandInServer.page(call, apps360(s, seed), "datalist");
+            if (call.param("max_size") == null) return StandInServer.page(call, apps360(s, seed));
             if (call.param("app_key") == null || call.param("app_key").isEmpty()) throw new StandInServer.Refused("app_key 无效");
             JsonArray all = apps360(s, seed), rows = new JsonArray();
             for (int i = 0; i < Math.min(all.size(), call.intParam("max_size", 0)); i++) rows.add(all.get(i));
-            JsonObject reply = StandInServer.ok(null);
-            reply.add("datalist", rows);
-            return reply;
+            return StandInServer.datalist(rows);
         });
 
         // 360 tracking relayed by the server (App360DotUtil), fired by the client (the links in
@@ -78,9 +76,7 @@ class RecommendApi {
             row.addProperty("icon2path", s.url("/img/" + p.get("package_name").getAsString() + ".png"));
             rows.add(row);
         }
-        JsonObject reply = StandInServer.ok(null);
-        reply.add("datalist", rows);
-        return reply;
+        return StandInServer.datalist(rows);
     }
 
     /** The 360 apps with their download, logo and tracking links. */

@@ -120,9 +120,7 @@ class RoomApi {
                     user.addProperty("ticker_last", Math.max(id, user.has("ticker_last") ? user.get("ticker_last").getAsLong() : 0));
                 }
             }
-            JsonObject reply = StandInServer.ok(null);
-            reply.add("datalist", rows);
-            return reply;
+            return StandInServer.datalist(rows);
         });
 
         // the user's catches, newest first; with is_catch=1 only the caught ones (my dolls)
@@ -137,7 +135,7 @@ class RoomApi {
                 c.addProperty("dolls_image", s.url(c.get("dolls_image").getAsString()));
                 mine.add(c);
             }
-            return StandInServer.page(call, mine, "datalist");
+            return StandInServer.page(call, mine);
         });
 
         s.route("/tutk/stream", call -> {
@@ -231,13 +229,12 @@ class RoomApi {
             c.addProperty("room_id", room.get("room_id").getAsString());
             c.addProperty("dolls_name", room.get("room_name").getAsString());
             c.addProperty("dolls_image", room.get("room_image").getAsString());
-            c.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.addProperty("createtime", StandInServer.now());
             c.addProperty("is_catch", caught ? 1 : 0);
             c.addProperty("catch_desc", caught ? "抓取成功" : "抓取失败");
             c.addProperty("wawa_lottery", caught ? 1 : 0);
             StandInServer.list(s.data, "catches").add(c);
-            room.remove("player");
-            room.remove("code");
+            leave(room, player(room));
             publish(room, "{\"type_id\":4,\"success\":" + caught + "}");
             update(room);
         }

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Stand-in server, shop and money part: coin-shop products, exchange (charges 娃娃币, makes an
@@ -23,7 +21,7 @@ public class ShopApi {
         s.route("/api/dolls/getProductList", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject p : StandInServer.objects(shop.getAsJsonArray("products"))) list.add(product(s, p));
-            return StandInServer.page(call, list, "datalist");
+            return StandInServer.page(call, list);
         });
         s.route("/api/dolls/getProductInfo", call -> StandInServer.ok(product(s, findProduct(shop, call.param("product_id")))));
 
@@ -36,7 +34,7 @@ public class ShopApi {
             String number = "SO" + System.currentTimeMillis() + s.newId();
             JsonObject card = new JsonObject();
             card.addProperty("card_password", "CARD-" + Long.toHexString(number.hashCode() & 0xffffffL).toUpperCase() + s.newId());
-            card.addProperty("url", p.get("card_url").getAsString().isEmpty() ? "" : s.url(p.get("card_url").getAsString()));
+            card.add("url", s.hosted(p.get("card_url")));
             JsonObject item = new JsonObject();
             item.addProperty("product_id", p.get("product_id").getAsString());
             item.addProperty("purchase_name", p.get("product_name").getAsString());
@@ -46,7 +44,7 @@ public class ShopApi {
             JsonObject order = new JsonObject();
             order.addProperty("order_id", s.newId());
             order.addProperty("order_number", number);
-            order.addProperty("createtime", now());
+            order.addProperty("createtime", StandInServer.now());
             order.addProperty("status_id", 1);
             order.addProperty("status_name", "已完成");
             order.addProperty("product_name", p.get("product_name").getAsString());
@@ -58,7 +56,7 @@ public class ShopApi {
             StandInServer.list(user, "orders").add(order);
             return StandInServer.ok(order);
         });
-        s.route("/api/dolls/getOrderList", call -> StandInServer.page(call, newestFirst(StandInServer.list(call.user(), "orders"), null), "datalist"));
+        s.route("/api/dolls/getOrderList", call -> StandInServer.page(call, StandInServer.newestFirst(StandInServer.list(call.user(), "orders"), null)));
         s.route("/api/dolls/queryOrderInfo", call -> {
             JsonObject order = StandInServer.find(StandInServer.list(call.user(), "orders"), "order_number", String.valueOf(call.param("order_number")));
             if (order == null) throw new StandInServer.Refused("订单不存在");
@@ -67,7 +65,7 @@ public class ShopApi {
 
         // currency_type "2" 是现金（余额 6），其它为娃娃币（5）
         s.route("/api/dolls/getBalanceHistory", call -> StandInServer.page(call,
-                newestFirst(StandInServer.list(call.user(), "balance_log"), "2".equals(call.param("currency_type")) ? 6 : 5), "datalist"));
+                StandInServer.newestFirst(StandInServer.list(call.user(), "balance_log"), "2".equals(call.param("currency_type")) ? 6 : 5)));
 
         s.route("/api/dolls/bindAlipayAccount", call -> {
             JsonObject user = call.user();
@@ -85,10 +83,6 @@ public class ShopApi {
             JsonObject user = call.user();
             JsonObject info = checkout(shop, user, call.param("amount"));
             s.charge(user, 6, -info.get("amount").getAsLong(), "提现到支付宝");
-            JsonObject w = info.deepCopy();
-            w.addProperty("payee_account", user.get("payee_account").getAsString());
-            w.addProperty("addtime", now());
-            StandInServer.list(user, "withdrawals").add(w);
             info.addProperty("description", "实际到账" + info.get("currency_amount").getAsString() + "元，预计1-3个工作日到账");
             return StandInServer.ok(info);
         });
@@ -105,8 +99,6 @@ public class ShopApi {
             JsonObject upload = new JsonObject();
             upload.addProperty("user_id", user.get("user_id").getAsString());
             upload.addProperty("imei", imei);
-            upload.addProperty("size", size);
-            upload.addProperty("addtime", now());
             uploads.add(upload);
             return StandInServer.ok(null);
         });
@@ -135,19 +127,8 @@ public class ShopApi {
 
     /** A product as ProductInfo, with its picture as a full URL. */
     private static JsonObject product(StandInServer s, JsonObject p) {
-        JsonObject out = p.deepCopy();
+        JsonObject out = s.hosted(p).getAsJsonObject();
         out.remove("card_url");
-        out.addProperty("desc_pic", s.url(p.get("desc_pic").getAsString()));
-        return out;
-    }
-
-    /** The rows of an array in reverse order, only those of a currency when given. */
-    private static JsonArray newestFirst(JsonArray all, Integer currency) {
-        JsonArray out = new JsonArray();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject o = all.get(i).getAsJsonObject();
-            if (currency == null || o.get("currency_type_id").getAsInt() == currency) out.add(o);
-        }
         return out;
     }
 
@@ -197,9 +178,5 @@ public class ShopApi {
             }
         }
         return size;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +18,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +42,7 @@ public class StandInServer {
 
     private static StandInServer instance;
 
-    public final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /** The whole state, seeded from standin.json and changed by the requests. */
     public final JsonObject data;
@@ -94,7 +97,6 @@ public class StandInServer {
         /** The user of the request's session key, or {@link Refused} when it names none. */
         public JsonObject user() {
             String key = params.get("sessionkey");
-            if (key == null) key = params.get("session_key");
             JsonObject user = key == null ? null : sessions.get(key);
             if (user == null) throw new Refused(NOT_LOGGED_IN);
             return user;
@@ -112,20 +114,22 @@ public class StandInServer {
             return t;
         }));
         http.createContext("/", this::serve);
-        http.start();
+        byte[] placeholder = readAll(StandInServer.class.getResourceAsStream("/stubs/placeholder.png"));
+        route("/img/", call -> placeholder);
         AccountApi.register(this);
         WenbaApi.register(this);
         RecommendApi.register(this);
         LotteryApi.register(this);
         ShopApi.register(this);
         RoomApi.register(this);
+        http.start();
     }
 
     /** Starts the one stand-in of this JVM on a free port (once) and points the app's setting at it. */
     public static synchronized StandInServer start() {
         if (instance == null) {
             try {
-                instance = new StandInServer(Integer.getInteger("standin.port", 0));
+                instance = new StandInServer(0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -180,7 +184,7 @@ public class StandInServer {
         log.addProperty("amount", delta);
         log.addProperty("balance", now + delta);
         log.addProperty("reason", reason);
-        log.addProperty("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        log.addProperty("addtime", now());
         list(user, "balance_log").add(log);
     }
 
@@ -205,7 +209,7 @@ public class StandInServer {
         return reply(true, "", data);
     }
 
-    public static JsonObject fail(String message) {
+    private static JsonObject fail(String message) {
         return reply(false, message, null);
     }
 
@@ -220,22 +224,66 @@ public class StandInServer {
         return reply;
     }
 
+    /** A reply with the rows under "datalist". */
+    public static JsonObject datalist(JsonElement rows) {
+        JsonObject reply = ok(null);
+        reply.add("datalist", rows);
+        return reply;
+    }
+
     /**
-     * A page of an array: the reply carries the rows under "datalist" (or the given name) and
-     * page {pageindex, hasmore}, from the request's pageindex and pagesize.
+     * A page of an array: the reply carries the rows under "datalist" and page {pageindex,
+     * hasmore}, from the request's pageindex and pagesize.
      */
-    public static JsonObject page(Call call, JsonArray all, String listName) {
-        int index = Math.max(1, call.intParam("pageindex", call.intParam("page", 1)));
-        int size = Math.max(1, call.intParam("pagesize", call.intParam("page_size", 20)));
+    public static JsonObject page(Call call, JsonArray all) {
+        int index = Math.max(1, call.intParam("pageindex", 1));
+        int size = Math.max(1, call.intParam("pagesize", 20));
         JsonArray rows = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) rows.add(all.get(i));
         JsonObject page = new JsonObject();
         page.addProperty("pageindex", index);
         page.addProperty("hasmore", index * size < all.size());
-        JsonObject reply = ok(null);
-        reply.add(listName, rows);
+        JsonObject reply = datalist(rows);
         reply.add("page", page);
         return reply;
+    }
+
+    /** The rows of an array in reverse order, only those of a currency when given. */
+    public static JsonArray newestFirst(JsonArray all, Integer currency) {
+        JsonArray out = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            if (currency == null || o.get("currency_type_id").getAsInt() == currency) out.add(o);
+        }
+        return out;
+    }
+
+    /** A copy of seed data whose strings starting with "/" become links to this server. */
+    public JsonElement hosted(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
+            return new JsonPrimitive(url(e.getAsString()));
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(hosted(x));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), hosted(x.getValue()));
+            return o;
+        }
+        return e;
+    }
+
+    /** The time now, as the replies write times. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Today's date. */
+    public static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     // ------------------------------------------------------------ HTTP
@@ -250,7 +298,6 @@ public class StandInServer {
         }
         String path = ex.getRequestURI().getPath();
         Route route = routes.get(path);
-        if (route == null && path.startsWith("/img/")) route = call -> readAll(StandInServer.class.getResourceAsStream("/stubs/placeholder.png"));
         // A route registered with a trailing '/' answers every path below it (paths that carry values).
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) route = e.getValue();

@@ -18,7 +18,7 @@ class WenbaApi {
     static void register(StandInServer s) {
         JsonObject wenba = s.data.getAsJsonObject("wenba");
 
-        s.route("/api/qpedu/getXueDuan2CeInfo", call -> list(wenba.get("tree").deepCopy()));
+        s.route("/api/qpedu/getXueDuan2CeInfo", call -> StandInServer.datalist(wenba.get("tree").deepCopy()));
 
         s.route("/api/qpedu/getDanYuan", call -> {
             JsonArray units = new JsonArray();
@@ -29,7 +29,7 @@ class WenbaApi {
                 row.addProperty("video_count", String.valueOf(videos(wenba, unit.get("danyuan_attrid").getAsString()).size()));
                 units.add(row);
             }
-            return list(units);
+            return StandInServer.datalist(units);
         });
 
         s.route("/api/qpedu/getVideoList", call -> {
@@ -43,7 +43,7 @@ class WenbaApi {
                 row.addProperty("is_buy", bought.contains(video.get("keid")) ? 1 : 0);
                 rows.add(row);
             }
-            return list(rows);
+            return StandInServer.datalist(rows);
         });
 
         // 用娃娃币购买：扣除课程售价，记入已购课程
@@ -109,13 +109,6 @@ class WenbaApi {
             if (video.getAsJsonObject().get("danyuan_attrid").getAsString().equals(danyuanAttrid)) videos.add(video);
         }
         return videos;
-    }
-
-    /** A reply with the rows under "datalist", as the qpedu models read them. */
-    private static JsonObject list(JsonElement rows) {
-        JsonObject reply = StandInServer.ok(null);
-        reply.add("datalist", rows);
-        return reply;
     }
 
     /** The name/value pairs after the API name: .../get_unit_by_type/subject_id/7/ce/上册 (a name may have no value). */

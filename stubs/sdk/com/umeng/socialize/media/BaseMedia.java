@@ -1,13 +1,11 @@
 // Stand-in for the UMeng social SDK (not served by any registry): what UMWeb and UMMin share.
 package com.umeng.socialize.media;
 
-/** A shareable item: its url, title, description and thumbnail. */
+/** A shareable item: its url and title (the description and thumbnail are not kept). */
 public abstract class BaseMedia {
 
     private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     protected BaseMedia(String url) {
         this.url = url;
@@ -18,11 +16,9 @@ public abstract class BaseMedia {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String getUrl() {
@@ -31,13 +27,5 @@ public abstract class BaseMedia {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
     }
 }

@@ -5,7 +5,6 @@ package com.umeng.socialize.media;
 public class UMMin extends BaseMedia {
 
     private String path;
-    private String userName;
 
     public UMMin(String url) {
         super(url);
@@ -16,14 +15,9 @@ public class UMMin extends BaseMedia {
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getPath() {
         return path;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

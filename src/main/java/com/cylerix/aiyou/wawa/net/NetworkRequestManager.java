@@ -80,7 +80,7 @@ public class NetworkRequestManager {
 
     /** 我抓到的娃娃（只含抓中的），分页；第二个参数是调用方传的 sessionkey，会话由 NetworkRequestUtil 加上 */
     public static void getCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        HashMap<String, String> params = catchHistoryParams(page, pageSize);
+        HashMap<String, String> params = pageParams(page, pageSize);
         params.put("is_catch", "1");
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, params,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
@@ -88,11 +88,11 @@ public class NetworkRequestManager {
 
     /** 全部抓娃娃记录（抓中和没抓中），分页 */
     public static void getAllCatchWawaHistory(Context context, String sessionkey, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, catchHistoryParams(page, pageSize),
+        NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_CATCH_WAWA_HISTORY, pageParams(page, pageSize),
                 NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY, listener, RequestGetMyWawaList.class, showLoading);
     }
 
-    private static HashMap<String, String> catchHistoryParams(int page, int pageSize) {
+    private static HashMap<String, String> pageParams(int page, int pageSize) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageindex", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
@@ -172,9 +172,7 @@ public class NetworkRequestManager {
 
     /** 抽现金记录 */
     public static void getLotteryLog(Context context, int pageIndex, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("pageindex", pageIndex + "");
-        params.put("pagesize", pageSize + "");
+        HashMap<String, String> params = pageParams(pageIndex, pageSize);
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_LOTTERY_LOG, params,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LOG, listener, RequestGetLotteryLog.class, showLoading);
     }
@@ -238,18 +236,14 @@ public class NetworkRequestManager {
 
     /** 360应用列表，按页 */
     public static void get360AppList(Context context, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("pageindex", "" + page);
-        params.put("pagesize", "" + pageSize);
+        HashMap<String, String> params = pageParams(page, pageSize);
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_360_APP_LIST, params,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST, listener, RequestGet360AppList.class, showLoading);
     }
 
     /** 360应用列表（带埋点地址，由客户端上报），按页 */
     public static void get360ClientUploadAppList(Context context, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("pageindex", "" + page);
-        params.put("pagesize", "" + pageSize);
+        HashMap<String, String> params = pageParams(page, pageSize);
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_360_OPEN_APP_DETAIL_V3, params,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST, listener, RequestGet360AppList.class, showLoading);
     }
@@ -356,9 +350,7 @@ public class NetworkRequestManager {
     }
 
     public static void getCoinShopOrderList(Context context, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("pageindex", "" + page);
-        params.put("pagesize", "" + pageSize);
+        HashMap<String, String> params = pageParams(page, pageSize);
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_COIN_SHOP_ORDER_LIST, params,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_LIST, listener, RequestGetOrderList.class, showLoading);
     }
@@ -372,10 +364,8 @@ public class NetworkRequestManager {
 
     /** 余额记录，currencyType 为空时是娃娃币，"2" 是现金 */
     public static void getBalanceLog(Context context, String currencyType, int page, int pageSize, HttpRequestListener listener, boolean showLoading) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> params = pageParams(page, pageSize);
         if (currencyType != null) params.put("currency_type", currencyType);
-        params.put("pageindex", "" + page);
-        params.put("pagesize", "" + pageSize);
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_BALANCE_LOG, params,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_BALANCE_LOG, listener, RequestGetBalanceLog.class, showLoading);
     }

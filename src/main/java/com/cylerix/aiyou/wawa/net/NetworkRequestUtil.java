@@ -1,6 +1,7 @@
 package com.cylerix.aiyou.wawa.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public class NetworkRequestUtil {
         if (params != null) {
             String param = "?";
             for (Map.Entry<String, String> e : params.entrySet()) {
-                param += e.getKey() + "=" + e.getValue() + "&";
+                param += e.getKey() + "=" + Uri.encode(e.getValue()) + "&";
             }
             param = param.substring(0, param.length() - 1);
             url += param;
@@ -81,7 +82,7 @@ public class NetworkRequestUtil {
         if (params != null) {
             String param = "?";
             for (Map.Entry<String, String> e : params.entrySet()) {
-                param += e.getKey() + "=" + e.getValue() + "&";
+                param += e.getKey() + "=" + Uri.encode(e.getValue()) + "&";
             }
             param = param.substring(0, param.length() - 1);
             url += param;

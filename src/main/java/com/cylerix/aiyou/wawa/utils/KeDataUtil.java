@@ -1,7 +1,5 @@
 package com.cylerix.aiyou.wawa.utils;
 
-import android.net.Uri;
-
 import com.cylerix.aiyou.wawa.control.requestmodel.BaseRequestModel;
 import com.cylerix.aiyou.wawa.module.app.CatcherApplication;
 import com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool;
@@ -16,9 +14,8 @@ public class KeDataUtil {
         // The epoch-millisecond times are formatted in the device's default time zone.
         SimpleDateFormat spl =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         HashMap<String, String> params=new HashMap<>();
-        // The times hold a space and colons, so they are encoded for the query string.
-        params.put("start_time",Uri.encode(spl.format(new Date(startTime))));
-        params.put("end_time",Uri.encode(spl.format(new Date(endTime))));
+        params.put("start_time",spl.format(new Date(startTime)));
+        params.put("end_time",spl.format(new Date(endTime)));
         params.put("keid",keId);
         // The application context lets this upload run without an Activity.
         NetworkRequestUtil.doGet(CatcherApplication.getApplication().getApplicationContext(),

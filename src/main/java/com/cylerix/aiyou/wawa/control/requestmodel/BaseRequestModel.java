@@ -13,16 +13,8 @@ public class BaseRequestModel {
         return status;
     }
 
-    public void setStatus(StatusInfo status) {
-        this.status = status;
-    }
-
     public PageInfo getPage() {
         return page;
-    }
-
-    public void setPage(PageInfo page) {
-        this.page = page;
     }
 
     /**

@@ -51,24 +51,12 @@ public class RoomInfo implements Serializable {
         this.name = name;
     }
 
-    public String getLiveStatus() {
-        return liveStatus;
-    }
-
     public void setLiveStatus(String liveStatus) {
         this.liveStatus = liveStatus;
     }
 
-    public String getCreator() {
-        return creator;
-    }
-
     public void setCreator(String creator) {
         this.creator = creator;
-    }
-
-    public int getOnlineUserCount() {
-        return onlineUserCount;
     }
 
     public void setOnlineUserCount(int onlineUserCount) {
