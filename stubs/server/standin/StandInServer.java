@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for every server the app talks to: api.wawa.example, cdn.wawa.example, cdn.example,
- * polling.example, 192.168.19.97:8080, 192.168.19.147:80, adserver.example, and (in the room
+ * polling.example, 192.168.19.97:8080, 192.168.19.147:80, adserver.example, the web pages the app
+ * opens (www.baidu.com, m.kingreader.com and the data's page links), and (in the room
  * classes beside it) the MQTT broker, the claw machine and the room camera. It is not the game's
  * server: a plain in-memory server on this machine, seeded from stubs/data/standin.json, whose
  * replies are computed from the request and that state. Start it with {@link #start()}; it sets
@@ -116,6 +117,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         byte[] placeholder = readAll(StandInServer.class.getResourceAsStream("/stubs/placeholder.png"));
         route("/img/", call -> placeholder);
+        pages(data);
         AccountApi.register(this);
         WenbaApi.register(this);
         RecommendApi.register(this);
@@ -286,6 +288,31 @@ public class StandInServer {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    /**
+     * A plain HTML page for each page link (a path ending in .html) in the seed data, titled from
+     * its row, and for each page of "pages" (the links the code names, by path).
+     */
+    private void pages(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) pages(x);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> x : o.entrySet()) {
+            JsonElement v = x.getValue();
+            if (o == data.get("pages")) {
+                page(x.getKey(), v.getAsString());
+            } else if (v.isJsonPrimitive() && v.getAsString().matches("/.*\\.html")) {
+                page(v.getAsString(), (o.has("title") ? o.get("title") : o.get("product_name")).getAsString());
+            } else {
+                pages(v);
+            }
+        }
+    }
+
+    private void page(String path, String title) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        route(path, call -> html);
+    }
+
     // ------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -298,9 +325,9 @@ public class StandInServer {
         }
         String path = ex.getRequestURI().getPath();
         Route route = routes.get(path);
-        // A route registered with a trailing '/' answers every path below it (paths that carry values).
+        // A route registered with a trailing '/' answers every path below it (paths that carry values); the root page only itself.
         for (Map.Entry<String, Route> e : routes.entrySet()) {
-            if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) route = e.getValue();
+            if (route == null && e.getKey().length() > 1 && e.getKey().endsWith("/") && path.startsWith(e.getKey())) route = e.getValue();
         }
         Object out;
         int status = 200;
@@ -326,7 +353,7 @@ public class StandInServer {
             type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
         } else if (out instanceof String) {
             bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
-            type = "text/plain; charset=utf-8";
+            type = ((String) out).startsWith("<html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
         } else {
             bytes = gson.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";

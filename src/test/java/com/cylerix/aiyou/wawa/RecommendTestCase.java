@@ -1,17 +1,13 @@
 package com.cylerix.aiyou.wawa;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
-import com.cylerix.aiyou.wawa.net.HttpRequestListener;
-import com.cylerix.aiyou.wawa.net.NetworkRequestManager;
 import com.cylerix.aiyou.wawa.net.ResInfoUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,48 +21,22 @@ import standin.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the recommended-app tests: what they do besides the screens (the home screen's config
- * load, the package installer's part) and the stand-in's track log.
+ * Base of the recommended-app tests: what they do besides the screens (the package installer's
+ * part) and the stand-in's track log.
  */
 public abstract class RecommendTestCase extends StandInTestCase {
 
-    /** Loads the config file and keeps it as the home screen does (ResTextInfo reads it). */
-    protected static void loadConfig() {
-        Context context = RuntimeEnvironment.getApplication();
-        ResInfoUtil.setResTextInfo(context, "");
-        NetworkRequestManager.getConfingInfo(context, new HttpRequestListener() {
-            public void onStart(int requestCode, boolean showDialog) {
-            }
-
-            public <T> void onSuccess(int requestCode, T model) {
-                ResInfoUtil.setResTextInfo(context, new Gson().toJson(model));
-            }
-
-            public void onFailure(String msg, int requestCode) {
-            }
-
-            public void onFinish(int requestCode) {
-            }
-        }, false);
-        waitFor(() -> !ResInfoUtil.getResTextInfo(context).isEmpty());
+    /** Waits for the config that the app's start fetches to be saved (a user taps after it). */
+    protected static void configLoaded() {
+        waitFor(() -> !ResInfoUtil.getResTextInfo(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
-    /**
-     * Installs (or removes, with versionCode 0) a package and delivers the broadcast the system
-     * sends to the manifest's receivers for it (Robolectric's own delivery drops their data filter).
-     */
+    /** Installs (or removes, with versionCode 0) a package and sends the broadcast the system sends for it. */
     protected static void install(String packageName, int versionCode) {
         installQuietly(packageName, versionCode);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(versionCode == 0 ? Intent.ACTION_PACKAGE_REMOVED : Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:" + packageName));
-        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            try {
-                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(context, intent);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(versionCode == 0 ? Intent.ACTION_PACKAGE_REMOVED
+                : Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Installs (or removes, with versionCode 0) a package without telling the app. */

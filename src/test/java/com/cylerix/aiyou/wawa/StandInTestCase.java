@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,12 @@ public abstract class StandInTestCase {
 
     /** The screens startApp and opened made in this test, closed after it (their timers stop). */
     private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Runs before the app's start (CatcherApplication.onCreate fetches the config): the class's server is up by then. */
+    @BeforeClass
+    public static void serverFirst() {
+        StandInServer.start();
+    }
 
     /** Each test starts with no session, as a fresh install: the app's session is a static singleton. */
     @Before
@@ -139,6 +146,16 @@ public abstract class StandInTestCase {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /** The title of the page the stand-in serves at a url, as a web view would load it. */
+    protected static String pageTitle(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new URL(url).openStream(), "UTF-8")) {
+            String html = in.useDelimiter("\\A").next();
+            return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The title and message of the dialog shown last, as "title: message". */

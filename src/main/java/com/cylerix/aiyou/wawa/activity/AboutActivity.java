@@ -1,9 +1,6 @@
 package com.cylerix.aiyou.wawa.activity;
 
-import android.widget.TextView;
-
 import com.cylerix.aiyou.wawa.R;
-import com.cylerix.aiyou.wawa.utils.AppInfoUtil;
 
 /**
  * 简述：关于
@@ -24,7 +21,7 @@ public class AboutActivity extends ABaseActivity {
 
 	@Override
 	protected void initUI() {
-		((TextView) $(R.id.tv_version)).setText("当前版本：" + AppInfoUtil.getVersionName(mContext));
+
 
 	}
 

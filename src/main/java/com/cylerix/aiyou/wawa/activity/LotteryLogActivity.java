@@ -79,6 +79,7 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
                 list.clear();
             }
             list.addAll(logInfo.getDatalist());
+            adapter.notifyDataSetChanged();
             if(list.size() == 0){
                 toggleShowEmpty(true, "你还没有进行过抽现金哦", new View.OnClickListener() {
                     @Override

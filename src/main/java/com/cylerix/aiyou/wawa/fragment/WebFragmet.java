@@ -55,7 +55,7 @@ public class WebFragmet extends BaseLazyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        url= "https://" + HostManager.host("m.kingreader.com") + "/Home/Index.shtml";
+        url= (System.getProperty("wawa.host") == null ? "https://" : "http://") + HostManager.host("m.kingreader.com") + "/Home/Index.shtml";
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -22,6 +22,7 @@ public class ResInfoUtil {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("all_config", responseStr);
                             editor.commit();
+                            ResTextInfo.getInstance().reflashInfo(context);
                         }
                     }, error -> {
 

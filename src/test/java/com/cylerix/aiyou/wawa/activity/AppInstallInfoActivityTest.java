@@ -18,7 +18,7 @@ public class AppInstallInfoActivityTest extends RecommendTestCase {
     @Test
     public void showsWhatEachInstalledAppPaysAndCloses() {
         login("wx-demo");
-        loadConfig();
+        configLoaded();
         installQuietly("com.demo.paoku", 2);
         AppInstallInfoActivity activity = opened(startApp(), AppInstallInfoActivity.class);
         ListView list = activity.findViewById(R.id.lv_list);

@@ -39,6 +39,8 @@ public class LoginActivityTest extends StandInTestCase {
         start.findViewById(R.id.tab_home).performClick();
         assertTrue(start.isFinishing());
         LoginActivity login = opened(start, LoginActivity.class);
+        login.findViewById(R.id.tv_xieyi).performClick();
+        assertEquals("用户协议与隐私条款", pageTitle(opened(login, CommonWebActivity.class).getIntent().getStringExtra("url")));
 
         System.setProperty(UMShareAPI.OPENID_PROPERTY, "wx-c2");
         login.findViewById(R.id.btn_login).performClick();

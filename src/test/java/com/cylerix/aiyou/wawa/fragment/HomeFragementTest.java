@@ -69,6 +69,7 @@ public class HomeFragementTest extends StandInTestCase {
         banner.getChildAt(0).performClick();
         Intent web = opened(home, CommonWebActivity.class).getIntent();
         assertEquals(server.url("/activity/newyear.html") + " 新年活动", web.getStringExtra("url") + " " + web.getStringExtra("title"));
+        assertEquals("新年活动", pageTitle(web.getStringExtra("url")));
 
         server.charge(user("wx-c4"), 5, 30, "test");
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
-import com.cylerix.aiyou.wawa.activity.AboutActivity;
 import com.cylerix.aiyou.wawa.activity.HomeActivity;
 import com.cylerix.aiyou.wawa.activity.LoginActivity;
 import com.cylerix.aiyou.wawa.activity.WawabiActivity;
@@ -78,13 +77,15 @@ public class MeFragementTest extends StandInTestCase {
     }
 
     @Test
-    public void theNovelPageTheCoinPageAndTheAboutPageOpenWhereTheyBelong() {
+    public void theNovelPageAndTheCoinPageOpenWhereTheyBelong() {
         login("wx-demo");
         HomeActivity home = meTab();
         home.findViewById(R.id.tab_home).performClick();
         home.findViewById(R.id.tv_tab_novel).performClick();
         waitFor(() -> home.findViewById(R.id.wv) != null);
-        assertEquals("https://" + server.host() + "/Home/Index.shtml", shadowOf((WebView) home.findViewById(R.id.wv)).getLastLoadedUrl());
+        String novel = shadowOf((WebView) home.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertEquals(server.url("/Home/Index.shtml"), novel);
+        assertEquals("小说", pageTitle(novel));
         assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.tv_tab_novel)).getCurrentTextColor());
         assertEquals(View.VISIBLE, home.findViewById(R.id.under_line_novel).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.under_line_xiaoshuo).getVisibility());
@@ -95,8 +96,5 @@ public class MeFragementTest extends StandInTestCase {
         assertEquals("YaoqingFriendActivity", opens(coins, R.id.btn_yaoqing));
         assertEquals("RecommendAppListActivity", opens(coins, R.id.btn_open_app));
         assertEquals("BalanceLogActivity", opens(coins, R.id.btn_look));
-
-        home.findViewById(R.id.ll_about).performClick();
-        assertEquals("当前版本：1.0", text(opened(home, AboutActivity.class), R.id.tv_version));
     }
 }

@@ -21,7 +21,7 @@ public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
     @Test
     public void shows360AndOwnAppsTracksTheAdsAndRefreshesOnResume() {
         login("wx-demo");
-        loadConfig();
+        configLoaded();
         int logged = trackLog().size();
         HomeActivity home = startApp();
         home.findViewById(R.id.tab_yaoqing).performClick();

@@ -38,7 +38,7 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
     public void asksForUsageAccessThenStampsAnAppUsedLongEnough() {
         Context context = RuntimeEnvironment.getApplication();
         login("wx-demo");
-        loadConfig();
+        configLoaded();
         installQuietly("com.demo.xiaoxiao", 1);
         HomeActivity home = startApp();
         home.findViewById(R.id.tab_me).performClick();

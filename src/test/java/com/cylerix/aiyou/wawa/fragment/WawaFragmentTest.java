@@ -73,6 +73,7 @@ public class WawaFragmentTest extends StandInTestCase {
         row.findViewById(R.id.btn_send).performClick();
         Intent send = shadowOf(home).getNextStartedActivity();
         assertEquals(server.url("/post.html") + " 寄送娃娃", send.getStringExtra("url") + " " + send.getStringExtra("title"));
+        assertEquals("寄送娃娃", pageTitle(send.getStringExtra("url")));
         assertEquals(".activity.BindUserInfoActivity", tap(home, R.id.tv_tixian).getComponent().getShortClassName());
     }
 

@@ -287,6 +287,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
         if (positon == adapter.getSelect()) {
             return;
         }
+        uploadLearnTime();
         this.positon = positon;
         sc_content.scrollTo(0, 0);
         setVideoInfo();
@@ -513,9 +514,17 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
         }
         //上传数据
         upLoadVideoInfo();
-        //上报学习时长
-        if (videoStartTime != 0) new KeDataUtil().uploadKeLearnInfo(videoStartTime, videoEndTime, list.get(positon).getKeid());
+        uploadLearnTime();
         super.onDestroy();
+    }
+
+    //上报当前视频的学习时长（切换视频、离开页面时），下一个视频重新计时
+    private void uploadLearnTime() {
+        if (videoStartTime != 0) {
+            new KeDataUtil().uploadKeLearnInfo(videoStartTime, videoEndTime != 0 ? videoEndTime : System.currentTimeMillis(), list.get(positon).getKeid());
+        }
+        videoStartTime = 0;
+        videoEndTime = 0;
     }
 
     private MediaSource buildMediaSource(Uri uri) {

@@ -91,6 +91,7 @@ public class CoinShopTest extends StandInTestCase {
         assertEquals(text(orderPage, R.id.tv_card), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         orderPage.findViewById(R.id.ll_link).performClick();
         assertEquals(text(orderPage, R.id.tv_link), shadowOf(orderPage).getNextStartedActivity().getDataString());
+        assertEquals("10元话费卡", pageTitle(text(orderPage, R.id.tv_link)));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class RecommendApp360ActivityTest extends RecommendTestCase {
     @Test
     public void pagesTheListAndTracksShowDownloadAndInstall() {
         String session = login("wx-demo");
-        loadConfig();
+        configLoaded();
         install("com.demo.app01", 1);
         install("com.demo.app02", 7);
         int logged = trackLog().size();

@@ -2,15 +2,14 @@ package com.cylerix.aiyou.wawa.activity.sanliuling;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.RecommendTestCase;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGet360RewardInfo;
-import com.cylerix.aiyou.wawa.domain.AppInfo360;
 import com.cylerix.aiyou.wawa.net.HttpRequestListener;
 import com.cylerix.aiyou.wawa.net.NetworkRequestManager;
-import com.cylerix.aiyou.wawa.utils.App360DotUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,17 +25,20 @@ public class RecommendInfoActivityTest extends RecommendTestCase {
 
     @Test
     public void claimsTheRewardOnceAnInstallIsTracked() {
-        login("wx-r5");
+        String session = login("wx-r5");
         ActivityController<RecommendInfoActivity> controller = Robolectric.buildActivity(RecommendInfoActivity.class, meTabOpensReward()).setup();
         RecommendInfoActivity activity = controller.get();
         TextView description = activity.findViewById(R.id.tv_description);
         assertEquals("安装推荐的应用后，可领取100娃娃币", description.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_reward).getVisibility());
 
-        AppInfo360 installed = new AppInfo360();
-        installed.setId("36008");
-        App360DotUtil.installFinish(installed);
+        // the user installs an app of the Me tab's 360 list: the system's broadcast reaches the list
+        ActivityController<RecommendApp360Activity> apps = Robolectric.buildActivity(RecommendApp360Activity.class,
+                new Intent().putExtra("sessionkey", session)).setup();
+        waitFor(() -> apps.get().findViewById(R.id.lv_list) != null && ((ListView) apps.get().findViewById(R.id.lv_list)).getCount() == 10);
+        install("com.demo.app08", 1);
         waitFor(() -> trackLog().contains("tkIns install 36008"));
+        apps.pause().stop().destroy();
         activity.findViewById(R.id.btn_refresh).performClick();
         waitFor(() -> activity.findViewById(R.id.btn_reward).getVisibility() == View.VISIBLE);
         assertEquals("你已安装推荐应用，可领取100娃娃币", description.getText().toString());

@@ -146,14 +146,29 @@ public class WenbaVideoTest extends StandInTestCase {
     }
 
     @Test
-    public void leavingAPlayedVideoReportsTheLearningTime() {
-        playFor10Seconds("wx-w5").pause().stop().destroy();
+    public void switchingVideoAndLeavingReportEachPlayedVideosLearningTime() {
+        login("wx-w5");
+        StandInServer.list(user("wx-w5"), "wenba_bought").add("503");
+        ActivityController<WenbaVideoDetailActivity> controller = playFor10Seconds("wx-w5");
+        Activity detail = controller.get();
+        ListView others = (ListView) detail.findViewById(R.id.lv_ke_list);
+        others.performItemClick(others.getChildAt(2), 2, 2);
         waitFor(() -> StandInServer.list(user("wx-w5"), "learn_log").size() == 1);
-        JsonObject log = StandInServer.list(user("wx-w5"), "learn_log").get(0).getAsJsonObject();
-        assertEquals("501", log.get("keid").getAsString());
-        String start = log.get("start_time").getAsString();
+        settle(1000);
+        detail.findViewById(R.id.iv_play).performClick();
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "00:01 / 01:00".equals(text(detail, R.id.tv_time));
+        });
+        controller.pause().stop().destroy();
+        waitFor(() -> StandInServer.list(user("wx-w5"), "learn_log").size() == 2);
+        JsonObject first = StandInServer.list(user("wx-w5"), "learn_log").get(0).getAsJsonObject();
+        JsonObject second = StandInServer.list(user("wx-w5"), "learn_log").get(1).getAsJsonObject();
+        assertEquals("501 503", first.get("keid").getAsString() + " " + second.get("keid").getAsString());
+        String start = first.get("start_time").getAsString();
         assertTrue(start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-        assertTrue(log.get("end_time").getAsString().compareTo(start) >= 0);
+        assertTrue(first.get("end_time").getAsString().compareTo(start) >= 0);
+        assertTrue(second.get("start_time").getAsString().compareTo(first.get("end_time").getAsString()) > 0);
     }
 
     @Test
