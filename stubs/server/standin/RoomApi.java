@@ -201,7 +201,12 @@ class RoomApi {
             options.setKeepAliveInterval(0);
             options.setAutomaticReconnect(true);
             options.setCleanSession(false);
-            machine.connect(options).waitForCompletion();
+            try {
+                machine.connect(options).waitForCompletion();
+            } catch (MqttException e) {
+                // a broker just started may drop the first link on a busy machine: once more
+                machine.connect(options).waitForCompletion();
+            }
             machine.subscribe("room/+/control", 1).waitForCompletion();
             return port;
         } catch (IOException | MqttException e) {
