@@ -118,6 +118,8 @@ public class StandInServer {
         byte[] placeholder = readAll(StandInServer.class.getResourceAsStream("/stubs/placeholder.png"));
         route("/img/", call -> placeholder);
         pages(data);
+        // the pages the code names ("pages": path to title)
+        for (Map.Entry<String, JsonElement> p : data.getAsJsonObject("pages").entrySet()) page(p.getKey(), p.getValue().getAsString());
         AccountApi.register(this);
         WenbaApi.register(this);
         RecommendApi.register(this);
@@ -288,19 +290,14 @@ public class StandInServer {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /**
-     * A plain HTML page for each page link (a path ending in .html) in the seed data, titled from
-     * its row, and for each page of "pages" (the links the code names, by path).
-     */
+    /** A plain HTML page for each page link (a path ending in .html) in the seed data, titled from its row. */
     private void pages(JsonElement e) {
         if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) pages(x);
         if (!e.isJsonObject()) return;
         JsonObject o = e.getAsJsonObject();
         for (Map.Entry<String, JsonElement> x : o.entrySet()) {
             JsonElement v = x.getValue();
-            if (o == data.get("pages")) {
-                page(x.getKey(), v.getAsString());
-            } else if (v.isJsonPrimitive() && v.getAsString().matches("/.*\\.html")) {
+            if (v.isJsonPrimitive() && v.getAsString().matches("/.*\\.html")) {
                 page(v.getAsString(), (o.has("title") ? o.get("title") : o.get("product_name")).getAsString());
             } else {
                 pages(v);
