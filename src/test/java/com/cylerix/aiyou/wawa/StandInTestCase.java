@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cylerix.aiyou.wawa.activity.HomeActivity;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
+import com.cylerix.aiyou.wawa.net.InFlightRequests;
 import com.cylerix.aiyou.wawa.net.SessionInfo;
-import com.cylerix.aiyou.wawa.net.VolleyRequestQueueFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -68,7 +68,7 @@ public abstract class StandInTestCase {
         SessionInfo.getInstance(context).clearInfo(context);
     }
 
-    /** Glide and EventBus are singletons that would carry the last test's app and screens on. */
+    /** Glide, EventBus and the Volley queue are singletons that would carry the last test's app, screens and replies on. */
     @After
     public void dropSingletons() throws Exception {
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
@@ -77,17 +77,7 @@ public abstract class StandInTestCase {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
-        // Volley holds a request back while an earlier one to the same URL is unanswered: a fresh
-        // queue per test, so a reply the last test left undelivered holds nothing up.
-        java.lang.reflect.Field queue = VolleyRequestQueueFactory.class.getDeclaredField("instance");
-        queue.setAccessible(true);
-        Object factory = queue.get(null);
-        if (factory != null) {
-            java.lang.reflect.Field requests = VolleyRequestQueueFactory.class.getDeclaredField("requestQueue");
-            requests.setAccessible(true);
-            ((com.android.volley.RequestQueue) requests.get(factory)).stop();
-            queue.set(null, null);
-        }
+        InFlightRequests.drop();
     }
 
     /**

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.net.InFlightRequests;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 /** A screen built through the real base activity and the app's resources. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
+
+    @After
+    public void dropRequests() throws Exception {
+        InFlightRequests.drop();
+    }
 
     @Test
     public void opensUnderTheTopBarAndBackFinishes() {

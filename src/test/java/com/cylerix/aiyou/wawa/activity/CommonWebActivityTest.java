@@ -5,8 +5,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
+import com.cylerix.aiyou.wawa.net.InFlightRequests;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** C8: the web page viewer loads its url extra, follows web links, walks back, and shares the page it was opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
+
+    @After
+    public void dropRequests() throws Exception {
+        InFlightRequests.drop();
+    }
 
     @Test
     public void loadsFollowsLinksGoesBackAndShares() {

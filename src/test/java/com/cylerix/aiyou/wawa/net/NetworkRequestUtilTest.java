@@ -58,7 +58,8 @@ public class NetworkRequestUtilTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        InFlightRequests.drop();
         http.stop(0);
     }
 
