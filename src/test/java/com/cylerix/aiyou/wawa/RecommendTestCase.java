@@ -65,4 +65,10 @@ public abstract class RecommendTestCase extends StandInTestCase {
         }
         return log;
     }
+
+    /** The tracking calls after the first {@code logged}, read once (the stand-in may log more meanwhile). */
+    protected static List<String> trackLogSince(int logged) {
+        List<String> log = trackLog();
+        return log.subList(logged, log.size());
+    }
 }

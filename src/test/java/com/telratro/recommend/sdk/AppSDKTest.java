@@ -60,7 +60,7 @@ public class AppSDKTest extends RecommendTestCase {
                 "APP_SHOW com.demo.app03", "APP_CLICK com.demo.app03")));
         // a link the ad server does not know fails
         assertTrue(heard.toString(), heard.contains("APP_OPEN failed com.demo.app03"));
-        List<String> log = trackLog().subList(logged, trackLog().size());
+        List<String> log = trackLogSince(logged);
         assertTrue(log.contains("360 show 36003"));
         assertTrue(log.contains("360 click 36003"));
         assertEquals(2, log.size());

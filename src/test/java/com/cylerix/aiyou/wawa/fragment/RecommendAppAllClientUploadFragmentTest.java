@@ -30,8 +30,8 @@ public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
         assertEquals("广告   示例科技", text(list, 0, R.id.tv_description));
         assertEquals("安装试玩得娃娃币", text(list, 11, R.id.tv_description));
         // each ad row: the client fires its show link and records that; own rows are not tracked
-        waitFor(() -> trackLog().subList(logged, trackLog().size()).stream().filter(e -> e.startsWith("client show")).count() == 11);
-        assertEquals(11, trackLog().subList(logged, trackLog().size()).stream().filter(e -> e.startsWith("360 show")).count());
+        waitFor(() -> trackLogSince(logged).stream().filter(e -> e.startsWith("client show")).count() == 11);
+        assertEquals(11, trackLogSince(logged).stream().filter(e -> e.startsWith("360 show")).count());
 
         waitFor(() -> list.findViewWithTag("com.demo.app01") != null);
         Button download = (Button) list.findViewWithTag("com.demo.app01");
