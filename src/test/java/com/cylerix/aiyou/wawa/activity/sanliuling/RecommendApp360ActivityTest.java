@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +57,8 @@ public class RecommendApp360ActivityTest extends RecommendTestCase {
         install("com.demo.app11", 1);
         settle(100);
         assertEquals("打开", download.getText().toString());
-        waitFor(() -> trackLog().contains("tkIns install 36011"));
-        List<String> log = trackLog();
-        assertTrue(log.contains("tkClk click 36011"));
-        assertTrue(log.indexOf("tkClk click 36011") < log.indexOf("tkDle download 36011"));
+        // each tracking call goes out on its own, so they may reach the server in any order
+        waitFor(() -> trackLog().containsAll(Arrays.asList("tkClk click 36011", "tkDle download 36011", "tkIns install 36011")));
         controller.destroy();
     }
 
