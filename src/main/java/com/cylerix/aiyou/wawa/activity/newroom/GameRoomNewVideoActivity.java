@@ -1047,9 +1047,11 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
 
     /**
      * This polls once a second until onSurfaceTextureAvailable sets isReady, because the Surface
-     * and decoder need the TextureView's SurfaceTexture.
+     * and decoder need the TextureView's SurfaceTexture. Once the room is destroyed it neither
+     * polls nor starts a stream on the stopped decoder.
      */
     private void showGameVideo() {
+        if (isDestroyed()) return;
         if(!isReady){
             handler.postDelayed(new Runnable() {
                 @Override

@@ -113,6 +113,12 @@ public class GameRoomNewVideoActivityTest extends StandInTestCase {
         waitFor(() -> room("101").has("camera_uid") && "CAM101A".equals(room("101").get("camera_uid").getAsString()) && !shown(a, R.id.pb_loading));
         a.findViewById(R.id.tv_title_right_text).performClick();
         waitFor(() -> "CAM101B".equals(room("101").get("camera_uid").getAsString()));
+
+        // leaving stops the camera for good: nothing is left polling for it
+        room.pause().stop().destroy();
+        settle(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
