@@ -269,10 +269,13 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         }
         com.cylerix.aiyou.wawa.module.support.avchat.MediaPlayer.getInstance().stop();
         try {
-            // The flag is raised before stopping the decoder so the stream thread sees it. decoder
-            // is null if the video never started, and the catch absorbs that.
+            // The flag is raised before stopping the decoder so the stream thread sees it; the
+            // decoder and its Surface are then released. decoder is null if the video never
+            // started, and the catch absorbs that.
             isInterrupt = true;
             decoder.stop();
+            decoder.release();
+            surface0.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -114,11 +114,12 @@ public class GameRoomNewVideoActivityTest extends StandInTestCase {
         a.findViewById(R.id.tv_title_right_text).performClick();
         waitFor(() -> "CAM101B".equals(room("101").get("camera_uid").getAsString()));
 
-        // leaving stops the camera for good: nothing is left polling for it
+        // leaving stops the camera for good: nothing is left polling for it, its surface is given back
         room.pause().stop().destroy();
         settle(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertFalse(a.surface0.isValid());
     }
 
     @Test
