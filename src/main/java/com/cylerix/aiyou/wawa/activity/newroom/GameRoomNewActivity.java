@@ -682,10 +682,12 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         }
         com.cylerix.aiyou.wawa.module.support.avchat.MediaPlayer.getInstance().stop();
         // decoder is created only in showGameVideo, and stop() can throw in some codec states. The
-        // catch lets the timers below still be cancelled.
+        // catch lets the timers below still be cancelled. The decoder and its Surface are released.
         try {
             isInterrupt = true;
             decoder.stop();
+            decoder.release();
+            surface0.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

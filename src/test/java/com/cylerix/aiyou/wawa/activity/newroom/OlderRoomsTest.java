@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older room screens, started through their own startActivity. */
@@ -71,5 +72,6 @@ public class OlderRoomsTest extends StandInTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> a.findViewById(R.id.btn_line_up).getVisibility() == View.VISIBLE);
         leave(room, "101");
+        assertFalse(a.surface0.isValid());
     }
 }
