@@ -92,6 +92,10 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
      * Sequence number for MQTT commands. Each command takes the next value, starting at 1.
      */
     private AtomicInteger atmInt;
+    /**
+     * Read by the stream thread through isInterrupt(): set when the game ends or the room closes.
+     */
+    private volatile boolean isInterrupt = false;
 
     public static void startActivity(Context context, String roomID, String roomName) {
         Intent intent = new Intent();
@@ -359,10 +363,12 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
             roomInfoPresenter.exitRoom(roomInfo.getRoom_id());
         }
         com.cylerix.aiyou.wawa.module.support.avchat.MediaPlayer.getInstance().stop();
+        isInterrupt = true;
         super.onDestroy();
     }
 
     private void showDefaultLayout() {
+        isInterrupt = true;
         rl_line_up.setVisibility(View.VISIBLE);
         btn_line_up.setVisibility(View.VISIBLE);
         ll_line_up_ing.setVisibility(View.GONE);
@@ -481,11 +487,13 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
         iv_default_pic.setVisibility(View.GONE);
         surface_view.setVisibility(View.VISIBLE);
+        isInterrupt = false;
 
         try {
             MediaCodec mDecoder;
             // An H.264 decoder at 480x320 renders straight into the surface. Client then feeds it
-            // on its own thread, away from the main thread.
+            // on its own thread, away from the main thread, until the game ends or the room
+            // closes; the thread then releases it.
             mDecoder = MediaCodec.createDecoderByType("video/avc");
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", 480, 320);
             Surface surface = surfaceHolder.getSurface();
@@ -496,6 +504,7 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
                 @Override
                 public void run() {
                     Client.start(mDecoder, roomInfo.getTutk_code(), GameRoomActivity.this);
+                    mDecoder.release();
                 }
             }.start();
         } catch (Throwable e) {
@@ -608,7 +617,7 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
     @Override
     public boolean isInterrupt() {
-        return false;
+        return isInterrupt;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
@@ -50,8 +51,20 @@ public class OlderRoomsTest extends StandInTestCase {
     public void gameRoomEntersAndQueues() {
         login("wx-demo");
         ActivityController<GameRoomActivity> room = open(GameRoomActivity.class);
-        room.get().findViewById(R.id.btn_line_up).performClick();
-        waitFor(() -> room.get().findViewById(R.id.btn_start_game).getVisibility() == View.VISIBLE);
+        GameRoomActivity a = room.get();
+        a.surfaceCreated(((SurfaceView) a.findViewById(R.id.surface_view)).getHolder());
+        a.findViewById(R.id.btn_line_up).performClick();
+        waitFor(() -> a.findViewById(R.id.btn_start_game).getVisibility() == View.VISIBLE);
+        // the game streams the room camera until its result, and no longer
+        room("102").remove("camera_uid");
+        a.findViewById(R.id.btn_start_game).performClick();
+        waitFor(() -> room("102").has("camera_uid"));
+        a.findViewById(R.id.btn_game_go).performClick();
+        waitFor(() -> a.findViewById(R.id.btn_line_up).getVisibility() == View.VISIBLE);
+        settle(500);
+        room("102").remove("camera_uid");
+        settle(1500);
+        assertFalse(room("102").has("camera_uid"));
         leave(room, "102");
     }
 
