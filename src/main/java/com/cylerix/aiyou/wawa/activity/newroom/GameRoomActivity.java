@@ -474,7 +474,8 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
     private void showGameVideo() {
         // surfaceHolder is only set once surfaceCreated has run. Until then, this checks again
-        // every second.
+        // every second, as long as the room is not destroyed.
+        if (isDestroyed()) return;
         if (surfaceHolder == null) {
             handler.postDelayed(new Runnable() {
                 @Override

@@ -838,9 +838,10 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     /**
      * This retries every second until onSurfaceTextureAvailable has set isReady, because
      * getSurfaceTexture() is needed below. The decoder and surface are built only while texture is
-     * null, so later games reuse the same decoder.
+     * null, so later games reuse the same decoder. Once the room is destroyed it does nothing.
      */
     private void showGameVideo() {
+        if (isDestroyed()) return;
         if(!isReady) {
             handler.postDelayed(new Runnable() {
                 @Override
