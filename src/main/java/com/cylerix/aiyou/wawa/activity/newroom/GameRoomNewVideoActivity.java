@@ -1035,9 +1035,11 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
 
     @Override
     public void startVideo() {
-        runOnUiThread(() -> pb_loading.setVisibility(View.GONE));
-        hsv_surface.scrollTo(scrollWidth, 0);
-        hsv_surface.setOnTouchListener((v, event) -> true);
+        runOnUiThread(() -> {
+            pb_loading.setVisibility(View.GONE);
+            hsv_surface.scrollTo(scrollWidth, 0);
+            hsv_surface.setOnTouchListener((v, event) -> true);
+        });
     }
 
     @Override
