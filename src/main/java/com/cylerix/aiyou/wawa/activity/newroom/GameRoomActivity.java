@@ -392,7 +392,7 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
         ll_game_control.setVisibility(View.GONE);
         isPlaying = false;
 
-        if (iv_default_pic.getVisibility() == View.VISIBLE) {
+        if (iv_default_pic.getVisibility() == View.GONE) {
             surface_view.setVisibility(View.GONE);
             iv_default_pic.setVisibility(View.VISIBLE);
             setVodeoInfo();
@@ -409,7 +409,7 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
         ll_game_control.setVisibility(View.GONE);
         isPlaying = false;
 
-        if (iv_default_pic.getVisibility() == View.VISIBLE) {
+        if (iv_default_pic.getVisibility() == View.GONE) {
             surface_view.setVisibility(View.GONE);
             iv_default_pic.setVisibility(View.VISIBLE);
             setVodeoInfo();

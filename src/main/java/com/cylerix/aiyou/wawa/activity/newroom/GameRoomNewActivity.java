@@ -737,7 +737,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         btn_start_game.setVisibility(View.GONE);
         ll_game_control.setVisibility(View.GONE);
         isPlaying = false;
-        if (iv_default_pic.getVisibility() == View.VISIBLE) {
+        if (iv_default_pic.getVisibility() == View.GONE) {
             textureview.setVisibility(View.GONE);
             iv_default_pic.setVisibility(View.VISIBLE);
             setVodeoInfo();
@@ -754,7 +754,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         btn_start_game.setEnabled(true);
         ll_game_control.setVisibility(View.GONE);
         isPlaying = false;
-        if (iv_default_pic.getVisibility() == View.VISIBLE) {
+        if (iv_default_pic.getVisibility() == View.GONE) {
             textureview.setVisibility(View.GONE);
             iv_default_pic.setVisibility(View.VISIBLE);
             setVodeoInfo();
