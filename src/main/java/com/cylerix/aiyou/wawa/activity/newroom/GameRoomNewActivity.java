@@ -140,7 +140,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     private Timer timerHengGun;
     private TimerTask hengGunTask;
 
-    private boolean isInterrupt = false;
+    private volatile boolean isInterrupt = false;
 
 
     /**
