@@ -364,6 +364,8 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
         }
         com.cylerix.aiyou.wawa.module.support.avchat.MediaPlayer.getInstance().stop();
         isInterrupt = true;
+        if (gameStartTimer != null) gameStartTimer.cancel();
+        if (gameGoTimer != null) gameGoTimer.cancel();
         super.onDestroy();
     }
 

@@ -707,6 +707,12 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
             hengGunTask.cancel();
             hengGunTask = null;
         }
+        if (gameStartTimer != null) {
+            gameStartTimer.cancel();
+        }
+        if (gameGoTimer != null) {
+            gameGoTimer.cancel();
+        }
         super.onDestroy();
     }
 

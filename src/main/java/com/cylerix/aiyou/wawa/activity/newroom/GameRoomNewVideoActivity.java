@@ -295,6 +295,12 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
             hengGunTask.cancel();
             hengGunTask = null;
         }
+        if (gameStartTimer != null) {
+            gameStartTimer.cancel();
+        }
+        if (gameGoTimer != null) {
+            gameGoTimer.cancel();
+        }
         super.onDestroy();
     }
 
