@@ -27,13 +27,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * 360 APP下载
  */
 public class AppDown360Service extends Service implements DownloadListener {
-    private AppInfo appInfo;
+    // 每个在下载的应用，按 product_id
+    private HashMap<String, AppInfo> appInfoMap = new HashMap<>();
     private boolean isResume;
 
     public AppDown360Service() {
@@ -56,7 +58,8 @@ public class AppDown360Service extends Service implements DownloadListener {
             String appInfoStr = intent.getStringExtra("appInfo");
 
             if (!TextUtils.isEmpty(appInfoStr)) {
-                appInfo = new Gson().fromJson(appInfoStr, AppInfo.class);
+                AppInfo appInfo = new Gson().fromJson(appInfoStr, AppInfo.class);
+                appInfoMap.put(appInfo.getProduct_id(), appInfo);
                 DownloadManager.getInstance().addListener(this);
                 DownloadManager.getInstance().addDownloadTask(appInfo, ConstantPool.DownloadDirPath);
             }
@@ -73,8 +76,9 @@ public class AppDown360Service extends Service implements DownloadListener {
 
     @Override
     public void downSucc(String productId, String path) {
-        if (TextUtils.equals(productId, appInfo.getProduct_id())) {
-            getNotificationManager().notify(1, getNotification("下载成功", -1));
+        AppInfo appInfo = appInfoMap.get(productId);
+        if (appInfo != null) {
+            getNotificationManager().notify(1, getNotification(appInfo, "下载成功", -1));
 
             if (!isResume) {
                 Toast.makeText(getApplicationContext(), "下载成功", Toast.LENGTH_SHORT).show();
@@ -86,8 +90,9 @@ public class AppDown360Service extends Service implements DownloadListener {
 
     @Override
     public void downFailed(String productId) {
-        if (TextUtils.equals(productId, appInfo.getProduct_id())) {
-            getNotificationManager().notify(1, getNotification("下载失败", -1));
+        AppInfo appInfo = appInfoMap.get(productId);
+        if (appInfo != null) {
+            getNotificationManager().notify(1, getNotification(appInfo, "下载失败", -1));
         }
     }
 
@@ -98,19 +103,21 @@ public class AppDown360Service extends Service implements DownloadListener {
 
     @Override
     public void downStart(String productId) {
-        if (TextUtils.equals(productId, appInfo.getProduct_id())) {
+        AppInfo appInfo = appInfoMap.get(productId);
+        if (appInfo != null) {
             Toast.makeText(getApplicationContext(), "开始下载：" + appInfo.getProduct_name(), Toast.LENGTH_SHORT).show();
 
             if (!isResume) {
-                getNotificationManager().notify(1, getNotification("开始下载", 1));
+                getNotificationManager().notify(1, getNotification(appInfo, "开始下载", 1));
             }
         }
     }
 
     @Override
     public void downJinDu(long currentSize, long totalSize, String productId) {
-        if (TextUtils.equals(productId, appInfo.getProduct_id())) {
-            getNotificationManager().notify(1, getNotification("正在下载", (int) (currentSize * 100 / totalSize)));
+        AppInfo appInfo = appInfoMap.get(productId);
+        if (appInfo != null) {
+            getNotificationManager().notify(1, getNotification(appInfo, "正在下载", (int) (currentSize * 100 / totalSize)));
         }
     }
 
@@ -126,10 +133,12 @@ public class AppDown360Service extends Service implements DownloadListener {
     public void onMessageEvent(PackageChangeEvent packageChangeEvent) {
         String packageName = packageChangeEvent.getPackageName();
 
-        if (TextUtils.equals(appInfo.getPackage_name(), packageName)) {
-            if (!isResume) {
-                if (TextUtils.equals(packageChangeEvent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-                    App360DotUtil.installFinish(appInfo.getAppInfo360());
+        for (AppInfo appInfo : appInfoMap.values()) {
+            if (TextUtils.equals(appInfo.getPackage_name(), packageName)) {
+                if (!isResume) {
+                    if (TextUtils.equals(packageChangeEvent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
+                        App360DotUtil.installFinish(appInfo.getAppInfo360());
+                    }
                 }
             }
         }
@@ -142,8 +151,10 @@ public class AppDown360Service extends Service implements DownloadListener {
 
             for (AppInfo appinfo : appInfos) {
 
-                if (TextUtils.equals(this.appInfo.getPackage_name(), appinfo.getPackage_name())) {
-                    isResume = true;
+                for (AppInfo appInfo : appInfoMap.values()) {
+                    if (TextUtils.equals(appInfo.getPackage_name(), appinfo.getPackage_name())) {
+                        isResume = true;
+                    }
                 }
             }
 
@@ -152,7 +163,7 @@ public class AppDown360Service extends Service implements DownloadListener {
         }
     }
 
-    private Notification getNotification(String res, int step) {
+    private Notification getNotification(AppInfo appInfo, String res, int step) {
         Intent intent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
