@@ -64,6 +64,7 @@ class DownloadUtil {
 						handler.sendEmptyMessage(3);
 					} else {//大小不对，删除文件
 						file.delete();
+						handler.sendEmptyMessage(2);
 					}
 
 				} catch (MalformedURLException e) {

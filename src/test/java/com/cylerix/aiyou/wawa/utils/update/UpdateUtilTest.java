@@ -11,11 +11,15 @@ import com.cylerix.aiyou.wawa.StandInTestCase;
 import com.cylerix.aiyou.wawa.activity.AboutActivity;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,5 +81,33 @@ public class UpdateUtilTest extends StandInTestCase {
         waitFor(() -> events.size() == 3);
         assertEquals("[start, finish false, 当前版本已是最新版本]", events.toString());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDownloadWithoutALengthEndsAsAFailureAndFreesTheButtons() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/wawa.apk", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(standin.ShopApi.APK);
+            }
+        });
+        http.start();
+        JsonObject update = server.data.getAsJsonObject("shop").getAsJsonObject("app_update");
+        update.addProperty("version_code", 2);
+        AboutActivity me = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        UpdateUtil util = new UpdateUtil(me, listener, true);
+        try {
+            util.checkUpdate();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            util.downApk("http://127.0.0.1:" + http.getAddress().getPort() + "/wawa.apk");
+            waitFor(() -> ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith("正在下载")
+                    && dialog.findViewById(R.id.btn_shengji).isEnabled() && dialog.findViewById(R.id.btn_quxiao).isEnabled());
+            assertNull(shadowOf(me).getNextStartedActivity());
+        } finally {
+            update.addProperty("version_code", 1);
+            http.stop(0);
+        }
     }
 }
