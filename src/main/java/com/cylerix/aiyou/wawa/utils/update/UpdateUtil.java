@@ -1,6 +1,7 @@
 package com.cylerix.aiyou.wawa.utils.update;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -121,6 +122,8 @@ public class UpdateUtil implements DownloadListener {
 
 	// 升级的对话框实现
 	protected void createDialog() {
+		if (!(context instanceof Activity))
+			return;// 后台服务没有窗口，弹不出对话框
 		dialog = new AlertDialog.Builder(context).create();// 创建对话框
 		dialog.setCancelable(false);// 不能取消
 		dialog.show();
@@ -344,7 +347,7 @@ public class UpdateUtil implements DownloadListener {
 				}
 			}
 			String queryStr = URLEncodedUtils.format(param, "UTF-8");
-			URI uri = URIUtils.createURI("http", host, -1, path, queryStr, null);
+			URI uri = URIUtils.createURI(System.getProperty("wawa.host") == null ? "https" : "http", host, -1, path, queryStr, null);
 			get = new HttpGet(uri);
 			HttpResponse response = httpclient.execute(get);
 			int code = response.getStatusLine().getStatusCode();
