@@ -168,11 +168,11 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
 
 
         DataCollectionSDKManager.getInstance().uploadHttpInfo("" + startTime, "" + System.currentTimeMillis(),
-                "", "", "", "", "", "", "", "GET",
+                "", "", "", "", "", "", "", getMethod() == Method.POST || getMethod() == Method.DEPRECATED_GET_OR_POST && mRequestBody != null ? "POST" : "GET",
                 PhoneInfoUtil.getUserAgent(), /* android 手机的User-Agent */
                 str, /* http的URL地址*/
                 PhoneInfoUtil.getDomain(copayUrl), /*http的URL地址中的域名*/
-                headers.get("Content-Type").toString(), /* Content-Type */
+                headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
                 statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
@@ -210,11 +210,11 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
 
         /* 该请求有错误，再次发送一次log */
         DataCollectionSDKManager.getInstance().uploadHttpInfo("" + startTime, "" + System.currentTimeMillis(),
-                "", "", "", "", "", "", "", "GET",
+                "", "", "", "", "", "", "", getMethod() == Method.POST || getMethod() == Method.DEPRECATED_GET_OR_POST && mRequestBody != null ? "POST" : "GET",
                 PhoneInfoUtil.getUserAgent(), /* android 手机的User-Agent */
                 str, /* http的URL地址*/
                 PhoneInfoUtil.getDomain(copayUrl), /*http的URL地址中的域名*/
-                headers == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
+                headers == null || headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
                 statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/

@@ -76,7 +76,7 @@ public class MyStringRequest extends Request<String> {
                 "", "", "POST", PhoneInfoUtil.getUserAgent(),
                 str,
                 PhoneInfoUtil.getDomain(copayUrl),
-                headers.get("Content-Type").toString(),
+                headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(),
                 "" + statusCode,
                 "" + contentLength,
                  statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0",  "");
@@ -117,7 +117,7 @@ public class MyStringRequest extends Request<String> {
                 PhoneInfoUtil.getUserAgent(), /* android 手机的User-Agent */
                 str, /* http的URL地址*/
                 PhoneInfoUtil.getDomain(copayUrl), /*http的URL地址中的域名*/
-                headers == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
+                headers == null || headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
                 statusCode > 0 && (statusCode < 200 || statusCode >= 400) ? "1" : "0", /* statusCode > 0 and (statusCode < 200 or statusCode >= 400)的情况下，表示出错，为1，其他情况为0*/
