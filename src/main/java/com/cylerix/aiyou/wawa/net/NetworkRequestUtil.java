@@ -34,7 +34,7 @@ public class NetworkRequestUtil {
         if (params != null) {
             String param = "?";
             for (Map.Entry<String, String> e : params.entrySet()) {
-                param += e.getKey() + "=" + Uri.encode(e.getValue()) + "&";
+                param += Uri.encode(e.getKey()) + "=" + Uri.encode(e.getValue()) + "&";
             }
             param = param.substring(0, param.length() - 1);
             url += param;
@@ -82,7 +82,7 @@ public class NetworkRequestUtil {
         if (params != null) {
             String param = "?";
             for (Map.Entry<String, String> e : params.entrySet()) {
-                param += e.getKey() + "=" + Uri.encode(e.getValue()) + "&";
+                param += Uri.encode(e.getKey()) + "=" + Uri.encode(e.getValue()) + "&";
             }
             param = param.substring(0, param.length() - 1);
             url += param;
@@ -176,8 +176,5 @@ public class NetworkRequestUtil {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         VolleyRequestQueueFactory.getInstance(context).addToRequestQueue(stringRequest);
-        if (listener != null) {
-            listener.onStart(requestCode, showLoading);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cylerix.aiyou.wawa.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ public class NetworkRequestUtilOld {
         if (params != null) {
             String param = "?";
             for (Map.Entry<String, String> e : params.entrySet()) {
-                param += e.getKey() + "=" + e.getValue() + "&";
+                param += Uri.encode(e.getKey()) + "=" + Uri.encode(e.getValue()) + "&";
             }
             param = param.substring(0, param.length() - 1);
             url += param;
@@ -74,7 +75,7 @@ public class NetworkRequestUtilOld {
         if (params != null) {
             String param = "?";
             for (Map.Entry<String, String> e : params.entrySet()) {
-                param += e.getKey() + "=" + e.getValue() + "&";
+                param += Uri.encode(e.getKey()) + "=" + Uri.encode(e.getValue()) + "&";
             }
             param = param.substring(0, param.length() - 1);
             url += param;
@@ -158,8 +159,5 @@ public class NetworkRequestUtilOld {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         VolleyRequestQueueFactory.getInstance(context).addToRequestQueue(stringRequest);
-        if (listener != null) {
-            listener.onStart(requestCode, showLoading);
-        }
     }
 }

@@ -49,6 +49,13 @@ public class NetworkRequestUtilTest {
                 os.write(body);
             }
         });
+        http.createContext("/bare", ex -> { // no Content-Type; "/bare/missing" answers 404 with a body
+            byte[] body = "{\"status\":{\"success\":true}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith("/missing") ? 404 : 200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
         http.createContext("/broken", ex -> {
             ex.sendResponseHeaders(500, -1);
             ex.close();
@@ -138,5 +145,42 @@ public class NetworkRequestUtilTest {
 
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList("failure 13", "finish 13")));
         assertTrue(events.indexOf("failure 13") < events.indexOf("finish 13"));
+    }
+
+    @Test
+    public void repliesWithoutAContentTypeReachTheListener() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        for (String path : new String[]{"/bare", "/bare/missing"}) {
+            NetworkRequestUtil.doGet(context, base + path, null, 14, listener, BaseRequestModel.class, false);
+            waitForFinish();
+            heard.addAll(events);
+            events.clear();
+            NetworkRequestUtil.doPost(context, base + path, null, 15, listener, BaseRequestModel.class, false);
+            waitForFinish();
+            heard.addAll(events);
+            events.clear();
+        }
+        assertEquals("[start 14, success 14, finish 14, start 15, success 15, finish 15, "
+                + "start 14, failure 14, finish 14, start 15, failure 15, finish 15]", heard.toString());
+    }
+
+    @Test
+    public void getValuesWithSpacesAmpersandsAndChineseArriveWhole() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("nickname", "小 明&a=b");
+        NetworkRequestUtil.doGet(context, base + "/ok", new HashMap<>(params), 10, listener, BaseRequestModel.class, false);
+        waitForFinish();
+        events.clear();
+        NetworkRequestUtilOld.doGet(context, base + "/ok", params, 11, listener, BaseRequestModel.class, false);
+        waitForFinish();
+
+        assertEquals(2, queries.size());
+        for (String query : queries) {
+            List<String> pairs = new ArrayList<>();
+            for (String pair : query.split("&")) pairs.add(java.net.URLDecoder.decode(pair, "UTF-8"));
+            assertTrue(query, pairs.contains("nickname=小 明&a=b"));
+        }
     }
 }
