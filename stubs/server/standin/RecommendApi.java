@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in server, recommended-apps part: the partner and own app lists, the paged 360 list (also
  * the ad server's list of the telratro AppSDK), the 360 tracking endpoints and tracking links, the
- * 360 install reward on the 192.168.19.147:80 paths, and the APK file the lists link to. Every
+ * 360 install reward, and the APK file the lists link to. Every
  * tracking call is kept in "track_log"; a user who has an install logged may claim the reward once.
  */
 class RecommendApi {

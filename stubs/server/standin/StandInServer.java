@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for every server the app talks to: api.wawa.example, cdn.wawa.example, cdn.example,
- * polling.example, 192.168.19.97:8080, 192.168.19.147:80, adserver.example, the web pages the app
+ * polling.example, 192.168.19.97:8080, adserver.example, the web pages the app
  * opens (www.baidu.com, m.kingreader.com and the data's page links), and (in the room
  * classes beside it) the MQTT broker, the claw machine and the room camera. It is not the game's
  * server: a plain in-memory server on this machine, seeded from stubs/data/standin.json, whose

@@ -62,11 +62,11 @@ public class NetworkRequestConstantPool {
 
     public static final String REQUEST_GET_WEISHI_INFO = "http://" + HostManager.host("cdn.wawa.example") + "/config/weishi_info.txt";
 
-    public static final String REQUEST_DO_RECEIVE_360_REWARD_INFO = "http://" + HostManager.host("192.168.19.147:80") + "/api/dolls/cashReward";
+    private static String HOST = (System.getProperty("wawa.host") == null ? "https://" : "http://") + HostManager.getRequestHost();
 
-    public static final String REQUEST_GET_360_REWARD_INFO = "http://" + HostManager.host("192.168.19.147:80") + "/api/dolls/queryQualification";
+    public static final String REQUEST_DO_RECEIVE_360_REWARD_INFO = HOST + "/api/dolls/cashReward";
 
-    private static String HOST = "http://" + HostManager.getRequestHost();
+    public static final String REQUEST_GET_360_REWARD_INFO = HOST + "/api/dolls/queryQualification";
 
     //获取已抓取到的娃娃
     static final String REQUEST_GET_MY_WAWA = HOST + "/api/seller/getSellReceiptListByProductIds";
