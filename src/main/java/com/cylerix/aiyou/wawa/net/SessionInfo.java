@@ -41,6 +41,7 @@ public class SessionInfo {
 
     public void setNikeName(Context context, String nikeName) {
         this.nikeName = nikeName;
+        savaNikeName(context);
     }
 
     public void setUserID(Context context, String userID) {
