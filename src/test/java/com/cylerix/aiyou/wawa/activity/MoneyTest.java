@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +49,28 @@ public class MoneyTest extends StandInTestCase {
         JsonObject user = user("wx-bind");
         assertEquals("xiaoming@example.com", user.get("payee_account").getAsString());
         assertEquals("王小明", user.get("payee_name").getAsString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBindThatFailsOnTheWayIsShownAndTheFormStays() throws Exception {
+        login("wx-bind-down");
+        java.lang.reflect.Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StandInServer.Route bind = ((java.util.Map<String, StandInServer.Route>) routes.get(server)).get("/api/dolls/bindAlipayAccount");
+        server.route("/api/dolls/bindAlipayAccount", call -> {
+            throw new IllegalStateException("down"); // the server answers HTTP 500
+        });
+        try {
+            BindUserInfoActivity screen = Robolectric.buildActivity(BindUserInfoActivity.class).setup().get();
+            ((EditText) screen.findViewById(R.id.et_payaccount_name)).setText("王小明");
+            ((EditText) screen.findViewById(R.id.et_pay_account)).setText("down@example.com");
+            screen.findViewById(R.id.btn_upload_info).performClick();
+            waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.isFinishing());
+        } finally {
+            server.route("/api/dolls/bindAlipayAccount", bind);
+        }
     }
 
     @Test

@@ -186,9 +186,12 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                 f.delete();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -197,11 +200,10 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
     }
 
     /**
-     * Empty, so request failures reported through onFailure produce no view callback; only
-     * doSuccess reaches the view.
+     * Request failures reported through onFailure reach the view's onFailure with their message.
      */
     @Override
     protected void doFailure(String msg, int requestCode) {
-
+        view.onFailure(requestCode, msg);
     }
 }
