@@ -39,6 +39,7 @@ public class Bimp {
 				options.inSampleSize = (int) Math.pow(2.0D, i);
 				options.inJustDecodeBounds = false;
 				Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 				return bitmap;
 			}
 			i += 1;

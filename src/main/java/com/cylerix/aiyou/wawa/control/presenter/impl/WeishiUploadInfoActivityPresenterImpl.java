@@ -141,6 +141,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                             }
                         });
                     }
+                    httpClient.getConnectionManager().shutdown();
                 } catch (Exception e) {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -175,9 +176,12 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                 f.delete();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
