@@ -103,10 +103,6 @@ public class CommonWebActivity extends Activity {
         wv.getSettings().setSupportZoom(true);
         wv.getSettings().setBuiltInZoomControls(false);
         wv.getSettings().setPluginState(WebSettings.PluginState.ON);
-        // setMixedContentMode exists only from API 21, hence the runtime check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
 
         wv.loadUrl(url);
 
