@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.activity.ABaseActivity;
 import com.cylerix.aiyou.wawa.control.presenter.CoinShopOrderPresenter;
@@ -161,9 +162,13 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
             tv_product_price.setText(purchase_item_info.get(0).getPurchase_fee()+"娃娃币");
             tv_product_name.setText(purchase_item_info.get(0).getPurchase_name());
             if(!TextUtils.isEmpty(purchase_item_info.get(0).getPurchase_desc())){
-                // purchase_desc carries JSON for CardInfo. Gson throws on malformed JSON, and
-                // nothing here catches it.
-                cardInfo = new Gson().fromJson(purchase_item_info.get(0).getPurchase_desc(),CardInfo.class);
+                // purchase_desc carries JSON for CardInfo. A description that is not card JSON
+                // (plain text) shows no card.
+                try {
+                    cardInfo = new Gson().fromJson(purchase_item_info.get(0).getPurchase_desc(),CardInfo.class);
+                } catch (JsonSyntaxException e) {
+                    cardInfo = null;
+                }
                 if(cardInfo!=null){
                     tv_card.setText(cardInfo.getCard_password());
                     tv_link.setText(cardInfo.getUrl());

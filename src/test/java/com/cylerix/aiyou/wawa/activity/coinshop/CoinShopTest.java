@@ -95,6 +95,22 @@ public class CoinShopTest extends StandInTestCase {
     }
 
     @Test
+    public void anOrderWhoseItemTextIsNoCardShowsWithoutOne() {
+        login("wx-shop-goods");
+        JsonObject item = new JsonObject();
+        item.addProperty("purchase_name", "大号毛绒娃娃");
+        item.addProperty("purchase_desc", "实物商品，三日内发货");
+        JsonObject order = new JsonObject();
+        order.addProperty("order_number", "N-GOODS");
+        order.add("purchase_item_info", new JsonArray());
+        order.getAsJsonArray("purchase_item_info").add(item);
+        StandInServer.list(user("wx-shop-goods"), "orders").add(order);
+        OrderDetailActivity page = open(OrderDetailActivity.class, new Intent().putExtra("order_number", "N-GOODS"));
+        waitFor(() -> text(page, R.id.tv_product_name).equals("大号毛绒娃娃"));
+        assertEquals("", text(page, R.id.tv_card));
+    }
+
+    @Test
     public void exchangeWithTooFewCoinsIsRefused() {
         login("wx-shop-poor");
         ProductDetailsActivity detail = tapProduct("大号毛绒娃娃");
