@@ -128,16 +128,18 @@ public class VideoPlayerActivity extends Activity implements BaseView {
                 mCheckPlayingProgressTimer = new Timer();
             }
 
-            // Runs on the Timer thread and compares the position saved above, not the live one.
-            // The timer is cancelled in restartPlayVideo and onDestroy.
+            // Ticks on the Timer thread; the live position is read and the player paused on the
+            // main thread. The timer is cancelled in restartPlayVideo and onDestroy.
             mCheckPlayingProgressTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    //mPlayingPos与mLastLoadLength的差距小于2.5s的时候，会有频繁缓冲的可能
-                    if(mPlayingPos >= (mLastLoadLength - deltaTime)){
-                        // 终止播放，避免频繁加载出现
-                        vv_video.pause();
-                    }
+                    runOnUiThread(() -> {
+                        //播放位置与mLastLoadLength的差距小于2.5s的时候，会有频繁缓冲的可能
+                        if(vv_video.getCurrentPosition() >= (mLastLoadLength - deltaTime)){
+                            // 终止播放，避免频繁加载出现
+                            vv_video.pause();
+                        }
+                    });
                 }
             }, 0, 1000);    // 立即开启定时任务，定时任务每隔1秒执行一次
         }

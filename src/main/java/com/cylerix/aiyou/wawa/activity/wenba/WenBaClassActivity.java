@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.activity.ABaseActivity;
 import com.cylerix.aiyou.wawa.adapter.wenba.ClassListAdapter;
@@ -78,10 +79,15 @@ public class WenBaClassActivity extends ABaseActivity {
         // Volley delivers responses on the main thread, so the views can be updated directly here.
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             if (!TextUtils.isEmpty(response)) {
-                RequestGetClassList classList = new Gson().fromJson(response, RequestGetClassList.class);
+                RequestGetClassList classList = null;
+                try {
+                    classList = new Gson().fromJson(response, RequestGetClassList.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON (e.g. an HTML error page) is handled like a failed status.
+                }
                 // The loading view is hidden only on a success status; every other branch shows
                 // the error view with a retry.
-                if (classList != null && classList.getStatus().getSucceed() == 1) {
+                if (classList != null && classList.getStatus() != null && classList.getStatus().getSucceed() == 1) {
                     toggleShowLoading(false, null);
                     if (classList.getData() != null) {
                         // Filled in place because the adapter holds this same list instance;
@@ -101,7 +107,7 @@ public class WenBaClassActivity extends ABaseActivity {
                         });
                     }
                 } else {
-                    toggleShowError(true, classList.getStatus().getMessage(), new View.OnClickListener() {
+                    toggleShowError(true, classList != null && classList.getStatus() != null ? classList.getStatus().getMessage() : "获取信息失败", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             toggleShowError(false, null, null);

@@ -261,6 +261,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     @Override
     public void titleRightTextClick() {
         super.titleRightTextClick();
+        // Nothing to share while no video is selected ("无内容").
+        if (list.size() <= positon) {
+            return;
+        }
         // Only bought courses can be shared.
         if (list.get(positon).getIs_buy() != 1) {
             showToast("不可分享未购买课程，请购买后分享");
@@ -295,6 +299,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
     @Override
     public void onClick(View view) {
+        // Without a selected video ("无内容") play and buy have nothing to act on.
+        if (list.size() <= positon && (view.getId() == R.id.iv_play || view.getId() == R.id.tv_buy_button)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_share:
                 titleRightTextClick();
@@ -375,9 +383,13 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
                         TrackSelector trackSelector = new DefaultTrackSelector();
 
+                        // A second reply (play tapped twice) releases the player the first one started.
+                        releasePlayer();
                         player = ExoPlayerFactory.newSimpleInstance(this,
                                 new DefaultRenderersFactory(this), trackSelector, new DefaultLoadControl());
                         player.addListener(this);
+                        // releasePlayer detached this screen from the meter; each new player attaches it again.
+                        BANDWIDTH_METER.addEventListener(handler, this);
 
                         // Passing BANDWIDTH_METER makes these transfers report to
                         // onBandwidthSample, which accumulates the upload metrics.
@@ -466,8 +478,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     private void releasePlayer() {
         if (player != null) {
 
-            // Detaches this screen from the meter before the player goes away. The resume fields
-            // reset so the next video starts from 0.
+            // Detaches this screen from the meter before the player goes away (the next player
+            // attaches it again). The resume fields reset so the next video starts from 0.
             BANDWIDTH_METER.removeEventListener(this);
             player.stop();
             player.release();

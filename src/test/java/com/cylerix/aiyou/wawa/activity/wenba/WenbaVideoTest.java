@@ -169,6 +169,52 @@ public class WenbaVideoTest extends StandInTestCase {
         assertTrue(start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertTrue(first.get("end_time").getAsString().compareTo(start) >= 0);
         assertTrue(second.get("start_time").getAsString().compareTo(first.get("end_time").getAsString()) > 0);
+        // 两个视频加载的字节数都计入上报
+        List<List<String>> uploads = DataCollectionSDKManager.getInstance().getVideoUploads();
+        assertEquals("524288", uploads.get(uploads.size() - 1).get(11));
+    }
+
+    @Test
+    public void aDoubleTapOnPlayLeavesOnlyThePlayerThatPauses() {
+        login("wx-w41");
+        StandInServer.list(user("wx-w41"), "wenba_bought").add("501");
+        ActivityController<WenbaVideoDetailActivity> controller = Robolectric.buildActivity(WenbaVideoDetailActivity.class, detail(0)).setup();
+        Activity detail = controller.get();
+        waitFor(() -> "您已购买此课程".equals(text(detail, R.id.tv_buy_info)));
+        detail.findViewById(R.id.iv_play).performClick();
+        detail.findViewById(R.id.iv_play).performClick();
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "00:01 / 01:00".equals(text(detail, R.id.tv_time));
+        });
+        settle(500);
+        int uploads = DataCollectionSDKManager.getInstance().getVideoUploads().size();
+        controller.pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals(uploads, DataCollectionSDKManager.getInstance().getVideoUploads().size());
+    }
+
+    @Test
+    public void aPositionPastTheUnitsVideosShowsNoContentAndPlayOrShareDoNothing() {
+        login("wx-w28");
+        Activity detail = Robolectric.buildActivity(WenbaVideoDetailActivity.class, detail(3)).setup().get();
+        waitFor(() -> "无内容".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.iv_play).performClick();
+        detail.findViewById(R.id.iv_share).performClick();
+        assertEquals("", text(detail, R.id.tv_name));
+    }
+
+    @Test
+    public void anOlderUnitsClassesShowRetryOnAReplyThatIsNotTheirList() {
+        String path = "/Index/AppShop/get_ke_by_unit/subject_id/s9/nianji_id/g9/cate_type_id/c9/unit_title/broken";
+        server.route(path, call -> "<html><body>502 Bad Gateway</body></html>");
+        Activity classes = Robolectric.buildActivity(WenBaClassActivity.class, new Intent().putExtra("gradeId", "g9")
+                .putExtra("subjectId", "s9").putExtra("cate_type_id", "c9").putExtra("unit_title", "broken")).setup().get();
+        waitFor(() -> "获取信息失败".equals(text(classes, R.id.tv_vary_message)));
+
+        server.route(path, call -> new JsonObject());
+        ((View) classes.findViewById(R.id.tv_vary_message).getParent()).performClick();
+        waitFor(() -> "获取信息失败".equals(text(classes, R.id.tv_vary_message)));
     }
 
     @Test
