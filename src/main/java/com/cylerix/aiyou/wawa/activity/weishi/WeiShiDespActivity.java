@@ -83,6 +83,10 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
         if (what == 35) {//获取微视信息接口
             toggleShowLoading(false, null);
             weishiInfo = ((RequestGetWeishiInfo) response).getData();
+            if (weishiInfo == null) {
+                onFailure(what, "获取到的数据为空");
+                return;
+            }
             // The first-page text is shown here. The second-page text is kept for the upload page.
             tv_desp.setText(weishiInfo.getPage_one_desp());
         }

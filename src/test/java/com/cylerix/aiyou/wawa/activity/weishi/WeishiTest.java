@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,6 +34,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** S7: the Weishi gift page, the screenshot upload and its success page. */
 public class WeishiTest extends StandInTestCase {
+
+    @Test
+    public void aGiftPageReplyWithoutItsTextShowsTheRetryView() {
+        JsonObject shop = server.data.getAsJsonObject("shop");
+        JsonElement info = shop.remove("weishi_info");
+        try {
+            login("wx-weishi-empty");
+            WeiShiDespActivity desp = Robolectric.buildActivity(WeiShiDespActivity.class).setup().get();
+            waitFor(() -> "获取到的数据为空".equals(text(desp, R.id.tv_vary_message)));
+        } finally {
+            shop.add("weishi_info", info);
+        }
+    }
 
     @Test
     public void giftNeedsWeishiThenTheScreenshotIsUploaded() {
