@@ -102,11 +102,11 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
 
     /**
      * Starts the winner-list poll only once; the null check stops a retry of getResInfo from
-     * adding a second timer.
+     * adding a second timer, and a reply after onDestroy starts none.
      */
     private void initGunping() {
 
-        if (timer == null) {
+        if (timer == null && !isDestroyed()) {
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -227,11 +227,13 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
             case 20:
                 RequestGetLotteryDialWinList lotteryDialWinListInfo = (RequestGetLotteryDialWinList) data;
                 List<LotteryDialWinListInfo> datalist = lotteryDialWinListInfo.getDatalist();
-                // Batches are appended to the same list instance that the scroller receives when
-                // it is first created.
+                // Each batch (the recent winners, again every 30 s) replaces the contents of the
+                // same list instance that the scroller receives when it is first created. A reply
+                // after onDestroy starts no scroller, as onDestroy has cancelled the timers.
                 if (datalist != null && datalist.size() > 0) {
+                    winList.clear();
                     winList.addAll(datalist);
-                    if (timeTaskScroll == null) {
+                    if (timeTaskScroll == null && !isDestroyed()) {
                         timeTaskScroll = new LotteryDialTimeTaskScroll(this, lv_lottey_info, winList);
                         timer_handler = new Timer();
                         // Created once; it starts after 150 ms and ticks every 27 ms, about 37

@@ -13,10 +13,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WawabiLotteryActivityTest extends LotteryTestCase {
@@ -62,5 +65,20 @@ public class WawabiLotteryActivityTest extends LotteryTestCase {
         TextView top = winnersList.getChildAt(0).findViewById(R.id.tvText);
         assertEquals(top.getText().toString(), ((LotteryDialWinListInfo) winnersList.getItemAtPosition(
                 winnersList.getFirstVisiblePosition())).getWish_language());
+    }
+
+    @Test
+    public void leavingBeforeTheWinnersArriveStartsNoScroller() throws InterruptedException {
+        call("/api/consume_lottery/joinConsumeLottery", login("wx-l4-other"), "lottery_id", "11");
+        login("wx-l4-leave");
+        ActivityController<WawabiLotteryActivity> controller = Robolectric.buildActivity(WawabiLotteryActivity.class).create().start().resume();
+        // one main-looper task at a time, up to the dial's reply (which starts the winners' poll)
+        while (ReflectionHelpers.getField(controller.get(), "lottery_id") == null) {
+            if (shadowOf(getMainLooper()).isIdle()) Thread.sleep(5); else shadowOf(getMainLooper()).runOneTask();
+        }
+        Thread.sleep(1000); // the winners' reply waits on the main looper while the screen closes
+        controller.pause().stop().destroy();
+        settle(1000);
+        assertNull(ReflectionHelpers.getField(controller.get(), "timer_handler"));
     }
 }
