@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -73,5 +74,15 @@ public class LoginActivityTest extends StandInTestCase {
         assertEquals("登录失败: 该账号已被封禁", shownDialog());
         assertFalse(login.isFinishing());
         assertTrue(TextUtils.isEmpty(session()));
+    }
+
+    @Test
+    public void aCancelledWeChatSignInTakesTheSpinnerAway() {
+        HomeActivity start = startApp();
+        start.findViewById(R.id.tab_me).performClick();
+        LoginActivity login = opened(start, LoginActivity.class);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "取消授权".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
