@@ -136,8 +136,14 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
         meFragement = new MeFragement();
         homeLotteyFragment = new HomeLotteyFragment();
         // All five fragments are added once, in one transaction. Each show method then hides the
-        // other four, so a new tab must be added here and hidden in every show method.
+        // other four, so a new tab must be added here and hidden in every show method. Those a
+        // recreated activity got back are removed in the same transaction, so they don't overlap.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragment_content) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.fragment_content, wawaFragment);
         transaction.add(R.id.fragment_content, homeFragement);
         transaction.add(R.id.fragment_content, recommendAppListFragment);

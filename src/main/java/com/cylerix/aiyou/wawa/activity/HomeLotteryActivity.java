@@ -29,11 +29,15 @@ public class HomeLotteryActivity extends ABaseFragmentActivity {
 
     @Override
     protected void initUI() {
-        homeLotteyFragment = new HomeLotteyFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_content, homeLotteyFragment);
-        transaction.show(homeLotteyFragment);
-        transaction.commit();
+        // A recreated activity keeps the fragment restored into fragment_content.
+        homeLotteyFragment = (HomeLotteyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (homeLotteyFragment == null) {
+            homeLotteyFragment = new HomeLotteyFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_content, homeLotteyFragment);
+            transaction.show(homeLotteyFragment);
+            transaction.commit();
+        }
         // Registered here and unregistered in onDestroy, so events are only received while this
         // activity exists.
         EventBus.getDefault().register(this);

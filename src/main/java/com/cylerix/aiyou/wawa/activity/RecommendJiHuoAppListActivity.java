@@ -26,6 +26,11 @@ public class RecommendJiHuoAppListActivity extends ABaseFragmentActivity {
 
     @Override
     protected void initData() {
+        // A recreated activity keeps the fragment restored into fragment_content.
+        fragment = (RecommendJiHuoAppListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (fragment != null) {
+            return;
+        }
         fragment = new RecommendJiHuoAppListFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
     }

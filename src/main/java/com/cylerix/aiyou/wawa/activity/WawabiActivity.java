@@ -26,6 +26,10 @@ public class WawabiActivity extends ABaseFragmentActivity {
 
     @Override
     protected void initData() {
+        // A recreated activity keeps the fragment restored into fragment_content.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_content) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_content, new WawabiFragment());
         ft.commit();

@@ -28,8 +28,12 @@ public class YaoqingFriendActivity extends ABaseFragmentActivity{
 
     @Override
     protected void initData() {
-        // Every call adds a new YaoqingFragment into fragment_content. The fragment holds this
-        // page's content, so initUI binds nothing.
+        // A first start adds a YaoqingFragment into fragment_content; a recreated activity keeps
+        // the one restored there. The fragment holds this page's content, so initUI binds nothing.
+        yaoqingFragment = (YaoqingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (yaoqingFragment != null) {
+            return;
+        }
         yaoqingFragment = new YaoqingFragment();
         FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_content,yaoqingFragment);

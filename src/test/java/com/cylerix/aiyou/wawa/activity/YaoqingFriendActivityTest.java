@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
+import com.cylerix.aiyou.wawa.fragment.YaoqingFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -33,6 +34,13 @@ public class YaoqingFriendActivityTest extends StandInTestCase {
         assertEquals(server.url("/download/wawa.apk"), web.getUrl());
         assertEquals("一起来抓娃娃", web.getTitle());
         assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE), ShareAction.getLastShared().getPlatforms());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneInvitePage() {
+        login("wx-demo");
+        YaoqingFriendActivity activity = Robolectric.buildActivity(YaoqingFriendActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof YaoqingFragment).count());
     }
 
     @Test

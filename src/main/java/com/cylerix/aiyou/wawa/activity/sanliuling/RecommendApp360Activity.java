@@ -15,6 +15,10 @@ public class RecommendApp360Activity extends ABaseFragmentActivity {
     @Override
     protected void initUI() {
         FragmentManager fm = getSupportFragmentManager();
+        // A recreated activity keeps the fragment restored into fragment_content.
+        if (fm.findFragmentById(R.id.fragment_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
 
         RecommendApp360Fragment fragment = new RecommendApp360Fragment();
