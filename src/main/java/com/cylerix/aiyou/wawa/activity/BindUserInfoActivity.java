@@ -382,19 +382,17 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
                 }
             }
         } else {
-            // On cancel or failure, the file at the tapped slot's stored path is deleted only if
-            // it exists and is zero bytes, so a file holding image data is kept. Any clickPos
-            // other than 1 is handled as slot 2.
+            // On cancel or failure, the file named for the tapped slot (the one cameraMethod
+            // created) is deleted only if it exists and is zero bytes, so a file holding image
+            // data is kept. Any clickPos other than 1 is handled as slot 2.
             try {
                 if (clickPos == 1) {
-                    if (!TextUtils.isEmpty(pic1Path)) {
-                        File file1 = new File(pic1Path);
-                        if (file1.exists() && file1.length() == 0) {
-                            file1.delete();
-                        }
+                    File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + picDir + pic1Name);
+                    if (file1.exists() && file1.length() == 0) {
+                        file1.delete();
                     }
-                } else if (!TextUtils.isEmpty(pic2Path)) {
-                    File file1 = new File(pic2Path);
+                } else {
+                    File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + picDir + pic2Name);
                     if (file1.exists() && file1.length() == 0) {
                         file1.delete();
                     }
@@ -423,9 +421,12 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
             }
 
             FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
