@@ -89,6 +89,8 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
             adapter.notifyDataSetChanged();
 
             if (list.size() == 0) {
+                // An empty list starts again from page 1, so the retry below asks for it.
+                pageIndex = 1;
                 toggleShowEmpty(true, "你还没有抓到娃娃哦，继续加油", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -309,7 +309,6 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
         transaction.hide(meFragement);
         transaction.show(homeLotteyFragment);
         transaction.commit();
-        meFragement.viewShow();
         homeLotteyFragment.showPan();
         currentPage = 3;
     }
