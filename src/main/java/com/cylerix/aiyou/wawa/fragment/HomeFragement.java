@@ -490,6 +490,9 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         // list and config failures always show the error page, and retry restarts from user info.
         switch (tag){
             case 10:
+                // A failed balance-only refresh clears its flag too, so the next getDate loads
+                // everything again.
+                isReflashUser = false;
                 if (isFirstLoad){
                     id_swipe_ly.setRefreshing(false);
                     toggleShowLoading(false, null);
@@ -502,6 +505,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                     });
                 }
                 else {
+                    id_swipe_ly.setRefreshing(false);
                     showToast(error);
                 }
                 break;

@@ -3,7 +3,9 @@ package com.cylerix.aiyou.wawa.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -17,8 +19,12 @@ import com.cylerix.aiyou.wawa.StandInTestCase;
 import com.cylerix.aiyou.wawa.activity.CommonWebActivity;
 import com.cylerix.aiyou.wawa.activity.HomeActivity;
 import com.cylerix.aiyou.wawa.domain.MyRoomInfo;
+import com.cylerix.aiyou.wawa.net.SessionInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +104,38 @@ public class HomeFragementTest extends StandInTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(20);
         assertEquals("RecommendAppListActivity", started(home));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndARecreatedPageStillTakesTheBalanceRefresh() {
+        login("wx-c4b");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+        home.findViewById(R.id.tab_home).performClick();
+        waitFor(() -> homeText(home, R.id.tv_balance_value_1).equals("100"));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.id_swipe_ly);
+        Context context = RuntimeEnvironment.getApplication();
+        String key = SessionInfo.getInstance(context).getSessionkey();
+        SessionInfo.getInstance(context).setSessionkey(context, "gone");
+        swipe.setRefreshing(true);
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragement) ((HomeFragement) page).onRefresh();
+        }
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
+        SessionInfo.getInstance(context).setSessionkey(context, key);
+
+        HomeActivity again = screen.recreate().get();
+        again.findViewById(R.id.tab_home).performClick();
+        waitFor(() -> homeText(again, R.id.tv_balance_value_1).equals("100"));
+        server.charge(user("wx-c4b"), 5, 30, "test");
+        // a tap on the tab refreshes the balance once the tab has laid out its restored pages
+        waitFor(() -> {
+            again.findViewById(R.id.tab_home).performClick();
+            settle(200);
+            return homeText(again, R.id.tv_balance_value_1).equals("130");
+        });
+        screen.pause().stop().destroy();
     }
 
     /** Taps a tile; returns the screen it opened, if any. */
