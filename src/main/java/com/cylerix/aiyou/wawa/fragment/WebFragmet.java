@@ -1,6 +1,5 @@
 package com.cylerix.aiyou.wawa.fragment;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -82,9 +81,6 @@ public class WebFragmet extends BaseLazyFragment {
         wv.getSettings().setSupportZoom(true);
         wv.getSettings().setBuiltInZoomControls(false);
         wv.getSettings().setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
         wv.loadUrl(url);
     }
 
