@@ -17,7 +17,10 @@ import com.cylerix.aiyou.wawa.RecommendTestCase;
 import com.cylerix.aiyou.wawa.activity.HomeActivity;
 import com.cylerix.aiyou.wawa.activity.RecommendJiHuoAppListActivity;
 import com.cylerix.aiyou.wawa.utils.AppUseUtil;
+import com.cylerix.aiyou.wawa.utils.download.DownloadManager;
 import com.e9where.analysis.sdk.ApiAgent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +91,33 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         assertTrue(ApiAgent.getEvents().stream().anyMatch(e -> e.name.equals("jrtt_app_open")
                 && "com.demo.xiaoxiao".equals(e.params.get("package_name_app"))));
         assertFalse(ApiAgent.getEvents().stream().anyMatch(e -> "com.demo.reader".equals(e.params.get("package_name_app"))));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDownloadReportForAnAppTheReloadDroppedChangesNoRow() {
+        login("wx-demo");
+        configLoaded();
+        ActivityController<RecommendJiHuoAppListActivity> page = Robolectric.buildActivity(RecommendJiHuoAppListActivity.class).setup();
+        RecommendJiHuoAppListActivity host = page.get();
+        ListView list = host.findViewById(R.id.lv_list);
+        waitFor(() -> list.getCount() == 3);
+        JsonArray products = server.data.getAsJsonObject("recommend").getAsJsonArray("products");
+        JsonElement dropped;
+        synchronized (server) {
+            dropped = products.remove(2);
+        }
+        try {
+            ((RecommendJiHuoAppListFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_content)).onRefresh();
+            waitFor(() -> list.getCount() == 2);
+            // the dropped app's download, started before the reload, reports on
+            DownloadManager.getInstance().downJinDu(50, 100, "p3");
+            assertEquals("下载", ((Button) list.findViewWithTag("p2")).getText().toString());
+        } finally {
+            synchronized (server) {
+                products.add(dropped);
+            }
+        }
         page.pause().stop().destroy();
     }
 
