@@ -116,7 +116,11 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
         allPresenter = new RecommendAppAllPresenterImpl(this);
         toggleShowLoading(true, null);
         presenter.getAppList(mContext, 1, 100);
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment (as in a pager) runs this again; the bus takes
+        // one registration, undone in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -171,6 +175,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
                 RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
                 List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
                 list.addAll(list1);
+                posionMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     posionMap.put(list.get(i).getProduct_id(), i);
                     packageMap.put(list.get(i).getPackage_name(), list.get(i).getProduct_id());

@@ -101,7 +101,11 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
         presenter = new RecommendAppAllPresenterImpl(this);
         toggleShowLoading(true, null);
         presenter.getAppList(mContext);
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment (as in a pager) runs this again; the bus takes
+        // one registration, undone in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -150,6 +154,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
                 List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
                 list.clear();
                 list.addAll(list1);
+                posionMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     posionMap.put(list.get(i).getProduct_id(), i);
                     packageMap.put(list.get(i).getPackage_name(), list.get(i).getProduct_id());

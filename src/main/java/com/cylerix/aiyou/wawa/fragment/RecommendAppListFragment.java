@@ -89,9 +89,11 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
         toggleShowLoading(true,null);
         presenter.getAppList(mContext);
 
-        // EventBus rejects a second register of the same subscriber. This call is paired with
-        // unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // EventBus rejects a second register of the same subscriber, and a view made again for
+        // the same fragment (as in a pager) runs this again. Paired with unregister in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -183,8 +185,9 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
             // was built with this same instance and notifyDataSetChanged relies on that.
             list.clear();
             list.addAll(localList);
-            // put overwrites entries for ids in the new list. Entries for ids missing from it stay
-            // in both maps.
+            // The positions are rebuilt from scratch, so ids missing from the new list are dropped.
+            // Entries for them stay in packageMap only.
+            posionMap.clear();
             for (int i = 0; i < list.size(); i++) { //加入到map用于检索
                 posionMap.put(list.get(i).getProduct_id(), i);
                 packageMap.put(list.get(i).getPackage_name(), list.get(i).getProduct_id());

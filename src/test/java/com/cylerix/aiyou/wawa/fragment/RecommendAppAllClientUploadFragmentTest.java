@@ -1,5 +1,7 @@
 package com.cylerix.aiyou.wawa.fragment;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +50,26 @@ public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {
         home.findViewById(R.id.tab_yaoqing).performClick();
         settle(100);
         assertEquals("打开", text(list, 11, R.id.btn_deal));
+    }
+
+    @Test
+    public void aViewMadeAgainLoadsTheListAgain() {
+        login("wx-demo");
+        HomeActivity home = startApp();
+        home.findViewById(R.id.tab_yaoqing).performClick();
+        waitFor(() -> listed(home) == 13);
+        // as a pager does with a page out of reach: the view goes, the fragment stays
+        FragmentManager manager = home.getSupportFragmentManager();
+        Fragment tab = null;
+        for (Fragment f : manager.getFragments()) if (f instanceof RecommendAppAllClientUploadFragment) tab = f;
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        waitFor(() -> listed(home) == 13);
+    }
+
+    private static int listed(HomeActivity home) {
+        ListView list = home.findViewById(R.id.lv_list);
+        return list == null ? 0 : list.getCount();
     }
 
     /** A row's text as the user sees it when scrolled to it. */
