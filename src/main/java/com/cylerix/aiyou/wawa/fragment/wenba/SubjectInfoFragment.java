@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.activity.wenba.WenBaClassActivity;
 import com.cylerix.aiyou.wawa.adapter.wenba.SubjectListAdapter;
@@ -133,9 +134,14 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				sb.toString(), response -> {
 				if (!TextUtils.isEmpty(response)) {
-					SubjectListInfo vidoeListInfo = new Gson().fromJson(
-							response, SubjectListInfo.class);
-					if (vidoeListInfo != null
+					// A body that is no JSON, or one without a status, takes the error below.
+					SubjectListInfo vidoeListInfo = null;
+					try {
+						vidoeListInfo = new Gson().fromJson(response, SubjectListInfo.class);
+					} catch (JsonSyntaxException e) {
+					}
+					boolean hasStatus = vidoeListInfo != null && vidoeListInfo.getStatus() != null;
+					if (hasStatus
 							&& vidoeListInfo.getStatus().getSucceed() == 1) {
 						toggleShowLoading(false, null);
 						if (vidoeListInfo.getData() != null) {
@@ -161,7 +167,7 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 						}
 
 					} else {
-						toggleShowError(true, vidoeListInfo.getStatus().getMessage(),
+						toggleShowError(true, hasStatus ? vidoeListInfo.getStatus().getMessage() : "获取信息失败",
 								new OnClickListener() {
 
 									@Override

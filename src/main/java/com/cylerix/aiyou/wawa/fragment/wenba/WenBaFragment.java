@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.adapter.wenba.GradeItemAdapter;
@@ -175,11 +176,19 @@ public class WenBaFragment extends BaseLazyFragment {
         String url = "http://" + HostManager.host("api.lessons.example") + "/Index/AppShop/get_cate_type/subject_id/" + subjectID + "/nianji_id/" + gradeID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
+                    // A reply that comes after the user left the screen is dropped.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(response)) {
-                        RequestGetTabInfo requestGetTabInfo = new Gson().fromJson(response, RequestGetTabInfo.class);
+                        RequestGetTabInfo requestGetTabInfo = null;
+                        try {
+                            requestGetTabInfo = new Gson().fromJson(response, RequestGetTabInfo.class);
+                        } catch (JsonSyntaxException e) {
+                        }
                         // A status succeed value of 1 means success; any other value, or an
                         // unparsable body, shows the retry error.
-                        if (requestGetTabInfo != null && requestGetTabInfo.getStatus().getSucceed() == 1) // 获取成功
+                        if (requestGetTabInfo != null && requestGetTabInfo.getStatus() != null && requestGetTabInfo.getStatus().getSucceed() == 1) // 获取成功
                         {
                             dissDialog();
 

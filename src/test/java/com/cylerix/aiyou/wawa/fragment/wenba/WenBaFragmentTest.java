@@ -13,6 +13,7 @@ import com.cylerix.aiyou.wawa.activity.wenba.WenBaClassActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -75,5 +76,31 @@ public class WenBaFragmentTest extends StandInTestCase {
         settle(50);
         pick(activity, R.id.mgv_grade, 0);
         assertEquals("三年级 语文", title.getText().toString());
+    }
+
+    @Test
+    public void aReplyThatIsNoJsonShowsTheRetryErrorAndOneAfterLeavingIsDropped() {
+        login("wx-demo");
+        server.route("/Index/AppShop/get_unit_by_type/subject_id/8/nianji_id/4/cate_type_id/1/ce/上册", call -> "<html>error</html>");
+        server.route("/Index/AppShop/get_cate_type/subject_id/7/nianji_id/4", call -> "<html>error</html>");
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Activity activity = screen.get();
+        shows(activity, "第一单元");
+        TextView title = (TextView) activity.findViewById(R.id.tv_title);
+        title.performClick();
+        settle(50);
+        pick(activity, R.id.mgv_grade, 1);
+        settle(50);
+        pick(activity, R.id.mgv_subject, 2);
+        waitFor(() -> text(activity, R.id.tv_vary_message).equals("获取信息失败"));
+        title.performClick();
+        settle(50);
+        pick(activity, R.id.mgv_subject, 1);
+        waitFor(() -> activity.findViewById(R.id.ll_content) == null);
+
+        // another subject, and the user leaves before its tabs arrive
+        pick(activity, R.id.mgv_subject, 0);
+        screen.pause().stop().destroy();
+        settle(1000);
     }
 }
