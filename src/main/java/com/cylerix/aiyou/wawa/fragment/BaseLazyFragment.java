@@ -38,7 +38,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
      */
     private boolean isFirstInvisible = true;
     /**
-     * Set in onAttach from an Activity, so the Activity casts in showDialog and dissDialog hold.
+     * Set in onAttach from an Activity, so the Activity cast in showDialog holds.
      * It is null before attach.
      */
     protected Context mContext = null;
@@ -296,12 +296,12 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     }
 
     protected void dissDialog() {
-        // dialog is non-null only after showDialog ran with a context, so the cast below has an
-        // Activity.
+        // dialog is non-null only after showDialog ran with a context.
         if (dialog == null) {
             return;
         }
-        if (!((Activity) mContext).isFinishing() && dialog.isShowing()) {
+        // Dismissed even while the activity is finishing, so the dialog does not outlive it.
+        if (dialog.isShowing()) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {

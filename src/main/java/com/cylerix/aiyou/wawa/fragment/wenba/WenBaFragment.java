@@ -406,8 +406,8 @@ public class WenBaFragment extends BaseLazyFragment {
         if (dialog == null) {
             return;
         }
-        // While the activity is finishing, the dialog is left as it is rather than dismissed.
-        if (getActivity() == null || getActivity().isFinishing()) {
+        // Dismissed even while the activity is finishing, so the dialog does not outlive it.
+        if (getActivity() == null) {
             return;
         }
         if (dialog.isShowing()) {
