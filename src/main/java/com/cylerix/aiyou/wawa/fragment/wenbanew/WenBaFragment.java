@@ -275,12 +275,13 @@ public class WenBaFragment extends BaseLazyFragment implements
 
     /**
      * Deeper levels read xuekeAdapter.getSelect(), not this position, so the two must agree when
-     * this is called.
+     * this is called. A level with nothing in it empties every level below it, down to the volume
+     * list, whose emptiness getDanyunList reports.
      */
     @Override
     public void onXuekeClick(int position) {
 
-        leixingAdapter.setList(xuedaunList.get(xueduanPostion).getNianji_list().get(nianjiPositon).getXueke_list().get(position).getLeixing_list());
+        leixingAdapter.setList(xuekeAdapter.getItemCount() == 0 ? null : xuedaunList.get(xueduanPostion).getNianji_list().get(nianjiPositon).getXueke_list().get(position).getLeixing_list());
         onLeixingClick(leixingAdapter.getSelect());
 
     }
@@ -288,7 +289,7 @@ public class WenBaFragment extends BaseLazyFragment implements
     @Override
     public void onLeixingClick(int position) {
 
-        banbenAdapter.setList(xuedaunList.get(xueduanPostion)
+        banbenAdapter.setList(leixingAdapter.getItemCount() == 0 ? null : xuedaunList.get(xueduanPostion)
                 .getNianji_list().get(nianjiPositon)
                 .getXueke_list().get(xuekeAdapter.getSelect())
                 .getLeixing_list().get(position)
@@ -299,7 +300,7 @@ public class WenBaFragment extends BaseLazyFragment implements
     @Override
     public void onBanbenClick(int position) {
 
-        ceAdapter.setList(xuedaunList.get(xueduanPostion)
+        ceAdapter.setList(banbenAdapter.getItemCount() == 0 ? null : xuedaunList.get(xueduanPostion)
                 .getNianji_list().get(nianjiPositon)
                 .getXueke_list().get(xuekeAdapter.getSelect())
                 .getLeixing_list().get(leixingAdapter.getSelect())
@@ -320,7 +321,7 @@ public class WenBaFragment extends BaseLazyFragment implements
     }
 
     private void getDanyunList() {
-        List<CeInfo> ce_list = xuedaunList.get(xueduanPostion)
+        List<CeInfo> ce_list = ceAdapter.getItemCount() == 0 ? null : xuedaunList.get(xueduanPostion)
                 .getNianji_list().get(nianjiPositon)
                 .getXueke_list().get(xuekeAdapter.getSelect())
                 .getLeixing_list().get(leixingAdapter.getSelect())

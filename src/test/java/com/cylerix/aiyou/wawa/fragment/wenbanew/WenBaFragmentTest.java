@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.StandInTestCase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -99,5 +101,32 @@ public class WenBaFragmentTest extends StandInTestCase {
         click(activity.findViewById(R.id.ll_select_grade), "七年级");
         settle(50);
         assertTrue(texts(root).contains("未获取到相关图书信息"));
+    }
+
+    @Test
+    public void aGradeWithNoSubjectsYetSaysSo() {
+        login("wx-demo");
+        JsonArray grades = server.data.getAsJsonObject("wenba").getAsJsonArray("tree").get(1).getAsJsonObject().getAsJsonArray("nianji_list");
+        JsonObject grade = new JsonObject();
+        grade.addProperty("nianji_name", "八年级");
+        grade.addProperty("nianji_id", "8");
+        grade.addProperty("nianji_attrid", "nj8");
+        grade.add("xueke_list", new JsonArray());
+        synchronized (server) {
+            grades.add(grade);
+        }
+        try {
+            FragmentActivity activity = startApp();
+            waitForUnits(activity, "第一单元 秋天", "第二单元 童话");
+            activity.findViewById(R.id.ll_title_1).performClick();
+            settle(50);
+            click(activity.findViewById(R.id.ll_select_grade), "八年级");
+            settle(50);
+            assertTrue(texts(activity.getWindow().getDecorView()).contains("未获取到相关图书信息"));
+        } finally {
+            synchronized (server) {
+                grades.remove(grade);
+            }
+        }
     }
 }
