@@ -232,7 +232,8 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
                         getActivity()==null){
                     return;
                 }
-                // Entries from every poll are appended; this list is never cleared here.
+                // Each poll replaces the entries; the scroller's adapter keeps this same list.
+                winList.clear();
                 winList.addAll(requestGetLotteryDialWinList.getDatalist());
                 // The scroller and its timer are created once, on the first non-empty result. They
                 // start after 150 ms and tick every 27 ms.

@@ -148,9 +148,10 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
                     list.clear();
                 }
                 list.addAll(data.getDatalist());
-                // An empty list shows the empty view. pageIndex is left unchanged, so the retry
-                // asks for the same page.
+                // An empty list shows the empty view. pageIndex is set to the page returned, so
+                // the retry asks for the same page.
                 if (list.size() == 0) {
+                    pageIndex = data.getPage().getPageindex();
                     toggleShowEmpty(true, "你还没有抓到娃娃哦，继续加油", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
