@@ -224,6 +224,8 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
                         getActivity()==null){
                     return;
                 }
+                // Each poll replaces the entries; the scroller's adapter keeps this same list.
+                winList.clear();
                 winList.addAll(requestGetLotteryDialWinList.getDatalist());
                 // The scroller is built once, on the first non-empty list. It starts after 150 ms
                 // and ticks every 27 ms; later polls only append to winList.

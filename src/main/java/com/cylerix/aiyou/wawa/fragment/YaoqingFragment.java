@@ -147,6 +147,8 @@ public class YaoqingFragment extends BaseLazyFragment implements BaseView{
                     }
                 });
                 break;
+            //分享数据
+            case 11:
             case 4:
                 toggleShowLoading(false,null);
                 toggleShowError(true, result, new View.OnClickListener() {
