@@ -137,10 +137,11 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
         homeLotteyFragment = new HomeLotteyFragment();
         // All five fragments are added once, in one transaction. Each show method then hides the
         // other four, so a new tab must be added here and hidden in every show method. Those a
-        // recreated activity got back are removed in the same transaction, so they don't overlap.
+        // recreated activity got back (the tabs and the home pager's pages, all in views) are
+        // removed in the same transaction, so they don't overlap and the new pager makes its own.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            if (restored.getId() == R.id.fragment_content) {
+            if (restored.getId() != 0) {
                 transaction.remove(restored);
             }
         }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylerix.aiyou.wawa.R;
@@ -155,8 +154,7 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
 
 
     /**
-     * Serves fragments straight from the supplied list; position equals list index. A page the
-     * manager restored is used instead of the list's.
+     * Serves fragments straight from the supplied list; position equals list index.
      */
     class MyPagerAdapter extends FragmentPagerAdapter {
 
@@ -183,17 +181,6 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
         @Override
         public int getCount() {
             return fragmentList == null ? 0 : fragmentList.size();
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            // After the activity is recreated the manager hands back its restored page instead of
-            // getItem's, so homeFragement is pointed at the page actually shown.
-            Object item = super.instantiateItem(container, position);
-            if (position == 0) {
-                homeFragement = (HomeFragement) item;
-            }
-            return item;
         }
     }
 

@@ -129,7 +129,7 @@ public class HomeFragementTest extends StandInTestCase {
         again.findViewById(R.id.tab_home).performClick();
         waitFor(() -> homeText(again, R.id.tv_balance_value_1).equals("100"));
         server.charge(user("wx-c4b"), 5, 30, "test");
-        // a tap on the tab refreshes the balance once the tab has laid out its restored pages
+        // a tap on the tab refreshes the balance once the new pager has laid out its pages
         waitFor(() -> {
             again.findViewById(R.id.tab_home).performClick();
             settle(200);
