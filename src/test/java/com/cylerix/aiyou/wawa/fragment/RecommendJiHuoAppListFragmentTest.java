@@ -100,8 +100,9 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         configLoaded();
         ActivityController<RecommendJiHuoAppListActivity> page = Robolectric.buildActivity(RecommendJiHuoAppListActivity.class).setup();
         RecommendJiHuoAppListActivity host = page.get();
+        // the loading view stands in the list's place until the reply comes
+        waitFor(() -> host.findViewById(R.id.lv_list) != null && ((ListView) host.findViewById(R.id.lv_list)).getCount() == 3);
         ListView list = host.findViewById(R.id.lv_list);
-        waitFor(() -> list.getCount() == 3);
         JsonArray products = server.data.getAsJsonObject("recommend").getAsJsonArray("products");
         JsonElement dropped;
         synchronized (server) {
@@ -109,7 +110,7 @@ public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
         }
         try {
             ((RecommendJiHuoAppListFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_content)).onRefresh();
-            waitFor(() -> list.getCount() == 2);
+            waitFor(() -> list.getCount() == 2 && list.findViewWithTag("p2") != null);
             // the dropped app's download, started before the reload, reports on
             DownloadManager.getInstance().downJinDu(50, 100, "p3");
             assertEquals("下载", ((Button) list.findViewWithTag("p2")).getText().toString());
