@@ -1,9 +1,9 @@
 package com.telratro.recommend.sdk;
 
 /**
- * Outcome callbacks for a dot report, keyed by app id and event type.
+ * Outcome callbacks for a dot report, keyed by package name and event type.
  */
 public interface AppDotListener {
-	public void dotSuccess(String appid,AppDotType appDotType);
-	public void dotFail(String appid,AppDotType appDotType,String msg);
+	public void dotSuccess(String packageName,AppDotType appDotType);
+	public void dotFail(String packageName,AppDotType appDotType,String msg);
 }
