@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R8: the AppSDK's public calls as the README's caller makes them, against the ad-server stand-in. */
+/** The AppSDK's public calls as the README's caller makes them, against the ad-server stand-in. */
 public class AppSDKTest extends RecommendTestCase {
 
     private final List<String> heard = new ArrayList<>();
