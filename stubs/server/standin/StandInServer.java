@@ -383,7 +383,7 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    /** Copies of the objects of an array, as a list (for filtering). */
+    /** The objects of an array (the same objects, not copies), as a list (for filtering). */
     public static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : array) list.add(e.getAsJsonObject());
