@@ -100,7 +100,7 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                                 @Override
                                 public void run() {
                                     dissDialog();
-                                    view.onFailure(17, "获取数据失败，请稍后再试");
+                                    view.onFailure(NetworkRequestConstantPool.REQUEST_CODE_UPLOAD_PAY_INFO, "获取数据失败，请稍后再试");
                                 }
                             });
                         } else {
@@ -128,7 +128,7 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                                         @Override
                                         public void run() {
                                             dissDialog();
-                                            view.onFailure(17, message);
+                                            view.onFailure(NetworkRequestConstantPool.REQUEST_CODE_UPLOAD_PAY_INFO, message);
                                         }
                                     });
                                 }
@@ -139,7 +139,7 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                                     @Override
                                     public void run() {
                                         dissDialog();
-                                        view.onFailure(17, "解析数据失败，请稍后再试");
+                                        view.onFailure(NetworkRequestConstantPool.REQUEST_CODE_UPLOAD_PAY_INFO, "解析数据失败，请稍后再试");
                                     }
                                 });
                                 e.printStackTrace();
@@ -150,7 +150,7 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                             @Override
                             public void run() {
                                 dissDialog();
-                                view.onFailure(17, "上传数据失败，请稍后再试");
+                                view.onFailure(NetworkRequestConstantPool.REQUEST_CODE_UPLOAD_PAY_INFO, "上传数据失败，请稍后再试");
                             }
                         });
                     }
@@ -161,7 +161,7 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                         @Override
                         public void run() {
                             dissDialog();
-                            view.onFailure(17, "上传数据失败，请稍后再试");
+                            view.onFailure(NetworkRequestConstantPool.REQUEST_CODE_UPLOAD_PAY_INFO, "上传数据失败，请稍后再试");
                         }
                     });
                     e.printStackTrace();

@@ -28,7 +28,7 @@ public class LotteryWinHistoryActivityPresenterImpl extends BasePresenter implem
         param.put("pagesize", pageSize);
         // Results arrive with request code 29, distinct from 24 to 28 used by the ManKai lottery
         // presenters. Query keys go out exactly as written: "sessionkey", "pageindex", "pagesize".
-        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_HISTORY, param, 29, this, RequestLotteryHistory.class, true);
+        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_HISTORY, param, NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_HISTORY, this, RequestLotteryHistory.class, true);
     }
 
     @Override

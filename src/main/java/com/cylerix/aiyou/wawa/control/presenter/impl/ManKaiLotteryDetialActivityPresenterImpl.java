@@ -56,7 +56,7 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
         param.put("instance_id", instanceid);
         // Request code 24 for the detail, 25 for joining; each polling result reaches the view as
         // 26.
-        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_DETAIL, param, 24, this, RequestLotteryDetail.class, true);
+        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_DETAIL, param, NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_DETAIL, this, RequestLotteryDetail.class, true);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
         HashMap<String, String> param = new HashMap<>();
         param.put("sessionkey", sessionkey);
         param.put("instance_id", instanceid);
-        NetworkRequestUtil.doPost(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_JOIN_LOTTERY, param, 25, this, BaseRequestModel.class, true);
+        NetworkRequestUtil.doPost(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_JOIN_LOTTERY, param, NetworkRequestConstantPool.REQUEST_CODE_JOIN_LOTTERY, this, BaseRequestModel.class, true);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
                                     @Override
                                     public void run() {
                                         if (!close && !mContext.isFinishing()) {
-                                            view.onSuccess(26, orderStatusInfo);
+                                            view.onSuccess(NetworkRequestConstantPool.REQUEST_CODE_LOTTERY_DETAIL_POLLING, orderStatusInfo);
                                             String code1 = orderStatusInfo.getData().getCode();
                                             // The next poll continues from the code the server
                                             // just returned, not the one this request used.

@@ -32,7 +32,7 @@ public class ManKaiLotteryMainActivityPresenterImpl  extends BasePresenter imple
         HashMap<String, String> param = new HashMap<>();
         param.put("sessionkey", sessionkey);
         // Results arrive with request code 27; the final flag is true here.
-        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_LIST, param, 27, this, RequestLotteryList.class, true);
+        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_LIST, param, NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LIST, this, RequestLotteryList.class, true);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class ManKaiLotteryMainActivityPresenterImpl  extends BasePresenter imple
         param.put("count", "15");
         param.put("type", "lucky_human_doll");
         // Request code 28, with false for the final flag, unlike the list request above.
-        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_TONGZHI, param, 28, this, RequestLotteryTongzhi.class, false);
+        NetworkRequestUtil.doGet(mContext.getApplicationContext(),NetworkRequestConstantPool.REQUEST_GET_LOTTERY_TONGZHI, param, NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_TONGZHI, this, RequestLotteryTongzhi.class, false);
     }
 }

@@ -100,7 +100,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                                         @Override
                                         public void run() {
                                             dissDialog();
-                                            getView().onSuccess(34, new BaseRequestModel());
+                                            getView().onSuccess(NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD, new BaseRequestModel());
                                         }
                                     });
                                 } else {
@@ -109,7 +109,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                                         @Override
                                         public void run() {
                                             dissDialog();
-                                            getView().onFailure(34, message);
+                                            getView().onFailure(NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD, message);
                                         }
                                     });
                                 }
@@ -118,7 +118,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                                     @Override
                                     public void run() {
                                         dissDialog();
-                                        getView().onFailure(34, "解析数据失败，请稍后再试");
+                                        getView().onFailure(NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD, "解析数据失败，请稍后再试");
                                     }
                                 });
                                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                                 @Override
                                 public void run() {
                                     dissDialog();
-                                    getView().onFailure(34, "获取数据失败，请稍后再试");
+                                    getView().onFailure(NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD, "获取数据失败，请稍后再试");
                                 }
                             });
                         }
@@ -137,7 +137,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                             @Override
                             public void run() {
                                 dissDialog();
-                                getView().onFailure(34, "上传数据失败，请稍后再试");
+                                getView().onFailure(NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD, "上传数据失败，请稍后再试");
                             }
                         });
                     }
@@ -147,7 +147,7 @@ public class WeishiUploadInfoActivityPresenterImpl extends BasePresenter impleme
                         @Override
                         public void run() {
                             dissDialog();
-                            getView().onFailure(34, "上传数据异常，请稍后再试");
+                            getView().onFailure(NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD, "上传数据异常，请稍后再试");
                         }
                     });
                     e.printStackTrace();
