@@ -33,23 +33,23 @@ public class HomeLotteyFragmentPresenterImpl extends BasePresenter implements Lo
     /**
      * 开始抽奖
      * @param context
-     * @param sessionkey
      * @param lotteryId
+     * @param resultId
      */
     @Override
-    public void startLottey(Context context, String sessionkey, String lotteryId) {
+    public void startLottey(Context context, String lotteryId, String resultId) {
         // Home variant of the draw; LotteyDialFragmentPresenterImpl calls startLotteyDial instead.
-        NetworkRequestManager.startLotteyHome(context.getApplicationContext(), sessionkey, lotteryId ,this, false);
+        NetworkRequestManager.startLotteyHome(context.getApplicationContext(), lotteryId, resultId ,this, false);
     }
 
     /**
      * 获取最新的中奖列表
      * @param context
-     * @param lottery
+     * @param lotteryId
      */
     @Override
-    public void getLotteyInfoList(Context context, String lottery) {
-        NetworkRequestManager.getLotteryDialWinList(context.getApplicationContext(), lottery,this,false);
+    public void getLotteyInfoList(Context context, String lotteryId) {
+        NetworkRequestManager.getLotteryDialWinList(context.getApplicationContext(), lotteryId,this,false);
     }
 
     /**
@@ -61,8 +61,8 @@ public class HomeLotteyFragmentPresenterImpl extends BasePresenter implements Lo
     }
 
     @Override
-    public void doEndLotteryStart(Context context, String sessionKey, String lotteryId) {
-        NetworkRequestManager.doEndLotteryStart(context.getApplicationContext(), sessionKey, lotteryId, this, false);
+    public void doEndLotteryStart(Context context, String type, String lotteryId) {
+        NetworkRequestManager.doEndLotteryStart(context.getApplicationContext(), type, lotteryId, this, false);
     }
 
     /**

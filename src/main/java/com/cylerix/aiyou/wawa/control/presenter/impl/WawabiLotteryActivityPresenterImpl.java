@@ -25,20 +25,20 @@ public class WawabiLotteryActivityPresenterImpl extends BasePresenter implements
     }
 
     @Override
-    public void startLottey(Context context, String themDialId, String themDialPrizeId) {
-        NetworkRequestManager.startLotteyWawaBI(context.getApplicationContext(), themDialId,"", this, false);
+    public void startLottey(Context context, String lotteryId, String resultId) {
+        NetworkRequestManager.startLotteyWawaBI(context.getApplicationContext(), lotteryId,"", this, false);
     }
 
     @Override
-    public void getLotteyInfoList(Context context, String themDialId) {
-        // Fetches the win list for one dial, identified by themDialId.
-        NetworkRequestManager.getLotteryDialWinList(context.getApplicationContext(), themDialId, this, false);
+    public void getLotteyInfoList(Context context, String lotteryId) {
+        // Fetches the win list for one dial, identified by lotteryId.
+        NetworkRequestManager.getLotteryDialWinList(context.getApplicationContext(), lotteryId, this, false);
     }
 
     @Override
-    public void doEndLotteryStart(Context context, String lotteryLogId, String sessionKey) {
-        // Both the log id and the session key come from the caller.
-        NetworkRequestManager.doEndLotteryStart(context.getApplicationContext(), lotteryLogId, sessionKey, this, false);
+    public void doEndLotteryStart(Context context, String type, String lotteryId) {
+        // Both the type and the lottery id come from the caller.
+        NetworkRequestManager.doEndLotteryStart(context.getApplicationContext(), type, lotteryId, this, false);
     }
 
     @Override
