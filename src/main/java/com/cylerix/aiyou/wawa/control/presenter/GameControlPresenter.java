@@ -2,6 +2,6 @@ package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface GameControlPresenter {
 
-    void startGame(String GameId);
-    void setGameStatus(String direction,String action);
+    void startGame(String roomId);
+    void setGameStatus(String roomId,String typeId);
 }

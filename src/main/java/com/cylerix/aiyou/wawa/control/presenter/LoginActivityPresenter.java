@@ -2,5 +2,5 @@ package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface LoginActivityPresenter {
 
-    void doLoginByWx(String wxUserinfo, String wxToken);
+    void doLoginByWx(String openid, String accessToken);
 }

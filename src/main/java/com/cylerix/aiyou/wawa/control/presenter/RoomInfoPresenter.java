@@ -2,7 +2,7 @@ package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface RoomInfoPresenter {
 
-    void getRoomInfo(String rommId);
-    void getDanMuList(String rommId);
-    void exitRoom(String rommId);
+    void getRoomInfo(String roomId);
+    void getDanMuList(String lastId);
+    void exitRoom(String roomId);
 }

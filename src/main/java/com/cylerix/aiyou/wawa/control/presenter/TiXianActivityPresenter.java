@@ -4,5 +4,5 @@ public interface TiXianActivityPresenter {
 
     void getUserInfo(boolean showDialog);
     void checkOut(String amount);
-    void checkTixian(String account_id);
+    void checkTixian(String amount);
 }

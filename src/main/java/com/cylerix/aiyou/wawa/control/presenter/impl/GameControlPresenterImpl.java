@@ -15,17 +15,17 @@ public class GameControlPresenterImpl extends BasePresenter implements GameContr
     }
 
     @Override
-    public void setGameStatus(String gameId, String typeId) {
+    public void setGameStatus(String roomId, String typeId) {
         // Logged at error level under the "mqtt" tag, so the type id shows even when lower log
         // levels are filtered out.
         Log.e("mqtt","操作游戏：typeID = " + typeId);
-        NetworkRequestManager.setGameStatus(mContext, gameId, typeId, this, false);
+        NetworkRequestManager.setGameStatus(mContext, roomId, typeId, this, false);
     }
 
     @Override
-    public void startGame(String gameId) {
+    public void startGame(String roomId) {
         // Passes true as the final flag, where the status change above passes false.
-        NetworkRequestManager.doStartGame(mContext, gameId, this, true);
+        NetworkRequestManager.doStartGame(mContext, roomId, this, true);
     }
 
     @Override

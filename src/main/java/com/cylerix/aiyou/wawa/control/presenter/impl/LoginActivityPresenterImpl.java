@@ -16,9 +16,9 @@ public class LoginActivityPresenterImpl extends BasePresenter implements LoginAc
     }
 
     @Override
-    public void doLoginByWx(String code, String state) {
+    public void doLoginByWx(String openid, String accessToken) {
         // Passes true as the final flag, as startGame does, unlike the list and lottery requests.
-        NetworkRequestManager.doLoginByWX(mContext, code, state, this, true);
+        NetworkRequestManager.doLoginByWX(mContext, openid, accessToken, this, true);
     }
 
     @Override

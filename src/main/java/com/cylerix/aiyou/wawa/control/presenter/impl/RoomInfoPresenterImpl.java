@@ -8,7 +8,7 @@ import com.cylerix.aiyou.wawa.control.view.BaseView;
 import com.cylerix.aiyou.wawa.net.NetworkRequestManager;
 
 /**
- * Every call sends the room id as given and passes false in the last argument. Errors reach the
+ * Every call sends its id as given and passes false in the last argument. Errors reach the
  * view through getView().
  */
 public class RoomInfoPresenterImpl extends BasePresenter implements RoomInfoPresenter {
@@ -28,8 +28,8 @@ public class RoomInfoPresenterImpl extends BasePresenter implements RoomInfoPres
     }
 
     @Override
-    public void getDanMuList(String roomId) {
-        NetworkRequestManager.getDanmuList(mContext, roomId, this, false);
+    public void getDanMuList(String lastId) {
+        NetworkRequestManager.getDanmuList(mContext, lastId, this, false);
     }
 
     @Override

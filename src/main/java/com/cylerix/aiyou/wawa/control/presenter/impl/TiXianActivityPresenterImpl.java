@@ -26,13 +26,13 @@ public class TiXianActivityPresenterImpl extends BasePresenter implements TiXian
     }
 
     @Override
-    public void checkTixian(String money) {
+    public void checkTixian(String amount) {
         // The amount is sent as the caller's string. It is not parsed or checked.
-        NetworkRequestManager.doCheckTixian(mContext, money, this, true);
+        NetworkRequestManager.doCheckTixian(mContext, amount, this, true);
     }
 
     @Override
-    public void checkOut(String tixianId) {
-        NetworkRequestManager.doCheckOut(mContext, tixianId, this, true);
+    public void checkOut(String amount) {
+        NetworkRequestManager.doCheckOut(mContext, amount, this, true);
     }
 }

@@ -19,13 +19,13 @@ public class WawaGamePresenterImpl extends BasePresenter implements WawaGamePres
     }
 
     @Override
-    public void preGameStart(String home_id) {
-        NetworkRequestManager.doPreGameStart(mContext, home_id, this, true);
+    public void preGameStart(String roomId) {
+        NetworkRequestManager.doPreGameStart(mContext, roomId, this, true);
     }
 
     @Override
-    public void startGame(String home_id) {
-        NetworkRequestManager.doStartGame(mContext, home_id, this, true);
+    public void startGame(String roomId) {
+        NetworkRequestManager.doStartGame(mContext, roomId, this, true);
     }
 
     @Override
