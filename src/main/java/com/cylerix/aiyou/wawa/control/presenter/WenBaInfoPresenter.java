@@ -5,8 +5,8 @@ public interface WenBaInfoPresenter {
     void getXueDuanInfo();
     
     /** 获取单元信息 **/
-    void getDanyuanInfo(String subjectId, String phaseid,
-                               String userId, String adulttype,
-                               String gradeId, String term,
-                               String seacrhText);
+    void getDanyuanInfo(String ceId, String xueduanAttrid,
+                               String nianjiAttrid, String xuekeAttrid,
+                               String leixingAttrid, String banbenAttrid,
+                               String ceAttrid);
 }

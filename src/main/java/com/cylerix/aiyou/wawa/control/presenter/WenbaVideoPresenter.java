@@ -9,8 +9,8 @@ public interface WenbaVideoPresenter {
     void getVideoUrl(String videoId);
     
     /** 获取视频列表信息 */
-    void getVideoList(String phaseid, String gradeId,
-                             String text, String seacrchType,
-                             String adulttype,  String subjectid,
-                             String times, boolean showDialog);
+    void getVideoList(String xueduanAttrid, String nianjiAttrid,
+                             String xuekeAttrid, String leixingAttrid,
+                             String banbenAttrid,  String ceAttrid,
+                             String danyuanAttrid, boolean showDialog);
 }

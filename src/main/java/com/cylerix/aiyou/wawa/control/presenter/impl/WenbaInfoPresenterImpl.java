@@ -31,8 +31,8 @@ public class WenbaInfoPresenterImpl extends BasePresenter implements WenBaInfoPr
     }
 
     @Override
-    public void getDanyuanInfo(String xueduanId, String danyuanId, String nianjiId, String kemuId, String leixingId, String paixuId, String page) {
-        NetworkRequestManager.getWenBaDanyuanInfo(CatcherApplication.getApplication(), xueduanId, danyuanId, nianjiId, kemuId, leixingId, paixuId, page,this, false);
+    public void getDanyuanInfo(String ceId, String xueduanAttrid, String nianjiAttrid, String xuekeAttrid, String leixingAttrid, String banbenAttrid, String ceAttrid) {
+        NetworkRequestManager.getWenBaDanyuanInfo(CatcherApplication.getApplication(), ceId, xueduanAttrid, nianjiAttrid, xuekeAttrid, leixingAttrid, banbenAttrid, ceAttrid,this, false);
 
     }
 

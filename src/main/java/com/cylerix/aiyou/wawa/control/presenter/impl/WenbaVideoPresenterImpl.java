@@ -20,8 +20,8 @@ public class WenbaVideoPresenterImpl extends BasePresenter implements WenbaVideo
      * showLoading is passed straight through, while getVideoUrl and buyVideo always pass true.
      */
     @Override
-    public void getVideoList(String xueDuanId, String danYuanId, String nianJi, String kemu, String leixing, String paixu, String page, boolean showLoading) {
-        NetworkRequestManager.getWenBaVideoList(mContext, xueDuanId, danYuanId, nianJi, kemu, leixing, paixu, page, this, showLoading);
+    public void getVideoList(String xueduanAttrid, String nianjiAttrid, String xuekeAttrid, String leixingAttrid, String banbenAttrid, String ceAttrid, String danyuanAttrid, boolean showLoading) {
+        NetworkRequestManager.getWenBaVideoList(mContext, xueduanAttrid, nianjiAttrid, xuekeAttrid, leixingAttrid, banbenAttrid, ceAttrid, danyuanAttrid, this, showLoading);
 
     }
 
