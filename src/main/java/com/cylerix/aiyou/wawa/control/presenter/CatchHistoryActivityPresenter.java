@@ -2,7 +2,7 @@ package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface CatchHistoryActivityPresenter {
     /**
-     * Type and paging are forwarded unchanged to the catch history request.
+     * The session key and paging are forwarded unchanged to the catch history request.
      */
-    void getCatchHistory(String type, int page, int pagesize);
+    void getCatchHistory(String sessionkey, int page, int pagesize);
 }

@@ -4,6 +4,6 @@ public interface LotteryWinHistoryActivityPresenter {
     /**
      * Paging arguments are strings here, unlike the int paging of the other log presenters.
      */
-    void getLotteryHistory(String type, String page, String pagesize);
+    void getLotteryHistory(String sessionkey, String page, String pagesize);
 
 }

@@ -2,9 +2,9 @@ package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface ManKaiLotteryDetialActivityPresenter {
 
-    void getLotteryDetial(String lottery_id,String chip);
-    void getLotteryDetailPolling(String lottery_id,String code);
+    void getLotteryDetial(String sessionkey,String instanceid);
+    void getLotteryDetailPolling(String sessionkey,String code);
 
-    void JoinLottery(String lottery_id, String chip);
+    void JoinLottery(String sessionkey, String instanceid);
     void setClose(boolean canClose);
 }

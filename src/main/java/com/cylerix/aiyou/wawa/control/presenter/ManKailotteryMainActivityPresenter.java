@@ -5,7 +5,7 @@ package com.cylerix.aiyou.wawa.control.presenter;
  */
 public interface ManKailotteryMainActivityPresenter {
 
-    void getLotteryList(String type);
-    void getRealTimeStatsDataByLottery(String lottery_id, String code);
+    void getLotteryList(String sessionkey);
+    void getRealTimeStatsDataByLottery(String sessionkey, String startindex);
 
 }

@@ -1,5 +1,5 @@
 package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface RecommendAppListActivityPresenter {
-    void getAppList(String code);
+    void getAppList(String sessionkey);
 }

@@ -7,7 +7,7 @@ public interface YaoqingFragmentPresenter {
     /**
      * 获取邀请相关信息
      */
-    void getShareInfo(Context context,String from);
+    void getShareInfo(Context context,String sessionkey);
 
     /**
      * 获取目标地址信息

@@ -15,10 +15,10 @@ public class CatchHistoryActivityPresenterImpl extends BasePresenter implements 
     }
 
     @Override
-    public void getCatchHistory(String type, int page, int pagesize) {
-        // Type and paging pass through unchanged. Results return through the BasePresenter
+    public void getCatchHistory(String sessionkey, int page, int pagesize) {
+        // The session key and paging pass through unchanged. Results return through the BasePresenter
         // callbacks on this object.
-        NetworkRequestManager.getAllCatchWawaHistory(mContext,type, page, pagesize, this, false);
+        NetworkRequestManager.getAllCatchWawaHistory(mContext,sessionkey, page, pagesize, this, false);
     }
 
     /**

@@ -23,12 +23,12 @@ public class RecommendAppListActivityPresenterImpl extends BasePresenter impleme
     /**
      * 获取app列表
      *
-     * @param sign
+     * @param sessionkey
      */
     @Override
-    public void getAppList(String sign) {
-        // The sign is passed on unchanged. The fragment presenter always sends an empty one.
-        NetworkRequestManager.getRecommendAppList(mContext, sign, this, false);
+    public void getAppList(String sessionkey) {
+        // The session key is passed on unchanged. The fragment presenter always sends an empty one.
+        NetworkRequestManager.getRecommendAppList(mContext, sessionkey, this, false);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RecommendAppListFragmentPresenterImpl extends BasePresenter impleme
 
     @Override
     public void getAppList(Context context) {
-        // Always sends an empty sign. The activity presenter passes a caller-supplied one instead.
+        // Always sends an empty session key. The activity presenter passes a caller-supplied one instead.
         NetworkRequestManager.getRecommendAppList(context, "", this, false);
     }
 

@@ -29,8 +29,8 @@ public class WawaFragmentPresenterImpl extends BasePresenter implements WawaFrag
     }
 
     @Override
-    public void getMyWawa(Context context, String status, int page, int pageSize) {
-        NetworkRequestManager.getCatchWawaHistory(context, status, page, pageSize, this, false);
+    public void getMyWawa(Context context, String sessionkey, int page, int pageSize) {
+        NetworkRequestManager.getCatchWawaHistory(context, sessionkey, page, pageSize, this, false);
     }
 
     @Override

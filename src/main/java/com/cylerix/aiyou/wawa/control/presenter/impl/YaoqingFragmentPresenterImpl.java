@@ -20,7 +20,7 @@ public class YaoqingFragmentPresenterImpl extends BasePresenter implements Yaoqi
     }
 
     @Override
-    public void getShareInfo(Context context, String channel) {
+    public void getShareInfo(Context context, String sessionkey) {
         NetworkRequestManager.getConfingInfo(context, this, false);
     }
 
