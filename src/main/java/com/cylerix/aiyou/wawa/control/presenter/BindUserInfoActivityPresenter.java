@@ -7,5 +7,5 @@ public interface BindUserInfoActivityPresenter {
      * upload.
      */
     void uploadInfo(String name,String idCardNum,String payAccount,String payAccountName,String pic1,String pic2);
-    void uploadInfoV2(String payAccount,String payAccountName);
+    void uploadInfoV2(String payeeName,String payeeAccount);
 }

@@ -6,7 +6,7 @@ public interface RecommendApp360Presenter {
     /**
      * 获取奖励应用
      */
-    void getAppList(Context context, int count, int flag);
+    void getAppList(Context context, int page, int pageSize);
 
     void getOpenAppDetail(Context context);
 

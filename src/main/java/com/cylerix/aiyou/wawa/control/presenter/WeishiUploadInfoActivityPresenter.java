@@ -2,5 +2,5 @@ package com.cylerix.aiyou.wawa.control.presenter;
 
 public interface WeishiUploadInfoActivityPresenter {
 
-    void uploadInfo(String name,String idCard);
+    void uploadInfo(String imei,String path);
 }

@@ -170,8 +170,8 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
         }).start();
     }
     @Override
-    public void uploadInfoV2(String payAccount,String payAccountName){
-        NetworkRequestManager.bindZFB(mContext, payAccount, payAccountName, this, true);
+    public void uploadInfoV2(String payeeName,String payeeAccount){
+        NetworkRequestManager.bindZFB(mContext, payeeName, payeeAccount, this, true);
     }
 
     /**

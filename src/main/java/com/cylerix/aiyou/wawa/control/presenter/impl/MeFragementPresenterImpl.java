@@ -21,8 +21,8 @@ public class MeFragementPresenterImpl extends BasePresenter implements MeFrageme
     }
 
     @Override
-    public void getUserInfo(Context context, boolean isShowLoadingForground) {
-        NetworkRequestManager.getUserInfo(context, this ,isShowLoadingForground);
+    public void getUserInfo(Context context, boolean showDialog) {
+        NetworkRequestManager.getUserInfo(context, this ,showDialog);
     }
 
     @Override
