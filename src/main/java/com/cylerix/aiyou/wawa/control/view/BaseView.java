@@ -7,5 +7,5 @@ public interface BaseView {
 
     <T> void onSuccess(int requestType, T data);
 
-    void onFailure(int status, String errorMsg);
+    void onFailure(int requestCode, String errorMsg);
 }
