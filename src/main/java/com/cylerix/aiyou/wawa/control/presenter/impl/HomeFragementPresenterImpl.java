@@ -49,7 +49,7 @@ public class HomeFragementPresenterImpl extends BasePresenter implements HomeFra
                 // An empty server message counts as missing, so the user never sees a blank
                 // failure text.
                 String message = TextUtils.isEmpty(baseRequestModel.getStatus().getMessage()) ? "获取数据失败，请重试"
-                        : ((BaseRequestModel) data).getStatus().getMessage();
+                        : baseRequestModel.getStatus().getMessage();
                 view.onFailure(requestCode, message);
             } else {
                 view.onFailure(requestCode, "获取数据失败，请重试");

@@ -43,7 +43,7 @@ public class MeFragementPresenterImpl extends BasePresenter implements MeFrageme
         } else {
             if (baseRequestModel != null) {
                 String message = TextUtils.isEmpty(baseRequestModel.getStatus().getMessage()) ? "获取数据失败，请重试"
-                        : ((BaseRequestModel) data).getStatus().getMessage();
+                        : baseRequestModel.getStatus().getMessage();
                 view.onFailure(requestCode, message);
             } else {
                 view.onFailure(requestCode, "获取数据失败，请重试");
