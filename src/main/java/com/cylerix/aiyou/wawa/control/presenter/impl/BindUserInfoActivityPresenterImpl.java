@@ -92,10 +92,10 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                     // Only HTTP 200 is parsed; any other status reports the upload failure
                     // message.
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                        String httpEntity = EntityUtils.toString(response.getEntity());
-                        System.out.println(httpEntity);
+                        String strResult = EntityUtils.toString(response.getEntity());
+                        System.out.println(strResult);
                         // An empty body is reported as a data failure instead of being parsed.
-                        if (TextUtils.isEmpty(httpEntity)) {
+                        if (TextUtils.isEmpty(strResult)) {
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -106,13 +106,13 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                         } else {
 
                             try {
-                                JSONObject object = new JSONObject(httpEntity);
+                                JSONObject jsonObject = new JSONObject(strResult);
                                 // Expects {status:{success, message}, data:{msg}}. A missing key
                                 // throws JSONException and takes the parse-failure branch.
-                                final JSONObject obj = object.getJSONObject("status");
-                                boolean suc = obj.getBoolean("success");
+                                final JSONObject status = jsonObject.getJSONObject("status");
+                                boolean suc = status.getBoolean("success");
                                 if (suc) {
-                                    JSONObject dataObj = object.getJSONObject("data");
+                                    JSONObject dataObj = jsonObject.getJSONObject("data");
                                     final String data = dataObj.getString("msg");
                                     mContext.runOnUiThread(new Runnable() {
                                         @Override
@@ -123,7 +123,7 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
                                     });
 
                                 } else {
-                                    message = obj.getString("message");
+                                    message = status.getString("message");
                                     mContext.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -179,9 +179,9 @@ public class BindUserInfoActivityPresenterImpl extends BasePresenter implements 
      * caller continues with whatever file is on disk. A null bitmap throws NullPointerException,
      * which is not caught here.
      */
-    public static void saveBitmap(Bitmap bm, String picName) {
+    public static void saveBitmap(Bitmap bm, String path) {
         try {
-            File f = new File(picName);
+            File f = new File(path);
             if (f.exists()) {
                 f.delete();
             }
