@@ -35,7 +35,7 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
         this.view = baseView;
     }
     // Last "Date" header from the polling server, sent back as If-Modified-Since
-    private String data;
+    private String ifModifiedSince;
     private RequestDoPolling orderStatusInfo;
     /**
      * Set by the view to end polling; every re-poll checks it together with
@@ -91,13 +91,13 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
                     client.getParams().setParameter("http.socket.timeout", 100000);
                     // The code is URL-encoded so characters such as & or = cannot alter the query.
                     get = new HttpGet("http://" + HostManager.host("polling.example") + "/sub?code=" + URLEncoder.encode(code, "UTF-8"));
-                    get.setHeader("If-Modified-Since", data);
+                    get.setHeader("If-Modified-Since", ifModifiedSince);
                     HttpResponse response = client.execute(get);
                     if (response.getStatusLine().getStatusCode() == 200) {
                         final HttpEntity entity = response.getEntity();
                         // Stored for the next request's If-Modified-Since header. A reply without
                         // a Date header makes [0] throw, which lands in the catch and re-polls.
-                        data = response.getHeaders("Date")[0].getValue();
+                        ifModifiedSince = response.getHeaders("Date")[0].getValue();
                         if (entity != null) {
                             final String result = EntityUtils.toString(entity, "utf-8");
                             Gson gson = new Gson();
@@ -110,10 +110,10 @@ public class ManKaiLotteryDetialActivityPresenterImpl extends BasePresenter impl
                                     public void run() {
                                         if (!close && !mContext.isFinishing()) {
                                             view.onSuccess(NetworkRequestConstantPool.REQUEST_CODE_LOTTERY_DETAIL_POLLING, orderStatusInfo);
-                                            String code1 = orderStatusInfo.getData().getCode();
+                                            String nextCode = orderStatusInfo.getData().getCode();
                                             // The next poll continues from the code the server
                                             // just returned, not the one this request used.
-                                            getLotteryDetailPolling(sessionkey,code1);
+                                            getLotteryDetailPolling(sessionkey,nextCode);
                                         }
                                     }
                                 });
