@@ -21,8 +21,8 @@ public class MeFragementPresenterImpl extends BasePresenter implements MeFrageme
     }
 
     @Override
-    public void getUserInfo(Context context, boolean isShowLoadingForground) {
-        NetworkRequestManager.getUserInfo(context, this ,isShowLoadingForground);
+    public void getUserInfo(Context context, boolean showDialog) {
+        NetworkRequestManager.getUserInfo(context, this ,showDialog);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MeFragementPresenterImpl extends BasePresenter implements MeFrageme
         } else {
             if (baseRequestModel != null) {
                 String message = TextUtils.isEmpty(baseRequestModel.getStatus().getMessage()) ? "获取数据失败，请重试"
-                        : ((BaseRequestModel) data).getStatus().getMessage();
+                        : baseRequestModel.getStatus().getMessage();
                 view.onFailure(requestCode, message);
             } else {
                 view.onFailure(requestCode, "获取数据失败，请重试");
