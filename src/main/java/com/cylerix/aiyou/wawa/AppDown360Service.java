@@ -185,13 +185,11 @@ public class AppDown360Service extends Service implements DownloadListener {
             builder.setProgress(100, step, false);
         }
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
 
     }
 
     private NotificationManager getNotificationManager() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        return notificationManager;
+        return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 }

@@ -34,8 +34,7 @@ public class ResInfoUtil {
 
     public static String getResTextInfo(final Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("config_config", Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString("all_config", "");
-        return result;
+        return sharedPreferences.getString("all_config", "");
     }
 
 

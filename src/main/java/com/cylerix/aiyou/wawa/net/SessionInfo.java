@@ -81,14 +81,12 @@ public class SessionInfo {
 
     private String getSession(Context contex) {
         SharedPreferences sharedPreferences = contex.getApplicationContext().getSharedPreferences("s_config", Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString("s", "");
-        return result;
+        return sharedPreferences.getString("s", "");
     }
 
     private String getThirdID(Context contex) {
         SharedPreferences sharedPreferences = contex.getApplicationContext().getSharedPreferences("s_config", Context.MODE_PRIVATE);
-        String thirdid = sharedPreferences.getString("tid", "");
-        return thirdid;
+        return sharedPreferences.getString("tid", "");
     }
 
     private void savaThirdToken(Context contex) {
@@ -100,8 +98,7 @@ public class SessionInfo {
 
     private String getThirdToken(Context contex) {
         SharedPreferences sharedPreferences = contex.getApplicationContext().getSharedPreferences("s_config", Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString("tt", "");
-        return result;
+        return sharedPreferences.getString("tt", "");
     }
 
 
@@ -114,8 +111,7 @@ public class SessionInfo {
 
     private String getNikeName(Context contex) {
         SharedPreferences sharedPreferences = contex.getApplicationContext().getSharedPreferences("s_config", Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString("nn", "");
-        return result;
+        return sharedPreferences.getString("nn", "");
     }
 
 
@@ -128,8 +124,7 @@ public class SessionInfo {
 
     private String getUserID(Context contex) {
         SharedPreferences sharedPreferences = contex.getApplicationContext().getSharedPreferences("s_config", Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString("uid", "");
-        return result;
+        return sharedPreferences.getString("uid", "");
     }
 
     public void setLoginInfo(Context context, LoginInfo loginInfo) {

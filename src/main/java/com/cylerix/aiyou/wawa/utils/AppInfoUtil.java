@@ -31,11 +31,10 @@ public class AppInfoUtil {
         try {
             // labelRes is the label's string resource id. The label must be a string resource,
             // because only a missing package falls back to "".
-            int e = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
-            String s = context.getResources().getString(e);
-            return s;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+            int labelRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
+            return context.getResources().getString(labelRes);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         return "";
     }

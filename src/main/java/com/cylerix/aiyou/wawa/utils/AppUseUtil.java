@@ -30,8 +30,7 @@ public class AppUseUtil {
     public synchronized static long getAppUse(Context context, String packageName) {
         String date = DateFormat.format("yyMMdd", System.currentTimeMillis()).toString();
         SharedPreferences sp = context.getSharedPreferences("app_use_count", Context.MODE_PRIVATE);
-        long count = sp.getLong(packageName + "_" + date, 0L);
-        return count;
+        return sp.getLong(packageName + "_" + date, 0L);
     }
 
     public static String getLastAppUseClear(Context context) {
