@@ -21,6 +21,6 @@ public class KeDataUtil {
         NetworkRequestUtil.doGet(CatcherApplication.getApplication().getApplicationContext(),
                 NetworkRequestConstantPool.REQUEST_UPLOAD_LEARN_TIME,
                 params,
-                43,null, BaseRequestModel.class,false);
+                NetworkRequestConstantPool.REQUEST_CODE_UPLOAD_LEARN_TIME,null, BaseRequestModel.class,false);
     }
 }
