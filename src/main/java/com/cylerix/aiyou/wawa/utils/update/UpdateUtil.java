@@ -132,12 +132,12 @@ public class UpdateUtil implements DownloadListener {
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			window.setContentView(R.layout.dialog_updata);
 
-			tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-			shengji = (Button) dialog.findViewById(R.id.btn_shengji);
-			quxiao = (Button) dialog.findViewById(R.id.btn_quxiao);
+			tv_content = dialog.findViewById(R.id.tv_content);
+			shengji = dialog.findViewById(R.id.btn_shengji);
+			quxiao = dialog.findViewById(R.id.btn_quxiao);
 
-			ll_hulue = (LinearLayout) dialog.findViewById(R.id.ll_hulue);
-			cb_hulue = (CheckBox) dialog.findViewById(R.id.cb_hulue);
+			ll_hulue = dialog.findViewById(R.id.ll_hulue);
+			cb_hulue = dialog.findViewById(R.id.cb_hulue);
 
 			tv_content.setText(info.getProduct_description());
 
