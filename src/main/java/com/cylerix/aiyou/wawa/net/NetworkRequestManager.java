@@ -16,18 +16,14 @@ import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestStartLotteyDial;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoCheckOut;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoCheckTixian;
-import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetBalanceLog;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetAppDownloadUrl;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetConfigInfo;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetMyWawaList;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetRoomList;
-import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoLoginByWX;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestDoStartGame;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetGunPingInfo;
-import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetMyWawaList;
 import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetRoomInfoByID;
-import com.cylerix.aiyou.wawa.control.requestmodel.RequestGetUserInfo;
 import com.cylerix.aiyou.wawa.domain.wenba.RequestGetDanyuanInfo;
 import com.cylerix.aiyou.wawa.domain.wenba.RequestGetHeaderInfo;
 import com.cylerix.aiyou.wawa.domain.wenba.RequestGetVideoList;
@@ -228,8 +224,8 @@ public class NetworkRequestManager {
 
     /*---------------------推荐应用------------------------*/
 
-    /** 合作应用列表（sign 位调用方传的是 sessionkey，session 由 NetworkRequestUtil 加上） */
-    public static void getRecommendAppList(Context context, String sign, HttpRequestListener listener, boolean showLoading) {
+    /** 合作应用列表；第二个参数是调用方传的 sessionkey，会话由 NetworkRequestUtil 加上 */
+    public static void getRecommendAppList(Context context, String sessionkey, HttpRequestListener listener, boolean showLoading) {
         NetworkRequestUtil.doGet(context, NetworkRequestConstantPool.REQUEST_GET_RECOMMEND_LIST, null,
                 NetworkRequestConstantPool.REQUEST_CODE_GET_RECOMMEND_LIST, listener, RequestGetRecommendAppList.class, showLoading);
     }
