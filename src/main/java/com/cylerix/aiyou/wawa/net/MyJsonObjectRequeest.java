@@ -29,7 +29,7 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
     private final String mRequestBody;
 
     private long startTime;
-    private String copayUrl;
+    private String requestUrl;
     private int statusCode;
     private Map headers;
     private int contentLength;
@@ -62,7 +62,7 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
         this.mListener = listener;
         this.mRequestBody = requestBody;
         startTime = System.currentTimeMillis();
-        this.copayUrl = url;
+        this.requestUrl = url;
     }
 
     @Override
@@ -159,9 +159,9 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
             mListener.onResponses(object, headers, statusCode);
         }
 
-        String str = "";
+        String encodedUrl = "";
         try {
-            str = URLEncoder.encode(copayUrl, "utf-8");
+            encodedUrl = URLEncoder.encode(requestUrl, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -170,8 +170,8 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
         DataCollectionSDKManager.getInstance().uploadHttpInfo("" + startTime, "" + System.currentTimeMillis(),
                 "", "", "", "", "", "", "", getMethod() == Method.POST || getMethod() == Method.DEPRECATED_GET_OR_POST && mRequestBody != null ? "POST" : "GET",
                 PhoneInfoUtil.getUserAgent(), /* android 手机的User-Agent */
-                str, /* http的URL地址*/
-                PhoneInfoUtil.getDomain(copayUrl), /*http的URL地址中的域名*/
+                encodedUrl, /* http的URL地址*/
+                PhoneInfoUtil.getDomain(requestUrl), /*http的URL地址中的域名*/
                 headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
@@ -201,9 +201,9 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
             e.printStackTrace();
         }
 
-        String str = "";
+        String encodedUrl = "";
         try {
-            str = URLEncoder.encode(copayUrl, "utf-8");
+            encodedUrl = URLEncoder.encode(requestUrl, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -212,8 +212,8 @@ public class MyJsonObjectRequeest extends Request<JSONObject> {
         DataCollectionSDKManager.getInstance().uploadHttpInfo("" + startTime, "" + System.currentTimeMillis(),
                 "", "", "", "", "", "", "", getMethod() == Method.POST || getMethod() == Method.DEPRECATED_GET_OR_POST && mRequestBody != null ? "POST" : "GET",
                 PhoneInfoUtil.getUserAgent(), /* android 手机的User-Agent */
-                str, /* http的URL地址*/
-                PhoneInfoUtil.getDomain(copayUrl), /*http的URL地址中的域名*/
+                encodedUrl, /* http的URL地址*/
+                PhoneInfoUtil.getDomain(requestUrl), /*http的URL地址中的域名*/
                 headers == null || headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */

@@ -17,7 +17,7 @@ public class MyStringRequest extends Request<String> {
     private SuccessListener listener;
 
     private long startTime;
-    private String copayUrl;
+    private String requestUrl;
     private int statusCode;
     private Map headers;
     private int contentLength;
@@ -27,7 +27,7 @@ public class MyStringRequest extends Request<String> {
         super(method, url, errorListener);
         this.listener = listener;
         startTime = System.currentTimeMillis();
-        this.copayUrl = url;
+        this.requestUrl = url;
     }
 
     public MyStringRequest(String url, SuccessListener listener,
@@ -63,9 +63,9 @@ public class MyStringRequest extends Request<String> {
         //最后回调把头部以及返回内容给listener，让调用者自己去处理
         listener.onResponses(response, headers, statusCode);
 
-        String str = "";
+        String encodedUrl = "";
         try {
-            str = URLEncoder.encode(copayUrl, "utf-8");
+            encodedUrl = URLEncoder.encode(requestUrl, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -74,8 +74,8 @@ public class MyStringRequest extends Request<String> {
         DataCollectionSDKManager.getInstance().uploadHttpInfo("" + startTime, "" + System.currentTimeMillis(),
                 "", "", "", "", "",
                 "", "", "POST", PhoneInfoUtil.getUserAgent(),
-                str,
-                PhoneInfoUtil.getDomain(copayUrl),
+                encodedUrl,
+                PhoneInfoUtil.getDomain(requestUrl),
                 headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(),
                 "" + statusCode,
                 "" + contentLength,
@@ -104,9 +104,9 @@ public class MyStringRequest extends Request<String> {
             e.printStackTrace();
         }
 
-        String str = "";
+        String encodedUrl = "";
         try {
-            str = URLEncoder.encode(copayUrl, "utf-8");
+            encodedUrl = URLEncoder.encode(requestUrl, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -115,8 +115,8 @@ public class MyStringRequest extends Request<String> {
         DataCollectionSDKManager.getInstance().uploadHttpInfo("" + startTime, "" + System.currentTimeMillis(),
                 "", "", "", "", "", "", "", "POST",
                 PhoneInfoUtil.getUserAgent(), /* android 手机的User-Agent */
-                str, /* http的URL地址*/
-                PhoneInfoUtil.getDomain(copayUrl), /*http的URL地址中的域名*/
+                encodedUrl, /* http的URL地址*/
+                PhoneInfoUtil.getDomain(requestUrl), /*http的URL地址中的域名*/
                 headers == null || headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toString(), /* Content-Type */
                 "" + statusCode, /* HTTP Status Code */
                 "" + contentLength, /* Total Bytes Size */
