@@ -70,14 +70,14 @@ public class MqttManager {
     }
 
 
-    public boolean publish(String topicText, int qosText, byte[] btMessage) {
+    public boolean publish(String topic, int qos, byte[] payload) {
         if (null != client && client.isConnected()) {
-            Log.e("mqtt", "Publishing to topic \"" + topicText + "\" qos " + qosText);
-            MqttMessage message = new MqttMessage(btMessage);
-            message.setQos(qosText);
+            Log.e("mqtt", "Publishing to topic \"" + topic + "\" qos " + qos);
+            MqttMessage message = new MqttMessage(payload);
+            message.setQos(qos);
 
             try {
-                client.publish(topicText, message);
+                client.publish(topic, message);
                 return true;
             } catch (MqttException e) {
                 return false;
