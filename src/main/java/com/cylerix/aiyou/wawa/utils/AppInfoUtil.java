@@ -315,9 +315,9 @@ public class AppInfoUtil {
      */
     public static boolean isAllInstall(Context context,String packages){
         // split drops trailing empty entries, so "a,b," checks only a and b.
-        String[] strs = packages.split(",");
-        for (int i = 0; i < strs.length; i++) {
-            if(!AppInfoUtil.isInstall(context,strs[i])){
+        String[] packageNames = packages.split(",");
+        for (int i = 0; i < packageNames.length; i++) {
+            if(!AppInfoUtil.isInstall(context,packageNames[i])){
                 return false;
             }
         }

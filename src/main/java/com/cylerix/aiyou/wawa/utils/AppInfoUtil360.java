@@ -37,22 +37,22 @@ public class AppInfoUtil360 {
     /**
      * Same mapping and side effects as the list form; change both together.
      */
-    public static AppInfo Appinfo3602AppInfo(AppInfo360 appInfo360s) {
+    public static AppInfo Appinfo3602AppInfo(AppInfo360 appInfo360) {
         AppInfo appInfo = new AppInfo();
-        appInfo.setFile_md5(appInfo360s.getApk_md5());
-        appInfo.setProduct_name(appInfo360s.getName());
-        appInfo.setProduct_id(appInfo360s.getApkid());
-        appInfo.setVersion_name(appInfo360s.getVersion_name());
-        appInfo.setVersion_code(appInfo360s.getVersion_code());
-        appInfo.setPackage_name(appInfo360s.getApkid());
-        appInfo.setIcon2path(appInfo360s.getLogo_url());
-        appInfo.setFilepath(appInfo360s.getDown_url());
-        appInfo.setSize(appInfo360s.getSize());
-        appInfo.setSoft_corp_name(appInfo360s.getSoft_corp_name());
-        appInfo.setAppid_360(appInfo360s.getId());
-        appInfo360s.setUuid(UUID.randomUUID().toString());
-        appInfo360s.setGet_time(System.currentTimeMillis());
-        appInfo.setAppInfo360(appInfo360s);
+        appInfo.setFile_md5(appInfo360.getApk_md5());
+        appInfo.setProduct_name(appInfo360.getName());
+        appInfo.setProduct_id(appInfo360.getApkid());
+        appInfo.setVersion_name(appInfo360.getVersion_name());
+        appInfo.setVersion_code(appInfo360.getVersion_code());
+        appInfo.setPackage_name(appInfo360.getApkid());
+        appInfo.setIcon2path(appInfo360.getLogo_url());
+        appInfo.setFilepath(appInfo360.getDown_url());
+        appInfo.setSize(appInfo360.getSize());
+        appInfo.setSoft_corp_name(appInfo360.getSoft_corp_name());
+        appInfo.setAppid_360(appInfo360.getId());
+        appInfo360.setUuid(UUID.randomUUID().toString());
+        appInfo360.setGet_time(System.currentTimeMillis());
+        appInfo.setAppInfo360(appInfo360);
         return appInfo;
     }
 

@@ -55,22 +55,22 @@ public class AppUseUtil {
         }
 
         SharedPreferences sp = context.getSharedPreferences("app_use_count", Context.MODE_PRIVATE);
-        Map<String, ?> maps = sp.getAll();
-        if (maps != null && maps.size() != 0) {
+        Map<String, ?> all = sp.getAll();
+        if (all != null && all.size() != 0) {
             // keep only today's entries
             Map<String, Long> temp = new HashMap<String, Long>();
-            for (Map.Entry<String, ?> map : maps.entrySet()) {
-                if (map.getKey().contains(date)) {
+            for (Map.Entry<String, ?> entry : all.entrySet()) {
+                if (entry.getKey().contains(date)) {
                     // The cast requires every stored value to be a Long. setAppUse writes only
                     // longs.
-                    temp.put(map.getKey(), (Long) map.getValue());
+                    temp.put(entry.getKey(), (Long) entry.getValue());
                 }
             }
             // The clear is committed before the kept entries are rewritten one commit each, so an
             // interruption in between loses them.
             sp.edit().clear().commit();
-            for (Map.Entry<String, Long> map : temp.entrySet()) {
-                sp.edit().putLong(map.getKey(), map.getValue()).commit();
+            for (Map.Entry<String, Long> entry : temp.entrySet()) {
+                sp.edit().putLong(entry.getKey(), entry.getValue()).commit();
             }
         }
 

@@ -14,16 +14,16 @@ public class ImageUtils {
 	/**
 	 * Returns a new rotated bitmap. The filter flag smooths the scaled pixels.
 	 */
-	public static Bitmap degreeBitmap(Bitmap b,float degrees){
+	public static Bitmap degreeBitmap(Bitmap bitmap,float degrees){
 		Matrix matrix= new Matrix();
 		matrix.postRotate(degrees);
-		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
 	/**
 	 * 获取本地图片
 	 */
-	public static final Bitmap getLocalImg(String filePath,int in) {
+	public static final Bitmap getLocalImg(String filePath,int inSampleSize) {
 		if (filePath == null) {
 			return null;
 		}
@@ -32,7 +32,7 @@ public class ImageUtils {
 
 			if (file.exists() && file.isFile()) {
 				FileInputStream fis = new FileInputStream(file);
-				return is2Bitmap(fis,in);
+				return is2Bitmap(fis,inSampleSize);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

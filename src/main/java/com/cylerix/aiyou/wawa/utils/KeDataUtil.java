@@ -12,10 +12,10 @@ import java.util.HashMap;
 public class KeDataUtil {
     public void uploadKeLearnInfo(long startTime, long endTime, String keId) {
         // The epoch-millisecond times are formatted in the device's default time zone.
-        SimpleDateFormat spl =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         HashMap<String, String> params=new HashMap<>();
-        params.put("start_time",spl.format(new Date(startTime)));
-        params.put("end_time",spl.format(new Date(endTime)));
+        params.put("start_time",dateFormat.format(new Date(startTime)));
+        params.put("end_time",dateFormat.format(new Date(endTime)));
         params.put("keid",keId);
         // The application context lets this upload run without an Activity.
         NetworkRequestUtil.doGet(CatcherApplication.getApplication().getApplicationContext(),
