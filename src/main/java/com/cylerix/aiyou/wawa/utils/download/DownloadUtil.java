@@ -33,7 +33,7 @@ public class DownloadUtil {
 
 		new Thread(new Runnable() {
 			public void run() {
-				HttpURLConnection hc = null;
+				HttpURLConnection connection = null;
 				InputStream ins = null;
 				OutputStream os = null;
 				try {
@@ -54,27 +54,27 @@ public class DownloadUtil {
 					}
 
 					URL url = new URL(urlDownload);
-					hc = (HttpURLConnection) url.openConnection();
-					int contentLength = hc.getContentLength();
-					ins = hc.getInputStream();
-					byte[] b = new byte[1024];
+					connection = (HttpURLConnection) url.openConnection();
+					int contentLength = connection.getContentLength();
+					ins = connection.getInputStream();
+					byte[] buffer = new byte[1024];
 
 					os = new FileOutputStream(apk);
 					int len;
 					int count = 0;
 					long oldTime = 0;
-					while ((len = ins.read(b)) != -1) {
+					while ((len = ins.read(buffer)) != -1) {
 						if (down) {
-							os.write(b, 0, len);
+							os.write(buffer, 0, len);
 							count += len;
 							if (System.currentTimeMillis() - oldTime > 500) {
 								Message msg = handler.obtainMessage();
 								msg.what = 4;
 								msg.obj = id;
-								Bundle b2 = new Bundle();
-								b2.putLong("downTotal", count);
-								b2.putLong("contentLength", contentLength);
-								msg.setData(b2);
+								Bundle data = new Bundle();
+								data.putLong("downTotal", count);
+								data.putLong("contentLength", contentLength);
+								msg.setData(data);
 								handler.sendMessage(msg);
 								oldTime = System.currentTimeMillis();
 							}
@@ -89,9 +89,9 @@ public class DownloadUtil {
 						Message msg = new Message();
 						msg.what = 3;
 						msg.obj = id;
-						Bundle b2 = new Bundle();
-						b2.putString("path", apk.getAbsolutePath());
-						msg.setData(b2);
+						Bundle data = new Bundle();
+						data.putString("path", apk.getAbsolutePath());
+						msg.setData(data);
 						handler.sendMessage(msg);
 					}
 
@@ -133,8 +133,8 @@ public class DownloadUtil {
 				map.remove(msg.obj);
 				break;
 			case 4:
-				Bundle b = msg.getData();
-				listener.downJinDu(b.getLong("downTotal"), b.getLong("contentLength"), (String) msg.obj);
+				Bundle data = msg.getData();
+				listener.downJinDu(data.getLong("downTotal"), data.getLong("contentLength"), (String) msg.obj);
 				break;
 			}
 		};

@@ -95,11 +95,11 @@ public class UpdateUtil implements DownloadListener {
 						CHECK_UPDATA, params); // 请求服务器。
 				if (!TextUtils.isEmpty(json)) {
 					try {
-						JSONObject obj = new JSONObject(json);
-						JSONObject status = obj.getJSONObject("status");
+						JSONObject response = new JSONObject(json);
+						JSONObject status = response.getJSONObject("status");
 						if (status.getBoolean("success")) {
 							Gson gson = new Gson();// 用GSON解析json
-							info = gson.fromJson(obj.getString("data"),
+							info = gson.fromJson(response.getString("data"),
 									new TypeToken<UpdateInfo>() {
 									}.getType());
 							if (info != null) {
@@ -309,15 +309,15 @@ public class UpdateUtil implements DownloadListener {
 		}
 	};
 
-	private void openComFile(Context ctx, String file) {
+	private void openComFile(Context ctx, String path) {
 		// 用ACTION_VIEW打开安装包
-		if (TextUtils.isEmpty(file))
+		if (TextUtils.isEmpty(path))
 			return;
-		File file2 = new File(file);
+		File apkFile = new File(path);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri uri = Uri.fromFile(file2);
+		Uri uri = Uri.fromFile(apkFile);
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		ctx.startActivity(intent);
 	}
