@@ -149,10 +149,10 @@ public class AppDown360Service extends Service implements DownloadListener {
         if (resumeEvent.getAppInfos() != null) {
             List<AppInfo> appInfos = resumeEvent.getAppInfos();
 
-            for (AppInfo appinfo : appInfos) {
+            for (AppInfo listedApp : appInfos) {
 
                 for (AppInfo appInfo : appInfoMap.values()) {
-                    if (TextUtils.equals(appInfo.getPackage_name(), appinfo.getPackage_name())) {
+                    if (TextUtils.equals(appInfo.getPackage_name(), listedApp.getPackage_name())) {
                         isResume = true;
                     }
                 }
@@ -163,7 +163,7 @@ public class AppDown360Service extends Service implements DownloadListener {
         }
     }
 
-    private Notification getNotification(AppInfo appInfo, String res, int step) {
+    private Notification getNotification(AppInfo appInfo, String title, int progress) {
         Intent intent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
@@ -178,11 +178,11 @@ public class AppDown360Service extends Service implements DownloadListener {
         }
 
         builder.setContentIntent(pendingIntent);
-        builder.setContentTitle(res);
+        builder.setContentTitle(title);
 
-        if (step >= 0) {
-            builder.setContentText(step+"%");
-            builder.setProgress(100, step, false);
+        if (progress >= 0) {
+            builder.setContentText(progress+"%");
+            builder.setProgress(100, progress, false);
         }
 
         return builder.build();
