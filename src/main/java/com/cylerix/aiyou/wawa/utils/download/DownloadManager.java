@@ -12,7 +12,7 @@ public class DownloadManager implements DownloadListener{
 	//同时在下载的任务
 	private HashMap<String,AppInfo> currentTask = new HashMap<>();
 	
-	private List<DownloadListener> list = new ArrayList<>();
+	private List<DownloadListener> listeners = new ArrayList<>();
 	
 	private DownloadUtil downloadUtil;
 	
@@ -30,21 +30,21 @@ public class DownloadManager implements DownloadListener{
 		}else {
 			info.setDownloadPath(downLoadPath);
 			waitTask.add(info);
-			for (DownloadListener listener : list) {
+			for (DownloadListener listener : listeners) {
 				listener.wait(info.getProduct_id());
 			}
 		}
 	}
 	
 	public void addListener(DownloadListener listener) {
-		if(!list.contains(listener)) {
-			list.add(listener);
+		if(!listeners.contains(listener)) {
+			listeners.add(listener);
 		}
 	}
 	
 	public void removeListener(DownloadListener listener) {
-		if(list.contains(listener)) {
-			list.remove(listener);
+		if(listeners.contains(listener)) {
+			listeners.remove(listener);
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class DownloadManager implements DownloadListener{
 	 */
 	@Override
 	public void isHavaDown(String id ,String packageName) {
-		for (DownloadListener listener : list) {
+		for (DownloadListener listener : listeners) {
 			listener.isHavaDown(id, packageName);
 		}
 		addTask(id);
@@ -71,14 +71,14 @@ public class DownloadManager implements DownloadListener{
 
 	@Override
 	public void downJinDu(long progress, long total, String id) {
-		for (DownloadListener listener : list) {
+		for (DownloadListener listener : listeners) {
 			listener.downJinDu(progress, total, id);
 		}
 	}
 
 	@Override
 	public void downSucc(String id, String path) {
-		for (DownloadListener listener : list) {
+		for (DownloadListener listener : listeners) {
 			listener.downSucc(id, path);
 		}
 		addTask(id);
@@ -86,7 +86,7 @@ public class DownloadManager implements DownloadListener{
 
 	@Override
 	public void downFailed(String id) {
-		for (DownloadListener listener : list) {
+		for (DownloadListener listener : listeners) {
 			listener.downFailed(id);
 		}
 		addTask(id);
@@ -94,7 +94,7 @@ public class DownloadManager implements DownloadListener{
 
 	@Override
 	public void downStart(String id) {
-		for (DownloadListener listener : list) {
+		for (DownloadListener listener : listeners) {
 			listener.downStart(id);
 		}
 	}

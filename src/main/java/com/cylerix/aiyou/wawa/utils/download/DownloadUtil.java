@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class DownloadUtil {
 
 	private DownloadListener listener;
-	private HashMap<String, Long> map = new HashMap<>();
+	private HashMap<String, Long> downloading = new HashMap<>();
 	private boolean down = true;
 
 	DownloadUtil(DownloadListener listener) {
@@ -25,11 +25,11 @@ public class DownloadUtil {
 	}
 
 	public void downApk(final String urlDownload, final String path, final String fileName, final String id, final String packageName) {
-		if (map.containsKey(id)) {
+		if (downloading.containsKey(id)) {
 			listener.isHavaDown(id, packageName);
 			return;
 		}
-		map.put(id, System.currentTimeMillis());
+		downloading.put(id, System.currentTimeMillis());
 
 		new Thread(new Runnable() {
 			public void run() {
@@ -126,11 +126,11 @@ public class DownloadUtil {
 				break;
 			case 2:
 				listener.downFailed((String) msg.obj);
-				map.remove(msg.obj);
+				downloading.remove(msg.obj);
 				break;
 			case 3:
 				listener.downSucc((String) msg.obj, msg.getData().getString("path"));
-				map.remove(msg.obj);
+				downloading.remove(msg.obj);
 				break;
 			case 4:
 				Bundle data = msg.getData();
