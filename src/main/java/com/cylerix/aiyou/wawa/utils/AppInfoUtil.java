@@ -31,11 +31,10 @@ public class AppInfoUtil {
         try {
             // labelRes is the label's string resource id. The label must be a string resource,
             // because only a missing package falls back to "".
-            int e = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
-            String s = context.getResources().getString(e);
-            return s;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+            int labelRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
+            return context.getResources().getString(labelRes);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -316,9 +315,9 @@ public class AppInfoUtil {
      */
     public static boolean isAllInstall(Context context,String packages){
         // split drops trailing empty entries, so "a,b," checks only a and b.
-        String[] strs = packages.split(",");
-        for (int i = 0; i < strs.length; i++) {
-            if(!AppInfoUtil.isInstall(context,strs[i])){
+        String[] packageNames = packages.split(",");
+        for (int i = 0; i < packageNames.length; i++) {
+            if(!AppInfoUtil.isInstall(context,packageNames[i])){
                 return false;
             }
         }

@@ -95,11 +95,11 @@ public class UpdateUtil implements DownloadListener {
 						CHECK_UPDATA, params); // 请求服务器。
 				if (!TextUtils.isEmpty(json)) {
 					try {
-						JSONObject obj = new JSONObject(json);
-						JSONObject status = obj.getJSONObject("status");
+						JSONObject response = new JSONObject(json);
+						JSONObject status = response.getJSONObject("status");
 						if (status.getBoolean("success")) {
 							Gson gson = new Gson();// 用GSON解析json
-							info = gson.fromJson(obj.getString("data"),
+							info = gson.fromJson(response.getString("data"),
 									new TypeToken<UpdateInfo>() {
 									}.getType());
 							if (info != null) {
@@ -132,12 +132,12 @@ public class UpdateUtil implements DownloadListener {
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			window.setContentView(R.layout.dialog_updata);
 
-			tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-			shengji = (Button) dialog.findViewById(R.id.btn_shengji);
-			quxiao = (Button) dialog.findViewById(R.id.btn_quxiao);
+			tv_content = dialog.findViewById(R.id.tv_content);
+			shengji = dialog.findViewById(R.id.btn_shengji);
+			quxiao = dialog.findViewById(R.id.btn_quxiao);
 
-			ll_hulue = (LinearLayout) dialog.findViewById(R.id.ll_hulue);
-			cb_hulue = (CheckBox) dialog.findViewById(R.id.cb_hulue);
+			ll_hulue = dialog.findViewById(R.id.ll_hulue);
+			cb_hulue = dialog.findViewById(R.id.cb_hulue);
 
 			tv_content.setText(info.getProduct_description());
 
@@ -309,15 +309,15 @@ public class UpdateUtil implements DownloadListener {
 		}
 	};
 
-	private void openComFile(Context ctx, String file) {
+	private void openComFile(Context ctx, String path) {
 		// 用ACTION_VIEW打开安装包
-		if (TextUtils.isEmpty(file))
+		if (TextUtils.isEmpty(path))
 			return;
-		File file2 = new File(file);
+		File apkFile = new File(path);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri uri = Uri.fromFile(file2);
+		Uri uri = Uri.fromFile(apkFile);
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		ctx.startActivity(intent);
 	}
