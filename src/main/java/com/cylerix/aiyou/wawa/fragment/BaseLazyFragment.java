@@ -167,9 +167,9 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     }
 
     protected <T extends View> T $(int resId) {
-        // Unchecked cast, so a wrong type fails with ClassCastException where the result is
-        // assigned. Valid only while getView() is non-null.
-        return (T) getView().findViewById(resId);
+        // The type is not checked here, so a wrong type fails with ClassCastException where the
+        // result is assigned. Valid only while getView() is non-null.
+        return getView().findViewById(resId);
     }
 
     protected <T extends View> void setClickListener(T... views) {

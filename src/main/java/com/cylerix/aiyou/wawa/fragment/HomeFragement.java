@@ -109,21 +109,21 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     // 初始化页面
     @Override
     protected void initViews() {
-        ll_parent = (LinearLayout)$(R.id.ll_parent);
-        vp_banner = (ViewPager) $(R.id.vp_banner);
-        mgv_list = (MyGridView)$(R.id.mgv_list);
-        id_swipe_ly = (SwipeRefreshLayout)$(R.id.id_swipe_ly);
-        vp_pos = (LinearLayout)$(R.id.vp_pos);
-        sc_content = (ScrollView)$(R.id.sc_content);
+        ll_parent = $(R.id.ll_parent);
+        vp_banner = $(R.id.vp_banner);
+        mgv_list = $(R.id.mgv_list);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        vp_pos = $(R.id.vp_pos);
+        sc_content = $(R.id.sc_content);
 
-        iv_header = (ImageView)$(R.id.iv_header);
-        tv_name = (TextView)$(R.id.tv_name);
-        tv_balance_name_1 = (TextView)$(R.id.tv_balance_name_1);
-        tv_balance_value_1 = (TextView)$(R.id.tv_balance_value_1);
-        tv_balance_name_2 = (TextView)$(R.id.tv_balance_name_2);
-        tv_balance_value_2 = (TextView)$(R.id.tv_balance_value_2);
-        ll_wawabi_log = (LinearLayout)$(R.id.ll_wawabi_log);
-        ll_renminbi_log = (LinearLayout)$(R.id.ll_renminbi_log);
+        iv_header = $(R.id.iv_header);
+        tv_name = $(R.id.tv_name);
+        tv_balance_name_1 = $(R.id.tv_balance_name_1);
+        tv_balance_value_1 = $(R.id.tv_balance_value_1);
+        tv_balance_name_2 = $(R.id.tv_balance_name_2);
+        tv_balance_value_2 = $(R.id.tv_balance_value_2);
+        ll_wawabi_log = $(R.id.ll_wawabi_log);
+        ll_renminbi_log = $(R.id.ll_renminbi_log);
 
         id_swipe_ly.setFocusable(true);
         id_swipe_ly.setFocusableInTouchMode(true);
@@ -187,7 +187,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
 
                 // 轮播图上的内容
                 View view = View.inflate(mContext, R.layout.vp_item_layout, null);
-                ImageView ic_pic = (ImageView) view.findViewById(R.id.iv_pic);
+                ImageView ic_pic = view.findViewById(R.id.iv_pic);
                 Glide.with(mContext.getApplicationContext())
                         .load(bannerInfo.getPicUrl())
                         .into(ic_pic);
@@ -347,7 +347,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
      */
     private void checkPos(int pos){
         for (int i = 0; i < vp_pos.getChildCount(); ++i){
-            CheckBox cb = (CheckBox) vp_pos.getChildAt(i).findViewById(R.id.cb_pos);
+            CheckBox cb = vp_pos.getChildAt(i).findViewById(R.id.cb_pos);
             if (pos == i){
                 cb.setChecked(true);
             }

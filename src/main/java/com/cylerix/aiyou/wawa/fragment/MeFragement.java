@@ -55,13 +55,13 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
 
     @Override
     protected void initViews() {
-        iv_header = (ImageView) $(R.id.iv_header);
-        tv_current_version = (TextView) $(R.id.tv_current_version);
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        tv_wawabi = (TextView) $(R.id.tv_wawabi);
-        tv_cash = (TextView) $(R.id.tv_cash);
-        tv_user_name = (TextView) $(R.id.tv_user_name);
-        tv_user_id = (TextView) $(R.id.tv_user_id);
+        iv_header = $(R.id.iv_header);
+        tv_current_version = $(R.id.tv_current_version);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        tv_wawabi = $(R.id.tv_wawabi);
+        tv_cash = $(R.id.tv_cash);
+        tv_user_name = $(R.id.tv_user_name);
+        tv_user_id = $(R.id.tv_user_id);
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
         // Every clickable row is routed to onClick below. A row left out of this list never

@@ -67,15 +67,15 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new Recommend360AppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     @Override
     public void onButtonClick(int position) {
 //        先判断是否为空
-        Button bt_app_statue = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button bt_app_statue = lv_list.findViewWithTag(list.get(position).getProduct_id());
 
         /**
          * 点击时需要判断：如果按钮为下载、重下或者重试，则开始下载；
@@ -238,7 +238,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     @Override
     public void downSucc(String product_id, String appPath) {
         if (posionMap.containsKey(product_id)) {
-            Button bt_app_statue = (Button) lv_list.findViewWithTag(product_id);
+            Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText(Html.fromHtml("安装"));
             Integer integer = posionMap.get(product_id);
@@ -261,7 +261,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
         // The button shows "重试" while the model stores "重下". Both labels trigger a new download on
         // click.
         if (posionMap.containsKey(product_id)) {
-            Button bt_app_statue = (Button) lv_list.findViewWithTag(product_id);
+            Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText(Html.fromHtml("重试"));
             showToast("下载失败");
@@ -274,7 +274,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     @Override
     public void downStart(String product_id) {
         if (posionMap.containsKey(product_id)) {
-            Button bt_app_statue = (Button) lv_list.findViewWithTag(product_id);
+            Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText("准备中");
             Integer integer = posionMap.get(product_id);
@@ -286,7 +286,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     @Override
     public void downJinDu(long totalReadLength, long readLength, String product_id) {
         if (posionMap.containsKey(product_id)) {
-            Button bt_app_statue = (Button) lv_list.findViewWithTag(product_id);
+            Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText(100 * totalReadLength / readLength + "%");
             Integer integer = posionMap.get(product_id);
@@ -311,7 +311,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
         // A removed app is downloaded again.
         String text = TextUtils.equals(event.getAction(), "android.intent.action.PACKAGE_ADDED") ? "打开" : "下载";
         if (!TextUtils.isEmpty(product_id)) {
-            Button bt_app_statue = (Button) lv_list.findViewWithTag(product_id);
+            Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
         }

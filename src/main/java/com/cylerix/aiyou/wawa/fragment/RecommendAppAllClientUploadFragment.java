@@ -81,7 +81,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new RecommendAllAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     public void onButtonClick(int position) {
-        Button btn = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button btn = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (btn != null) {
             if (TextUtils.equals("下载", btn.getText().toString().trim())
                     || TextUtils.equals("重下", btn.getText().toString().trim())
@@ -216,7 +216,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downSucc(String proID, String path) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText((Html.fromHtml("安装")));
             }
@@ -232,7 +232,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downFailed(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText((Html.fromHtml("重试")));
             }
@@ -247,7 +247,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downStart(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText("准备中");
             }
@@ -261,7 +261,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downJinDu(long downLoadSize, long size, String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText(downLoadSize * 100 / size + "%");
             }
@@ -279,7 +279,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
         //卸载后可重新下载
         String text = TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED) ? "打开" : "下载";
         if (!TextUtils.isEmpty(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText((Html.fromHtml("<font color=\"#969696\">" + text + "</font>")));
             }

@@ -67,7 +67,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new RecommendAllAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
 
     @Override
     public void onButtonClick(int position) {
-        Button btn = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button btn = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (btn != null) {
             if (TextUtils.equals("下载", btn.getText().toString().trim())
                     || TextUtils.equals("重下", btn.getText().toString().trim())
@@ -195,7 +195,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downSucc(String proID, String path) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText((Html.fromHtml("安装")));
             }
@@ -211,7 +211,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downFailed(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText((Html.fromHtml("重试")));
             }
@@ -226,7 +226,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downStart(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText("准备中");
             }
@@ -240,7 +240,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downJinDu(long downLoadSize, long size, String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText(downLoadSize * 100 / size + "%");
             }
@@ -256,7 +256,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
         String pack = event.getPackageName();
         String proID = packageMap.get(pack);
         if (!TextUtils.isEmpty(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText((Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>")));
             }

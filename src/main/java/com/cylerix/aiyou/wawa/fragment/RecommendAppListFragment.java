@@ -64,8 +64,8 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     protected void initViews() {
 
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        tv_description = (TextView) $(R.id.tv_description);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        tv_description = $(R.id.tv_description);
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
     }
@@ -74,11 +74,11 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
 
 
 
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
         adapter = new RecommendAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
         setClickListener(new LinearLayout[]{ll_yaoqing_content});
@@ -130,7 +130,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     public void onButtonClick(int position) {
         // Rows are looked up by their product id tag. findViewWithTag only finds rows currently
         // attached to the ListView, so a click whose row is not found does nothing.
-        Button button = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button button = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (button != null) {
             // The action depends on the button's visible text, so these strings must match exactly
             // what the listeners below write. "下载", "重下" and "重试" all start a download.
@@ -272,7 +272,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void downSucc(String productId, String url) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText(Html
                         .fromHtml("安装"));
@@ -291,7 +291,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void downFailed(String productId) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText(Html
                         .fromHtml("重试"));
@@ -309,7 +309,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void downStart(String productId) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText("准备中");
             }
@@ -325,7 +325,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void downJinDu(long current, long total, String productId) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 // This is long integer division, so the percent is truncated. For example, 1536 of
                 // 2048 gives 75%. A total of 0 throws ArithmeticException.
@@ -348,7 +348,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
         String productId = packageMap.get(packageName);
 
         if (!TextUtils.isEmpty(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
 

@@ -74,10 +74,10 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
     @Override
     protected void initViews() {
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        lv_my_wawa = (ListView) $(R.id.lv_my_wawa);
-        tv_tixian = (TextView) $(R.id.tv_tixian);
-        tv_youji = (TextView) $(R.id.tv_youji);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        lv_my_wawa = $(R.id.lv_my_wawa);
+        tv_tixian = $(R.id.tv_tixian);
+        tv_youji = $(R.id.tv_youji);
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
         listViewManager = new ListViewManager(mContext, lv_my_wawa);

@@ -38,9 +38,9 @@ public class WawabiFragment extends BaseLazyFragment {
 
     @Override
     protected void initViews() {
-        btn_yaoqing=(Button) $(R.id.btn_yaoqing);
-        btn_open_app=(Button) $(R.id.btn_open_app);
-        btn_look=(Button) $(R.id.btn_look);
+        btn_yaoqing=$(R.id.btn_yaoqing);
+        btn_open_app=$(R.id.btn_open_app);
+        btn_look=$(R.id.btn_look);
         setClickListener(btn_look,btn_open_app,btn_yaoqing);
     }
 

@@ -42,8 +42,8 @@ public class WebFragmet extends BaseLazyFragment {
 
     @Override
     protected void initViews() {
-        rl_progress=(RelativeLayout) getView().findViewById(R.id.rl_progress);
-        wv=(WebView) getView().findViewById(R.id.wv);
+        rl_progress=getView().findViewById(R.id.rl_progress);
+        wv=getView().findViewById(R.id.wv);
     }
 
     @Override

@@ -55,10 +55,10 @@ public class YaoqingFragment extends BaseLazyFragment implements BaseView{
 
     @Override
     protected void initViews() {
-        btn_share=(Button) $(R.id.btn_share);
-        ll_content=(LinearLayout) $(R.id.ll_content);
-        tv_share_info=(TextView) $(R.id.tv_share_info);
-        tv_share_title=(TextView) $(R.id.tv_share_title);
+        btn_share=$(R.id.btn_share);
+        ll_content=$(R.id.ll_content);
+        tv_share_info=$(R.id.tv_share_info);
+        tv_share_title=$(R.id.tv_share_title);
         setClickListener(btn_share);
     }
 

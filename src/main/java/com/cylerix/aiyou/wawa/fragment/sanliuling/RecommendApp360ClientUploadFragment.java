@@ -89,7 +89,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
 
@@ -101,8 +101,8 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new Recommend360AppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     public void onButtonClick(int position) {
-        Button btn_down = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button btn_down = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (btn_down != null) {
             if (TextUtils.equals("下载", btn_down.getText().toString().trim()) || TextUtils.equals("重下", btn_down.getText().toString().trim()) || TextUtils.equals("重试", btn_down.getText().toString().trim())) {
                 downloadManager.addDownloadTask(list.get(position), ConstantPool.DownloadDirPath);
@@ -217,7 +217,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downSucc(String appName, String path) {
         if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+            Button btn_down = lv_list.findViewWithTag(appName);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("安装"));
             }
@@ -234,7 +234,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downFailed(String appName) {
         if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+            Button btn_down = lv_list.findViewWithTag(appName);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("重试"));
             }
@@ -249,7 +249,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downStart(String appName) {
         if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+            Button btn_down = lv_list.findViewWithTag(appName);
             if (btn_down != null) {
                 btn_down.setText("准备中");
             }
@@ -263,7 +263,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downJinDu(long progress, long max, String appName) {
         if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+            Button btn_down = lv_list.findViewWithTag(appName);
             if (btn_down != null) {
                 btn_down.setText((progress * 100) / max + "%");
             }
@@ -288,7 +288,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
         String packageName = changeEvent.getPackageName();
         String appName = packageMap.get(packageName);
         if (!TextUtils.isEmpty(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+            Button btn_down = lv_list.findViewWithTag(appName);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
             }

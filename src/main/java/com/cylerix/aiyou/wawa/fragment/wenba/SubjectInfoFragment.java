@@ -57,8 +57,8 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 	protected void initViews() {
 		// The list click listener below reads tabInfo, which is only set once the fragment first
 		// becomes visible.
-		mgv_cell = (GridView) $(R.id.mgv_cell);
-		lv_list = (ListView) $(R.id.lv_list);
+		mgv_cell = $(R.id.mgv_cell);
+		lv_list = $(R.id.lv_list);
 		mgv_cell.setOnItemClickListener(this);
 		lv_list.setOnItemClickListener(new OnItemClickListener() {
 

@@ -246,7 +246,7 @@ public class WenBaFragment extends BaseLazyFragment {
 
         for (int i = 0; i < list.size(); i++) {
             View tabView = LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.tv_textview, ll_top, false);
-            TextView tv_name = (TextView) tabView.findViewById(R.id.tv_name);
+            TextView tv_name = tabView.findViewById(R.id.tv_name);
             View shuxian = tabView.findViewById(R.id.shuxian);
             String title = list.get(i).getTitle();
             // Tab labels keep at most two characters; a five-character title shows only its first
@@ -334,7 +334,7 @@ public class WenBaFragment extends BaseLazyFragment {
         // Assumes ll_top holds one child per list entry, which setTabInfo keeps by rebuilding both
         // together.
         for (int i = 0; i < list.size(); i++) {
-            TextView tv = (TextView) ll_top.getChildAt(i).findViewById(R.id.tv_name);
+            TextView tv = ll_top.getChildAt(i).findViewById(R.id.tv_name);
             if (index == i) {
                 tv.setSelected(true);
                 // Both the tab view and its label are flagged so selectors on either one take

@@ -93,26 +93,26 @@ public class WenBaFragment extends BaseLazyFragment implements
     @Override
     protected void initViews() {
 
-        RelativeLayout titleLayout = (RelativeLayout) $(R.id.ll_title);
-        LinearLayout titleLayout1 = (LinearLayout) $(R.id.ll_title_1);
+        RelativeLayout titleLayout = $(R.id.ll_title);
+        LinearLayout titleLayout1 = $(R.id.ll_title_1);
         View kongView = $(R.id.view_kong);
 
-        tv_title = (TextView) $(R.id.tv_title);
+        tv_title = $(R.id.tv_title);
 
 
-        tv_title_1 = (TextView) $(R.id.tv_title_1);
+        tv_title_1 = $(R.id.tv_title_1);
         tv_title_1.getPaint().setFakeBoldText(true);
 
-        ll_select_grade = (LinearLayout) $(R.id.ll_select_grade);
-        sc_content = (ScrollView) $(R.id.sc_content);
+        ll_select_grade = $(R.id.ll_select_grade);
+        sc_content = $(R.id.sc_content);
 
-        RecyclerView xueduanRecycler = (RecyclerView) $(R.id.recycler_view_xueduan);
-        RecyclerView xuekeRecycler = (RecyclerView) $(R.id.recycler_view_xueke);
-        RecyclerView leixingRecycler = (RecyclerView) $(R.id.recycler_view_leixing);
-        RecyclerView banbenRecycler = (RecyclerView) $(R.id.recycler_view_banben);
-        RecyclerView ceRecycler = (RecyclerView) $(R.id.recycler_view_ce);
+        RecyclerView xueduanRecycler = $(R.id.recycler_view_xueduan);
+        RecyclerView xuekeRecycler = $(R.id.recycler_view_xueke);
+        RecyclerView leixingRecycler = $(R.id.recycler_view_leixing);
+        RecyclerView banbenRecycler = $(R.id.recycler_view_banben);
+        RecyclerView ceRecycler = $(R.id.recycler_view_ce);
 
-        lv_danyuan = (MyListView) $(R.id.lv_danyuan);
+        lv_danyuan = $(R.id.lv_danyuan);
         // Item positions index danyuanInfoList, which backs the adapter set in setDanyuanInfo.
         lv_danyuan.setOnItemClickListener(this);
         setClickListener(titleLayout, kongView, titleLayout1);
