@@ -58,10 +58,10 @@ public class AppInstallInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_app_install_item, parent, false);
             holder = new ViewHolder();
-            holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+            holder.iv_icon = convertView.findViewById(R.id.iv_icon);
 
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_desp = (TextView) convertView.findViewById(R.id.tv_desp);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_desp = convertView.findViewById(R.id.tv_desp);
 
             convertView.setTag(holder);
         } else

@@ -44,9 +44,9 @@ public class BalanceLogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_balance_log, parent, false);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_date = convertView.findViewById(R.id.tv_date);
+            holder.tv_amount = convertView.findViewById(R.id.tv_amount);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

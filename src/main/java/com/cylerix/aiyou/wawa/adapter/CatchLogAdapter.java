@@ -45,10 +45,10 @@ public class CatchLogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catch_log, parent, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_result = (TextView) convertView.findViewById(R.id.tv_result);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_date = convertView.findViewById(R.id.tv_date);
+            holder.tv_result = convertView.findViewById(R.id.tv_result);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -51,11 +51,11 @@ public class LotteryHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_lottery_history, parent, false);
             holder = new ViewHolder();
-            holder.tv_instance_number = (TextView) convertView.findViewById(R.id.tv_instance_number);
-            holder.lottery_name = (TextView) convertView.findViewById(R.id.lottery_name);
-            holder.tv_join_sum = (TextView) convertView.findViewById(R.id.tv_join_sum);
-            holder.lottery_status = (TextView) convertView.findViewById(R.id.lottery_status);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tv_instance_number = convertView.findViewById(R.id.tv_instance_number);
+            holder.lottery_name = convertView.findViewById(R.id.lottery_name);
+            holder.tv_join_sum = convertView.findViewById(R.id.tv_join_sum);
+            holder.lottery_status = convertView.findViewById(R.id.lottery_status);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
 
             convertView.setTag(holder);
         } else

@@ -54,11 +54,11 @@ public class LotteryHomeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_lottery_home_gv, parent, false);
             holder = new ViewHolder();
-            holder.iv_bg = (ImageView) convertView.findViewById(R.id.iv_bg);
-            holder.iv_top = (ImageView) convertView.findViewById(R.id.iv_top);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_content_left = (TextView) convertView.findViewById(R.id.tv_content_left);
-            holder.tv_content_right = (TextView) convertView.findViewById(R.id.tv_content_right);
+            holder.iv_bg = convertView.findViewById(R.id.iv_bg);
+            holder.iv_top = convertView.findViewById(R.id.iv_top);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_content_left = convertView.findViewById(R.id.tv_content_left);
+            holder.tv_content_right = convertView.findViewById(R.id.tv_content_right);
 
             convertView.setTag(holder);
         } else

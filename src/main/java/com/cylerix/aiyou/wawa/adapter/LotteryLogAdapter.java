@@ -46,11 +46,11 @@ public class LotteryLogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lottery_log, parent, false);
             holder = new ViewHolder();
-            holder.iv_room_image = (ImageView) convertView.findViewById(R.id.iv_room_image);
-            holder.tv_room_name = (TextView) convertView.findViewById(R.id.tv_room_name);
-            holder.tv_description = (TextView) convertView.findViewById(R.id.tv_description);
-            holder.tv_reward = (TextView) convertView.findViewById(R.id.tv_reward);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.iv_room_image = convertView.findViewById(R.id.iv_room_image);
+            holder.tv_room_name = convertView.findViewById(R.id.tv_room_name);
+            holder.tv_description = convertView.findViewById(R.id.tv_description);
+            holder.tv_reward = convertView.findViewById(R.id.tv_reward);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -74,8 +74,8 @@ public class LotteyDialListAdapter extends BaseAdapter {
         if (convertView == null) {
             holer = new ViewHoler();
             view = mInflater.inflate(R.layout.lottery_dial_adapter_list_layout, null);
-            holer.ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-            holer.tvText = (TextView) view.findViewById(R.id.tvText);
+            holer.ll_content = view.findViewById(R.id.ll_content);
+            holer.tvText = view.findViewById(R.id.tvText);
 
             view.setTag(holer);
         } else {

@@ -53,14 +53,14 @@ public class MyWawaAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_wawa_list, parent, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.btn_lotty = (Button) convertView.findViewById(R.id.btn_lotty);
-            holder.tv_already_lottery = (TextView) convertView.findViewById(R.id.tv_already_lottery);
-            holder.ll_lottery_content = (LinearLayout) convertView.findViewById(R.id.ll_lottery_content);
-            holder.btn_send = (Button) convertView.findViewById(R.id.btn_send);
-            holder.tv_reward_info = (TextView) convertView.findViewById(R.id.tv_reward_info);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_date = convertView.findViewById(R.id.tv_date);
+            holder.btn_lotty = convertView.findViewById(R.id.btn_lotty);
+            holder.tv_already_lottery = convertView.findViewById(R.id.tv_already_lottery);
+            holder.ll_lottery_content = convertView.findViewById(R.id.ll_lottery_content);
+            holder.btn_send = convertView.findViewById(R.id.btn_send);
+            holder.tv_reward_info = convertView.findViewById(R.id.tv_reward_info);
 
             convertView.setTag(holder);
         } else

@@ -67,11 +67,11 @@ public class RecommendAllAppListAdapter extends BaseAdapter{
 			// params; the holder caches lookups for recycled rows.
 			view = inflater.inflate(R.layout.item_game_main_list, parent, false);
 			holder = new ViewHolder();
-			holder.iv_game_icon = (ImageView) view.findViewById(R.id.iv_game_icon);
-			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-			holder.tv_size = (TextView) view.findViewById(R.id.tv_size);
-			holder.tv_description = (TextView) view.findViewById(R.id.tv_description);
-			holder.btn_deal = (Button) view.findViewById(R.id.btn_deal);
+			holder.iv_game_icon = view.findViewById(R.id.iv_game_icon);
+			holder.tv_name = view.findViewById(R.id.tv_name);
+			holder.tv_size = view.findViewById(R.id.tv_size);
+			holder.tv_description = view.findViewById(R.id.tv_description);
+			holder.btn_deal = view.findViewById(R.id.btn_deal);
 			holder.tv_description.setTextColor(Color.parseColor("#999999"));
 			view.setTag(holder);
 		} else {

@@ -58,10 +58,10 @@ public class RecommendAppListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_game_main_list, parent, false);
 			holder = new ViewHolder();
-			holder.iv_game_icon = (ImageView) view.findViewById(R.id.iv_game_icon);
-			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-			holder.tv_description = (TextView) view.findViewById(R.id.tv_description);
-			holder.btn_deal = (Button) view.findViewById(R.id.btn_deal);
+			holder.iv_game_icon = view.findViewById(R.id.iv_game_icon);
+			holder.tv_name = view.findViewById(R.id.tv_name);
+			holder.tv_description = view.findViewById(R.id.tv_description);
+			holder.btn_deal = view.findViewById(R.id.btn_deal);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -62,12 +62,12 @@ public class RecommendJiHuoAppListAdapter extends BaseAdapter{
 			
 			view = inflater.inflate(R.layout.item_game_main_list_jihuo, parent, false);
 			holder = new ViewHolder();
-			holder.iv_game_icon = (ImageView) view.findViewById(R.id.iv_game_icon);
-			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-			holder.tv_size = (TextView) view.findViewById(R.id.tv_size);
-			holder.iv_status = (ImageView) view.findViewById(R.id.iv_status);
-			holder.tv_description = (TextView) view.findViewById(R.id.tv_description);
-			holder.btn_deal = (Button) view.findViewById(R.id.btn_deal);
+			holder.iv_game_icon = view.findViewById(R.id.iv_game_icon);
+			holder.tv_name = view.findViewById(R.id.tv_name);
+			holder.tv_size = view.findViewById(R.id.tv_size);
+			holder.iv_status = view.findViewById(R.id.iv_status);
+			holder.tv_description = view.findViewById(R.id.tv_description);
+			holder.btn_deal = view.findViewById(R.id.btn_deal);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

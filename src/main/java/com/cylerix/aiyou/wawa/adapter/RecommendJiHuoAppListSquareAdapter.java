@@ -64,12 +64,12 @@ public class RecommendJiHuoAppListSquareAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_game_main_list_jihuo_square, parent, false);
             holder = new ViewHolder();
-            holder.iv_game_icon = (ImageView) view.findViewById(R.id.iv_game_icon);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.iv_status = (ImageView) view.findViewById(R.id.iv_status);
-            holder.btn_deal = (Button) view.findViewById(R.id.btn_deal);
-            holder.view_top_line = (View) view.findViewById(R.id.view_top_line);
-            holder.view_left_line = (View) view.findViewById(R.id.view_left_line);
+            holder.iv_game_icon = view.findViewById(R.id.iv_game_icon);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.iv_status = view.findViewById(R.id.iv_status);
+            holder.btn_deal = view.findViewById(R.id.btn_deal);
+            holder.view_top_line = view.findViewById(R.id.view_top_line);
+            holder.view_left_line = view.findViewById(R.id.view_left_line);
             // Square cells: height equals a third of the screen width
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = itemWidth;

@@ -46,11 +46,11 @@ public class OrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_price = convertView.findViewById(R.id.tv_price);
+            holder.tv_date = convertView.findViewById(R.id.tv_date);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -49,9 +49,9 @@ public class ProductAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_price = convertView.findViewById(R.id.tv_price);
 
             // 调整图片尺寸
             ViewGroup.LayoutParams params = holder.iv_img.getLayoutParams();

@@ -66,10 +66,10 @@ public abstract class WenbaRowAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_info = (TextView) convertView.findViewById(R.id.tv_info);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_info = convertView.findViewById(R.id.tv_info);
+            holder.tv_price = convertView.findViewById(R.id.tv_price);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,8 +61,8 @@ public class XueDuanAdapter extends RecyclerView.Adapter<XueDuanAdapter.XueDuanH
 
         XueDuanHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            gl_nianji = (GridLayout) itemView.findViewById(R.id.gl_nianji);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            gl_nianji = itemView.findViewById(R.id.gl_nianji);
         }
     }
 

@@ -24,9 +24,9 @@ public class MyPlayerControlView extends LinearLayout implements Player.EventLis
     public MyPlayerControlView(Context context) {
         super(context);
         inflate(context, R.layout.view_player_control, this);
-        tv_play = (TextView) findViewById(R.id.tv_play);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_full_screen = (TextView) findViewById(R.id.tv_full_screen);
+        tv_play = findViewById(R.id.tv_play);
+        tv_time = findViewById(R.id.tv_time);
+        tv_full_screen = findViewById(R.id.tv_full_screen);
         tv_play.setOnClickListener(v -> {
             if (player != null) player.setPlayWhenReady(!player.getPlayWhenReady());
         });
