@@ -59,6 +59,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CONFIG_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+
 public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, BaseView {
 
     private LinearLayout ll_parent;
@@ -404,13 +408,13 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     private boolean isFirstLoad = true;
     private boolean isReflashUser = false;
     /**
-     * Tag 10 is user info, 6 is the room list and 11 is config info. Banner and room list requests
-     * are only issued from the tag 10 branch, so user info always loads first.
+     * Results come for user info, the room list and config info. Banner and room list requests
+     * are only issued from the user info branch, so user info always loads first.
      */
     @Override
     public <T> void onSuccess(int tag, T result) {
         switch (tag){
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 userInfo = ((RequestGetUserInfo)result).getData();
 
                 // 设置user_id
@@ -447,7 +451,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                 isFirstLoad = false;
                 break;
 
-            case 6:
+            case REQUEST_CODE_GET_ROOM_LIST:
                 id_swipe_ly.setRefreshing(false);
                 toggleShowLoading(false, null);
                 RequestGetRoomList requestGetRoomList = (RequestGetRoomList) result;
@@ -474,7 +478,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                 initTimer();
                 break;
 
-            case 11:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 RequestGetConfigInfo requestGetConfigInfo = (RequestGetConfigInfo) result;
                 Gson gson = new Gson();
                 ResInfoUtil.setResTextInfo(mContext, gson.toJson(requestGetConfigInfo));
@@ -489,7 +493,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         // A user info failure on the first load shows the error page. Later ones only toast. Room
         // list and config failures always show the error page, and retry restarts from user info.
         switch (tag){
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 // A failed balance-only refresh clears its flag too, so the next getDate loads
                 // everything again.
                 isReflashUser = false;
@@ -510,8 +514,8 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                 }
                 break;
 
-            case 6:
-            case 11:
+            case REQUEST_CODE_GET_ROOM_LIST:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 id_swipe_ly.setRefreshing(false);
                 toggleShowLoading(false, null);
                 toggleShowError(true, error, new View.OnClickListener() {

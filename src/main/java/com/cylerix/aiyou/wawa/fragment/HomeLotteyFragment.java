@@ -35,9 +35,14 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_RES;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_START_LOTTEY_DIAL;
+
 /**
- * Lottery dial shown on the home screen. Result type 13 loads the dial image and lottery id, type
- * 14 starts a spin, and type 20 feeds the scrolling list of winners. Nothing is deferred to
+ * Lottery dial shown on the home screen. The dial resource result loads the dial image and
+ * lottery id, the draw result starts a spin, and the win list result feeds the scrolling list of
+ * winners. Nothing is deferred to
  * visibility: the resources are requested as soon as the activity is created.
  */
 public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView.WinListener, LotteyDialFragmentView {
@@ -91,9 +96,9 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
     }
 
     /**
-     * Polls the winner list on a background Timer. The timer == null guard means repeated type 13
-     * results, such as retries, never stack extra timers. Each tick spawns its own Thread, and
-     * lottery_id is read at run time, so it picks up the latest value.
+     * Polls the winner list on a background Timer. The timer == null guard means repeated dial
+     * resource results, such as retries, never stack extra timers. Each tick spawns its own
+     * Thread, and lottery_id is read at run time, so it picks up the latest value.
      */
     private void initGunping() {
         if(timer == null){
@@ -148,8 +153,8 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
                 // The draw-permission flag is only checked when hosted by HomeActivity. Under any
                 // other host the draw is always allowed.
                 if(!(getActivity() instanceof HomeActivity)||((HomeActivity)getActivity()).canLotty){
-                    // The dial starts before the server answers. A type 14 failure stops it again
-                    // in onFailure.
+                    // The dial starts before the server answers. A failed draw request stops it
+                    // again in onFailure.
                     lpv_pan.preStart();
                     presenter.startLottey(mContext,lottery_id,"");
                 }else {
@@ -165,7 +170,7 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
     @Override
     public void lotteryEnd(String msg) {
         Bundle bundle = new Bundle();
-        // winInfo is only set by a type 14 success, so this relies on the spin having been started
+        // winInfo is only set by a draw success, so this relies on the spin having been started
         // from that path.
         bundle.putString("winInfo",winInfo.getWish_language());
         readyGo(LotteryWinDialogActivity.class,bundle);
@@ -180,13 +185,13 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
         switch (type){
             // The lottery id is stored and polling started before the image URL is checked. The
             // winner list therefore polls even when the dial image is missing.
-            case 13:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 RequestGetLotteyDialRes dialRes = (RequestGetLotteyDialRes) data;
                 panResUrl = dialRes.getData().getLottery_img();
                 lottery_id = dialRes.getData().getLottery_id();
                 initGunping();
-                // An empty image URL is treated as a type 13 failure, which shows the error view
-                // with a retry.
+                // An empty image URL is treated as a dial resource failure, which shows the error
+                // view with a retry.
                 if(TextUtils.isEmpty(panResUrl)){
                     onFailure(type,"资源加载失败");
                     return;
@@ -205,8 +210,8 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                // The retry repeats the whole type 13 request, not just the image
-                                // load. initGunping's guard keeps the poll timer single.
+                                // The retry repeats the whole dial resource request, not just the
+                                // image load. initGunping's guard keeps the poll timer single.
                                 toggleShowError(true,"资源文件加载异常", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -217,13 +222,13 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
                             }
                         });
                 return;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 RequestStartLotteyDial lotteyDial = (RequestStartLotteyDial) data;
                 winInfo = lotteyDial.getData();
                 // The dial is driven to the reward chosen by the server response.
                 lpv_pan.startLottey(winInfo.getAward_count(),winInfo.getReward_id(),winInfo.getWish_language());
                 return;
-            case 20:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST:
                 RequestGetLotteryDialWinList requestGetLotteryDialWinList = (RequestGetLotteryDialWinList) data;
                 // Empty responses are dropped, and so are responses arriving after the fragment
                 // has left its activity.
@@ -252,7 +257,7 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
     @Override
     public void onFailure(int type, String msg) {
         switch (type){
-            case 13:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 toggleShowError(true,msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -261,7 +266,7 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
                     }
                 });
                 return;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 // Undoes preStart from onClick when the start request fails.
                 lpv_pan.stopLottey();
                 showToast(msg);

@@ -37,10 +37,14 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_RES;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_START_LOTTEY_DIAL;
+
 /**
  * Lottery dial page created with arguments "position" and "result_id". Same request flow as
- * HomeLotteyFragment: type 13 loads the image and id, type 14 spins, type 20 fills the winner
- * list. Loading waits until the page is first visible.
+ * HomeLotteyFragment: the dial resource result loads the image and id, the draw result spins,
+ * and the win list result fills the winner list. Loading waits until the page is first visible.
  */
 public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView.WinListener, LotteyDialFragmentView {
     private RelativeLayout rl_root;
@@ -147,7 +151,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
                 if(lpv_pan.isStart()){
                     return;
                 }
-                // The spin starts before the reply; a type 14 failure calls stopLottey.
+                // The spin starts before the reply; a failed draw request calls stopLottey.
                 lpv_pan.preStart();
                 // The result_id from the arguments is sent with the draw request.
                 presenter.startLottey(mContext,lottery_id,result_id);
@@ -161,7 +165,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
     @Override
     public void lotteryEnd(String msg) {
         Bundle bundle = new Bundle();
-        // winInfo comes from the type 14 success that started this spin.
+        // winInfo comes from the draw success that started this spin.
         bundle.putString("winInfo",winInfo.getWish_language());
         readyGo(LotteryWinDialogActivity.class,bundle);
     }
@@ -174,13 +178,13 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
     @Override
     public <T> void onSuccess(int type, T data) {
         switch (type){
-            case 13:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 RequestGetLotteyDialRes dialRes = (RequestGetLotteyDialRes) data;
                 panResUrl = dialRes.getData().getLottery_img();
                 // Polling starts before the URL check, so it runs even if the image is missing.
                 lottery_id = dialRes.getData().getLottery_id();
                 initGunping();
-                // An empty URL is routed to the type 13 failure view with its retry.
+                // An empty URL is routed to the dial resource failure view with its retry.
                 if(TextUtils.isEmpty(panResUrl)){
                     onFailure(type,"资源加载失败");
                     return;
@@ -208,7 +212,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
                             }
                         });
                 return;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 RequestStartLotteyDial lotteyDial = (RequestStartLotteyDial) data;
                 winInfo = lotteyDial.getData();
                 lpv_pan.startLottey(winInfo.getAward_count(),winInfo.getReward_id(),winInfo.getWish_language());
@@ -216,7 +220,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
                 // can tell which page drew.
                 EventBus.getDefault().post(new LotteryEvent(1,position));
                 return;
-            case 20:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST:
                 RequestGetLotteryDialWinList requestGetLotteryDialWinList = (RequestGetLotteryDialWinList) data;
                 // Skips empty results and results arriving after detachment from the activity.
                 if(requestGetLotteryDialWinList.getDatalist()==null||
@@ -244,7 +248,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
     @Override
     public void onFailure(int type, String msg) {
         switch (type){
-            case 13:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 toggleShowError(true,msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -253,7 +257,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
                     }
                 });
                 return;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 // Reverses preStart when the draw request fails.
                 lpv_pan.stopLottey();
                 showToast(msg);

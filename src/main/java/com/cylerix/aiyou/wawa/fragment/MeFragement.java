@@ -39,6 +39,10 @@ import com.cylerix.aiyou.wawa.utils.update.UpdateUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_CHECK_USER_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_REWARD_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+
 /**
  * The "Me" tab. It shows the user's ID, nickname, avatar and two balances, and routes each menu
  * row to its screen. Presenter results come back through onSuccess and onFailure, keyed by request
@@ -107,7 +111,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 readyGo(AboutActivity.class);
                 break;
             case R.id.ll_reward_360:
-                // The result arrives in onSuccess or onFailure as code 50.
+                // The result arrives in onSuccess or onFailure as REQUEST_CODE_GET_360_REWARD_INFO.
                 presenter360.getRewardInfo(true);
                 break;
             case R.id.ll_cash:
@@ -119,8 +123,8 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 readyGo(BalanceLogActivity.class, bundle);
                 break;
             case R.id.ll_tixian:
-                // The result arrives as code 19. On success it opens either the withdraw page or
-                // the binding page.
+                // The result arrives as REQUEST_CODE_CHECK_USER_INFO. On success it opens either
+                // the withdraw page or the binding page.
                 presenter.checkTixian(mContext);
                 break;
             case R.id.ll_shop_order:
@@ -140,8 +144,8 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
         tv_current_version.setText("当前版本：" + AppInfoUtil.getVersionName(mContext));
         presenter = new MeFragementPresenterImpl(this);
         presenter360 = new RewardInfo360PresenterImpl(getActivity(), this);
-        // The full-screen loading view is shown only for this first load. Case 10 in onSuccess
-        // clears it once.
+        // The full-screen loading view is shown only for this first load. The user info case in
+        // onSuccess clears it once.
         toggleShowLoading(true, null);
         presenter.getUserInfo(mContext, false);
     }
@@ -168,12 +172,12 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
     }
 
     /**
-     * Request codes: 10 is user info, 19 is the withdraw check, 50 is the reward info.
+     * Request codes: user info, the withdraw check (check user info) and the 360 reward info.
      */
     @Override
     public <T> void onSuccess(int what, T result) {
         switch (what) {
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 // Only the first success hides the loading overlay. Later refreshes only stop the
                 // swipe spinner.
                 if (isFirstLoad) {
@@ -187,7 +191,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 userInfo = requestGetUserInfo.getData();
                 setUserInfo();
                 break;
-            case 19:
+            case REQUEST_CODE_CHECK_USER_INFO:
                 RequestGetUserInfo data = (RequestGetUserInfo) result;
                 if (data == null || data.getData() == null) {
                     showToast("获取用户信息失败!");
@@ -200,7 +204,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                     }
                 }
                 break;
-            case 50:
+            case REQUEST_CODE_GET_360_REWARD_INFO:
                 RewardInfo360 rewardInfo360 = ((RequestGet360RewardInfo) result).getData();
                 if (rewardInfo360 != null) {
                     Bundle bundle = new Bundle();
@@ -242,7 +246,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
     @Override
     public void onFailure(int what, String errorInfo) {
         switch (what) {
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 if (isFirstLoad) {
                     // Retry shows the loading view again and repeats the initial request with the
                     // same flag.
@@ -258,8 +262,8 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 }
                 id_swipe_ly.setRefreshing(false);
                 break;
-            case 19:
-            case 50:
+            case REQUEST_CODE_CHECK_USER_INFO:
+            case REQUEST_CODE_GET_360_REWARD_INFO:
                 showToast(errorInfo);
                 break;
         }

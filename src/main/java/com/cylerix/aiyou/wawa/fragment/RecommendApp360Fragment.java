@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST;
+
 /**
  * A paged list of recommended apps. Each row's button is found by its product_id tag, and its text
  * is the row state. Download callbacks and package events update both the button and the AppInfo
@@ -145,12 +147,12 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     }
 
     /**
-     * Code 36 is one page of the app list.
+     * REQUEST_CODE_GET_360_APP_LIST is one page of the app list.
      */
     @Override
     public <T> void onSuccess(int what, T result) {
         switch (what) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 // Only the first page controls the full-screen loading view.
                 if (pageIndex == 1)
                     toggleShowLoading(false, null);
@@ -191,7 +193,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
     @Override
     public void onFailure(int what, String errorInfo) {
         switch (what) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 // A first-page failure shows an error with a retry. The retry reuses pageIndex,
                 // which was not advanced. Later pages only show a toast.
                 if (pageIndex == 1) {

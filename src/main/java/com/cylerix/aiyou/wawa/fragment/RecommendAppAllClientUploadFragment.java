@@ -43,6 +43,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_All_APP_LIST;
+
 public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implements
         DownloadListener, BaseView, RecommendAllAppListAdapter.ButtonClickListener {
     private RecommendApp360Presenter presenter;
@@ -162,14 +165,14 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public <T> void onSuccess(int requestCode, T o) {
         switch (requestCode) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 List<AppInfo> lists = AppInfoUtil360.Appinfo3602AppInfo(((RequestGet360AppList) o).getDatalist());
                 List<AppInfo> listss = AppInfoUtil.getAppStatue360(getContext(), lists);
                 list.clear();
                 list.addAll(listss);
                 allPresenter.getAppList(mContext);
                 break;
-            case 34:
+            case REQUEST_CODE_GET_All_APP_LIST:
                 toggleShowLoading(false, null);
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
                 RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
@@ -190,7 +193,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     public void onFailure(int requestCode, String errMsg) {
-        if (requestCode == 34 || requestCode == 36) {
+        if (requestCode == REQUEST_CODE_GET_All_APP_LIST || requestCode == REQUEST_CODE_GET_360_APP_LIST) {
             toggleShowLoading(false, null);
             toggleShowError(true, errMsg, v -> {
                 toggleShowEmpty(false, null, null);

@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_All_APP_LIST;
+
 public class RecommendAppAllFragment extends BaseLazyFragment implements
         DownloadListener, BaseView, RecommendAllAppListAdapter.ButtonClickListener {
     private RecommendAppAllPresenter presenter;
@@ -147,7 +149,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public <T> void onSuccess(int requestCode, T o) {
         switch (requestCode) {
-            case 34:
+            case REQUEST_CODE_GET_All_APP_LIST:
                 toggleShowLoading(false, null);
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
                 RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
@@ -169,7 +171,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
 
     @Override
     public void onFailure(int requestCode, String errMsg) {
-        if (requestCode == 34) {
+        if (requestCode == REQUEST_CODE_GET_All_APP_LIST) {
             toggleShowLoading(false, null);
             toggleShowError(true, errMsg, v -> {
                 toggleShowEmpty(false, null, null);

@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_RECOMMEND_LIST;
+
 /**
  * <b>类说明</b> : 应用列表
  */
@@ -169,7 +171,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     public <T> void onSuccess(int what, T result) {
 
         // Only responses tagged 3 are handled here. Other request codes fall through untouched.
-        if (what == 3) {
+        if (what == REQUEST_CODE_GET_RECOMMEND_LIST) {
 
 
             // Both indicators are cleared because this callback ends both the first load and a
@@ -209,7 +211,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void onFailure(int what, String msg) {
 
-        if (what == 3) {
+        if (what == REQUEST_CODE_GET_RECOMMEND_LIST) {
 
             toggleShowLoading(false, null);
             id_swipe_ly.setRefreshing(false);

@@ -30,6 +30,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_CHECK_USER_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CONFIG_INFO;
+
 /**
  * Shows the user's caught items as a paged list with pull-to-refresh and load-more. It also routes
  * withdrawal, lottery and send clicks.
@@ -98,8 +102,8 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
         lv_my_wawa.setAdapter(adapter);
         presenter = new WawaFragmentPresenterImpl(this);
         EventBus.getDefault().register(this);
-        // getData fetches config first. The list is requested only after config succeeds (code
-        // 11).
+        // getData fetches config first. The list is requested only after config succeeds
+        // (REQUEST_CODE_GET_CONFIG_INFO).
         getData();
     }
 
@@ -140,7 +144,7 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Override
     public <T> void onSuccess(int responseCode, T model) {
         switch (responseCode) {
-            case 2:
+            case REQUEST_CODE_GET_CATCH_WAWA_HISTORY:
                 RequestGetMyWawaList data = (RequestGetMyWawaList) model;
                 toggleShowLoading(false, null);
                 // Page 1 replaces the list; later pages are appended.
@@ -169,13 +173,13 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 id_swipe_ly.setRefreshing(false);
                 adapter.notifyDataSetChanged();
                 break;
-            case 11:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 RequestGetConfigInfo infoData = (RequestGetConfigInfo) model;
                 postWawaInfo = infoData.getData().getPostWawaInfo();
                 // With config in hand, the list is loaded at the current pageIndex.
                 presenter.getMyWawa(mContext, sessionkey, pageIndex, pageSize);
                 break;
-            case 19:
+            case REQUEST_CODE_CHECK_USER_INFO:
                 RequestGetUserInfo data1 = (RequestGetUserInfo) model;
                 if (data1 != null && data1.getData() != null) {
                     // Users with the bound flag go straight to withdrawal; the others go to
@@ -195,7 +199,7 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Override
     public void onFailure(int responseCode, String message) {
         switch (responseCode) {
-            case 2:
+            case REQUEST_CODE_GET_CATCH_WAWA_HISTORY:
                 // Before anything has loaded, a full-screen error with retry is shown. After that,
                 // a toast keeps the loaded rows visible.
                 if (pageIndex == 1) {
@@ -213,7 +217,7 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 listViewManager.setLoading(false);
                 id_swipe_ly.setRefreshing(false);
                 break;
-            case 11:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 if (pageIndex == 1) {
                     toggleShowError(true, message, new View.OnClickListener() {
                         @Override
@@ -229,7 +233,7 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 listViewManager.setLoading(false);
                 id_swipe_ly.setRefreshing(false);
                 break;
-            case 19:
+            case REQUEST_CODE_CHECK_USER_INFO:
                 showToast(message);
                 break;
         }

@@ -20,6 +20,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_APP_DOWNLOAD_URL;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CONFIG_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_SHARE_INFO;
+
 /**
  * 邀请的fragment
  */
@@ -115,13 +119,13 @@ public class YaoqingFragment extends BaseLazyFragment implements BaseView{
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
             //app文件
-            case 7:
+            case REQUEST_CODE_GET_APP_DOWNLOAD_URL:
                 toggleShowLoading(false,null);
                 appInfo=((RequestGetAppDownloadUrl)response).getData();
                 setData();
                 break;
             //分享数据
-            case 11:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 shareInfo=((RequestGetConfigInfo)response).getData().getShareInfo();
                 presenter.getShareTarget(mContext);
                 break;
@@ -137,7 +141,7 @@ public class YaoqingFragment extends BaseLazyFragment implements BaseView{
     @Override
     public void onFailure(int requestCode, String result) {
         switch (requestCode){
-            case 7:
+            case REQUEST_CODE_GET_APP_DOWNLOAD_URL:
                 toggleShowLoading(false,null);
                 toggleShowError(true, result, new View.OnClickListener() {
                     @Override
@@ -148,8 +152,8 @@ public class YaoqingFragment extends BaseLazyFragment implements BaseView{
                 });
                 break;
             //分享数据
-            case 11:
-            case 4:
+            case REQUEST_CODE_GET_CONFIG_INFO:
+            case REQUEST_CODE_GET_SHARE_INFO:
                 toggleShowLoading(false,null);
                 toggleShowError(true, result, new View.OnClickListener() {
                     @Override

@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST;
+
 /**
  * 推广应用的fragment(带360上传)
  */
@@ -148,7 +150,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 if (pageIndex==1) {
                     toggleShowLoading(false, null);
                 }
@@ -180,7 +182,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void onFailure(int requestCode, String result) {
         switch (requestCode) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 if (pageIndex == 1) {
                     toggleShowLoading(false, null);
                     toggleShowError(true, result, new View.OnClickListener() {

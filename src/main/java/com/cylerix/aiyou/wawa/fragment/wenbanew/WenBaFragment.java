@@ -35,6 +35,9 @@ import com.cylerix.aiyou.wawa.view.MyListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_DNAYUN_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_XUEDUAN_INFO;
+
 /**
  * Cascading picker for stage/grade, subject, type, edition and volume, followed by a unit list.
  * Each level refills the next level's adapter and re-enters with that adapter's current selection,
@@ -373,7 +376,7 @@ public class WenBaFragment extends BaseLazyFragment implements
         switch (requestCode) {
             // Header response. It rebuilds the whole tree, then starts the cascade at stage 0,
             // grade 0.
-            case 39:
+            case REQUEST_CODE_GET_WENBA_XUEDUAN_INFO:
                 RequestGetHeaderInfo requestGetHeaderInfo = (RequestGetHeaderInfo) data;
                 xuedaunList.clear();
                 xuedaunList.addAll(requestGetHeaderInfo.getDatalist());
@@ -391,7 +394,7 @@ public class WenBaFragment extends BaseLazyFragment implements
                 break;
             // Unit list response. It is cleared before the add, so an empty datalist leaves an
             // empty list.
-            case 38:
+            case REQUEST_CODE_GET_WENBA_DNAYUN_INFO:
                 RequestGetDanyuanInfo requestGetDanyuanInfo = (RequestGetDanyuanInfo) data;
                 danyuanInfoList.clear();
                 danyuanInfoList.addAll(requestGetDanyuanInfo.getDatalist());
@@ -403,12 +406,12 @@ public class WenBaFragment extends BaseLazyFragment implements
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 39:
+            case REQUEST_CODE_GET_WENBA_XUEDUAN_INFO:
                 // Each failure retries its own request: a header failure reloads the tree, and a
                 // unit failure rebuilds the unit request from the current selection.
                 toggleShowError(true, msg, v -> getHeaderInfo());
                 break;
-            case 38:
+            case REQUEST_CODE_GET_WENBA_DNAYUN_INFO:
                 toggleShowError(true, msg, v -> getDanyunList());
                 break;
         }
