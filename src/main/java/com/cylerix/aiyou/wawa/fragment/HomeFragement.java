@@ -222,20 +222,20 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         vp_banner.setOffscreenPageLimit(viewList.size());
         vp_banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The current page is stored so the handler's auto-advance continues from the page
                 // the user selected.
-                currentPos = i;
-                checkPos(i);
+                currentPos = position;
+                checkPos(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -284,32 +284,32 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Routing depends on the entry's type, not its position: 1 opens the lottery list, 2 opens
         // the shop, and anything else is a real room.
-        if (list.get(i).getType() == 1){
+        if (list.get(position).getType() == 1){
             readyGo(LotteryListActivity.class);
         }
-        else if (list.get(i).getType() == 2){
+        else if (list.get(position).getType() == 2){
             readyGo(CoinShopMainActivity.class);
         }
         else {
             // A room that cannot be played only shows its description.
-            if (!list.get(i).getAllow_play()){
+            if (!list.get(position).getAllow_play()){
                 // 房间不可玩，显示房间说明
-                DialogUtil.showCommonDialog(getActivity(), "重要提示", list.get(i).getDescription());
+                DialogUtil.showCommonDialog(getActivity(), "重要提示", list.get(position).getDescription());
             }
             else {
                 // 进入房间，确定本地是否安装了所有的app
-                if (TextUtils.isEmpty(AppInfoUtil.isAllInstallByList(mContext, list.get(i).getApp_list()))){
-                    RoomInfo roomInfo = DomainUtil.myRoomInfo2RoomInfo(list.get(i));
+                if (TextUtils.isEmpty(AppInfoUtil.isAllInstallByList(mContext, list.get(position).getApp_list()))){
+                    RoomInfo roomInfo = DomainUtil.myRoomInfo2RoomInfo(list.get(position));
                     // A room whose status is off only shows a toast.
                     if (roomInfo.isRoomStatus()){
                         // Rooms with is_new_version 1 open the new video room by room id and name.
                         // All others open PlayerActivity with the converted RoomInfo.
-                        if (list.get(i).getIs_new_version() == 1){
-                            GameRoomNewVideoActivity.startActivity(getActivity(), list.get(i).getRoom_id(), roomInfo.getName());
+                        if (list.get(position).getIs_new_version() == 1){
+                            GameRoomNewVideoActivity.startActivity(getActivity(), list.get(position).getRoom_id(), roomInfo.getName());
                         }
                         else {
                             PlayerActivity.startActivity(getActivity(), roomInfo);
@@ -323,7 +323,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                     // The fragment may already be detached here, and the dialog needs a live
                     // activity.
                     if (getActivity() != null){
-                        DialogUtil.showCommonDialog(getActivity(), "应用未安装", "检测到您的手机未安装应用：" + AppInfoUtil.isAllInstallByList(mContext, list.get(i).getApp_list()) + "，点击立即安装，马上免费抓娃娃", "立即安装", null,
+                        DialogUtil.showCommonDialog(getActivity(), "应用未安装", "检测到您的手机未安装应用：" + AppInfoUtil.isAllInstallByList(mContext, list.get(position).getApp_list()) + "，点击立即安装，马上免费抓娃娃", "立即安装", null,
                                 new DialogUtil.DialogButtonClickListener() {
                                     @Override
                                     public void positiveClick() {
@@ -412,8 +412,8 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
      * are only issued from the user info branch, so user info always loads first.
      */
     @Override
-    public <T> void onSuccess(int tag, T result) {
-        switch (tag){
+    public <T> void onSuccess(int requestCode, T result) {
+        switch (requestCode){
             case REQUEST_CODE_GET_USER_INFO:
                 userInfo = ((RequestGetUserInfo)result).getData();
 
@@ -461,17 +461,17 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
 
                 // The list always holds the server rooms plus two local entries: the shop (type 2)
                 // first and the playground (type 1) last. For example, 4 rooms gives 6 grid items.
-                MyRoomInfo myRoomInfo = new MyRoomInfo();
-                myRoomInfo.setRoom_name("兑换商城");
-                myRoomInfo.setType(2);
-                list.add(myRoomInfo);
+                MyRoomInfo shopTile = new MyRoomInfo();
+                shopTile.setRoom_name("兑换商城");
+                shopTile.setType(2);
+                list.add(shopTile);
 
                 list.addAll(requestGetRoomList.getDatalist());
 
-                MyRoomInfo myRoomInfo2 = new MyRoomInfo();
-                myRoomInfo2.setRoom_name("游乐场");
-                myRoomInfo2.setType(1);
-                list.add(myRoomInfo2);
+                MyRoomInfo playgroundTile = new MyRoomInfo();
+                playgroundTile.setRoom_name("游乐场");
+                playgroundTile.setType(1);
+                list.add(playgroundTile);
                 LogUtil.app("fetch room list success! rooms size=" + list.size());
                 adapter.notifyDataSetChanged();
                 // 开启心跳
@@ -489,10 +489,10 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onFailure(int tag, String error) {
+    public void onFailure(int requestCode, String error) {
         // A user info failure on the first load shows the error page. Later ones only toast. Room
         // list and config failures always show the error page, and retry restarts from user info.
-        switch (tag){
+        switch (requestCode){
             case REQUEST_CODE_GET_USER_INFO:
                 // A failed balance-only refresh clears its flag too, so the next getDate loads
                 // everything again.

@@ -87,14 +87,14 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
 
         vp_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // Index 0 selects the first tab's style, 1 the second's, 2 the third's.
-                if(i==0){
+                if(page==0){
                     tv_tab_wawa.setTextColor(Color.WHITE);
                     tv_tab_xiaoshuo.setTextColor(Color.parseColor("#fdc7d3"));
                     under_line_wawa.setVisibility(View.VISIBLE);
@@ -106,18 +106,18 @@ public class HomeViewPgaerFragment extends BaseLazyFragment {
                     under_line_xiaoshuo.setVisibility(View.VISIBLE);
                 }
                 // 第三页（小说）
-                tv_tab_novel.setTextColor(i == 2 ? Color.WHITE : Color.parseColor("#fdc7d3"));
-                under_line_novel.setVisibility(i == 2 ? View.VISIBLE : View.INVISIBLE);
-                if (i == 2) {
+                tv_tab_novel.setTextColor(page == 2 ? Color.WHITE : Color.parseColor("#fdc7d3"));
+                under_line_novel.setVisibility(page == 2 ? View.VISIBLE : View.INVISIBLE);
+                if (page == 2) {
                     tv_tab_xiaoshuo.setTextColor(Color.parseColor("#fdc7d3"));
                     under_line_xiaoshuo.setVisibility(View.INVISIBLE);
                 }
                 // Remembered so reflashUserInfo knows whether the home page is showing.
-                position = i;
+                position = page;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

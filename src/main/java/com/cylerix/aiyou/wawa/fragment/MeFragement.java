@@ -306,22 +306,22 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
      * example, type 5 named X with balance 12 gives "X：12". With no data or no match, type 5 gives
      * "娃娃币：0" and any other id gives "余额：0".
      */
-    public String getBalanceInfo(int int_1006) {
+    public String getBalanceInfo(int currencyTypeId) {
         if (userInfo == null || userInfo.getBalance() == null || userInfo.getBalance().size() == 0) {
-            if (int_1006 == 5)
+            if (currencyTypeId == 5)
                 return "娃娃币：0";
-            if (int_1006 == 6)
+            if (currencyTypeId == 6)
                 return "余额：0";
             return "余额：0";
         }
         for (BalanceInfo balanceInfo : userInfo.getBalance()) {
-            if (balanceInfo.getCurrency_type_id() == int_1006) {
+            if (balanceInfo.getCurrency_type_id() == currencyTypeId) {
                 return balanceInfo.getCurrency_name() + "：" + balanceInfo.getBalance();
             }
         }
-        if (int_1006 == 5)
+        if (currencyTypeId == 5)
             return "娃娃币：0";
-        if (int_1006 == 6)
+        if (currencyTypeId == 6)
             return "余额：0";
         return "余额：0";
     }
@@ -330,22 +330,22 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
      * Same lookup as getBalanceInfo, but returns only the currency name, with the same fallback
      * labels.
      */
-    public String getBalanceName(int int_1006) {
+    public String getBalanceName(int currencyTypeId) {
         if (userInfo == null || userInfo.getBalance() == null || userInfo.getBalance().size() == 0) {
-            if (int_1006 == 5)
+            if (currencyTypeId == 5)
                 return "娃娃币";
-            if (int_1006 == 6)
+            if (currencyTypeId == 6)
                 return "余额";
             return "余额";
         }
         for (BalanceInfo balanceInfo : userInfo.getBalance()) {
-            if (balanceInfo.getCurrency_type_id() == int_1006) {
+            if (balanceInfo.getCurrency_type_id() == currencyTypeId) {
                 return balanceInfo.getCurrency_name();
             }
         }
-        if (int_1006 == 5)
+        if (currencyTypeId == 5)
             return "娃娃币";
-        if (int_1006 == 6)
+        if (currencyTypeId == 6)
             return "余额";
         return "余额";
     }

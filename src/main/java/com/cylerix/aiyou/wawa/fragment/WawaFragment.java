@@ -180,11 +180,11 @@ public class WawaFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 presenter.getMyWawa(mContext, sessionkey, pageIndex, pageSize);
                 break;
             case REQUEST_CODE_CHECK_USER_INFO:
-                RequestGetUserInfo data1 = (RequestGetUserInfo) model;
-                if (data1 != null && data1.getData() != null) {
+                RequestGetUserInfo userInfo = (RequestGetUserInfo) model;
+                if (userInfo != null && userInfo.getData() != null) {
                     // Users with the bound flag go straight to withdrawal; the others go to
                     // binding first.
-                    if (data1.getData().isBindAlipay()) {
+                    if (userInfo.getData().isBindAlipay()) {
                         readyGo(TiXianActivity.class);
                     } else {
                         readyGo(BindUserInfoActivity.class);
