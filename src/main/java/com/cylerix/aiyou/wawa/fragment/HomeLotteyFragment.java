@@ -181,8 +181,8 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
     }
 
     @Override
-    public <T> void onSuccess(int type, T data) {
-        switch (type){
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode){
             // The lottery id is stored and polling started before the image URL is checked. The
             // winner list therefore polls even when the dial image is missing.
             case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
@@ -193,7 +193,7 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
                 // An empty image URL is treated as a dial resource failure, which shows the error
                 // view with a retry.
                 if(TextUtils.isEmpty(panResUrl)){
-                    onFailure(type,"资源加载失败");
+                    onFailure(requestCode,"资源加载失败");
                     return;
                 }
                 // The application context keeps the Glide request from being bound to this
@@ -255,8 +255,8 @@ public class HomeLotteyFragment extends BaseLazyFragment implements LuckyPanView
     }
 
     @Override
-    public void onFailure(int type, String msg) {
-        switch (type){
+    public void onFailure(int requestCode, String msg) {
+        switch (requestCode){
             case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 toggleShowError(true,msg, new View.OnClickListener() {
                     @Override

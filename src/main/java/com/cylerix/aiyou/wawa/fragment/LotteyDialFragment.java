@@ -176,8 +176,8 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
     }
 
     @Override
-    public <T> void onSuccess(int type, T data) {
-        switch (type){
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode){
             case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 RequestGetLotteyDialRes dialRes = (RequestGetLotteyDialRes) data;
                 panResUrl = dialRes.getData().getLottery_img();
@@ -186,7 +186,7 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
                 initGunping();
                 // An empty URL is routed to the dial resource failure view with its retry.
                 if(TextUtils.isEmpty(panResUrl)){
-                    onFailure(type,"资源加载失败");
+                    onFailure(requestCode,"资源加载失败");
                     return;
                 }
 
@@ -246,8 +246,8 @@ public class LotteyDialFragment extends BaseLazyFragment implements LuckyPanView
     }
 
     @Override
-    public void onFailure(int type, String msg) {
-        switch (type){
+    public void onFailure(int requestCode, String msg) {
+        switch (requestCode){
             case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 toggleShowError(true,msg, new View.OnClickListener() {
                     @Override

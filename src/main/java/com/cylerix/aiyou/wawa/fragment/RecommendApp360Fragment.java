@@ -111,15 +111,15 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
         if (bt_app_statue != null) {
             // The action depends on the visible label. Labels set elsewhere must match these exact
             // strings, or a click does nothing.
-            final String string = bt_app_statue.getText().toString().trim();
+            final String label = bt_app_statue.getText().toString().trim();
 
-            if (TextUtils.equals("下载", string) || TextUtils.equals("重下", string) || TextUtils.equals("重试", string)) {
+            if (TextUtils.equals("下载", label) || TextUtils.equals("重下", label) || TextUtils.equals("重试", label)) {
                 // The click report also sends the touch times and coordinates recorded on the
                 // item.
                 downloadManager.addDownloadTask(list.get(position), ConstantPool.DownloadDirPath);
                 App360DotUtil.appClick(list.get(position).getAppInfo360(), list.get(position).getDownTime(),
                         list.get(position).getUpTime(),list.get(position).getClickX(),list.get(position).getClickY());
-            } else if (TextUtils.equals("安装", string)) {
+            } else if (TextUtils.equals("安装", label)) {
                 // The APK path is the download directory plus the package name. If install fails,
                 // the label becomes "重下" so the next click downloads again.
                 String file = ConstantPool.DownloadDirPath + list.get(position).getPackage_name();
@@ -127,7 +127,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
                 if (!result) {
                     bt_app_statue.setText("重下");
                 }
-            } else if (TextUtils.equals("打开", string)) {
+            } else if (TextUtils.equals("打开", label)) {
                 // After opening the app, the event goes to both analytics channels with the
                 // session key and package name.
                 AppInfoUtil.doOpen(mContext, list.get(position).getPackage_name());
@@ -160,12 +160,12 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
                 RequestGet360AppList requestGet360AppList = (RequestGet360AppList) result;
                 // Server items are converted, then given their current state by getAppStatue360.
-                List<AppInfo> list = AppInfoUtil360.Appinfo3602AppInfo(requestGet360AppList.getDatalist());
-                List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), list);
+                List<AppInfo> apps = AppInfoUtil360.Appinfo3602AppInfo(requestGet360AppList.getDatalist());
+                List<AppInfo> newApps = AppInfoUtil.getAppStatue360(getContext(), apps);
 //                刷新列表
                 if (pageIndex == 1)
                     this.list.clear();
-                this.list.addAll(list1);
+                this.list.addAll(newApps);
                 // Both maps are rebuilt over the whole list, so each index matches the row
                 // position after appending.
                 for (int i = 0; i < this.list.size(); i++) {
@@ -174,7 +174,7 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
                 }
                 // An empty page stops paging and leaves pageIndex where it is. For example, after
                 // pages 1 and 2 load, pageIndex is 3.
-                if (list1.size() != 0) {
+                if (newApps.size() != 0) {
                     pageIndex++;
                     listViewManager.setHaveMore(true);
                 }
@@ -228,9 +228,9 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
      * Products not in this list are ignored.
      */
     @Override
-    public void isHavaDown(String product_id, String appname) {
+    public void isHavaDown(String product_id, String packageName) {
         if (posionMap.containsKey(product_id)) {
-            showToast("下载任务：" + appname + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
@@ -243,10 +243,10 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
             Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText(Html.fromHtml("安装"));
-            Integer integer = posionMap.get(product_id);
-            if (integer != null) {
-                list.get(integer).setApptext("安装");
-                App360DotUtil.downLoadFinish(list.get(integer).getAppInfo360());
+            Integer position = posionMap.get(product_id);
+            if (position != null) {
+                list.get(position).setApptext("安装");
+                App360DotUtil.downLoadFinish(list.get(position).getAppInfo360());
             }
             AppInfoUtil.doInstall(getActivity(), appPath);
         }
@@ -267,9 +267,9 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
             if (bt_app_statue != null)
                 bt_app_statue.setText(Html.fromHtml("重试"));
             showToast("下载失败");
-            Integer integer = posionMap.get(product_id);
-            if (integer != null)
-                list.get(integer).setApptext("重下");
+            Integer position = posionMap.get(product_id);
+            if (position != null)
+                list.get(position).setApptext("重下");
         }
     }
 
@@ -279,21 +279,21 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
             Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
                 bt_app_statue.setText("准备中");
-            Integer integer = posionMap.get(product_id);
-            if (integer != null)
-                list.get(integer).setApptext("准备中");
+            Integer position = posionMap.get(product_id);
+            if (position != null)
+                list.get(position).setApptext("准备中");
         }
     }
 
     @Override
-    public void downJinDu(long totalReadLength, long readLength, String product_id) {
+    public void downJinDu(long progress, long total, String product_id) {
         if (posionMap.containsKey(product_id)) {
             Button bt_app_statue = lv_list.findViewWithTag(product_id);
             if (bt_app_statue != null)
-                bt_app_statue.setText(100 * totalReadLength / readLength + "%");
-            Integer integer = posionMap.get(product_id);
-            if (integer != null)
-                list.get(integer).setApptext(100 * totalReadLength / readLength + "%");
+                bt_app_statue.setText(100 * progress / total + "%");
+            Integer position = posionMap.get(product_id);
+            if (position != null)
+                list.get(position).setApptext(100 * progress / total + "%");
         }
     }
 
@@ -318,11 +318,11 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
                 bt_app_statue.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
         }
         // If the package maps to no index, the model text is left unchanged.
-        Integer integer = posionMap.get(product_id);
-        if (integer != null) {
-            list.get(integer).setApptext(text);
+        Integer position = posionMap.get(product_id);
+        if (position != null) {
+            list.get(position).setApptext(text);
             if (TextUtils.equals(event.getAction(),"android.intent.action.PACKAGE_ADDED")) {
-                App360DotUtil.installFinish(list.get(integer).getAppInfo360());
+                App360DotUtil.installFinish(list.get(position).getAppInfo360());
             }
         }
     }
@@ -361,8 +361,8 @@ public class RecommendApp360Fragment extends BaseLazyFragment implements Downloa
      * each page.
      */
     private void doShow() {
-        for (AppInfo aLists : list) {
-            App360DotUtil.appShow(aLists.getAppInfo360());
+        for (AppInfo appInfo : list) {
+            App360DotUtil.appShow(appInfo.getAppInfo360());
         }
     }
 

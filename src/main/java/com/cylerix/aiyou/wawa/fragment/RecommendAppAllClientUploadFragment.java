@@ -163,21 +163,21 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public <T> void onSuccess(int requestCode, T o) {
+    public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
             case REQUEST_CODE_GET_360_APP_LIST:
-                List<AppInfo> lists = AppInfoUtil360.Appinfo3602AppInfo(((RequestGet360AppList) o).getDatalist());
-                List<AppInfo> listss = AppInfoUtil.getAppStatue360(getContext(), lists);
+                List<AppInfo> converted = AppInfoUtil360.Appinfo3602AppInfo(((RequestGet360AppList) response).getDatalist());
+                List<AppInfo> apps360 = AppInfoUtil.getAppStatue360(getContext(), converted);
                 list.clear();
-                list.addAll(listss);
+                list.addAll(apps360);
                 allPresenter.getAppList(mContext);
                 break;
             case REQUEST_CODE_GET_All_APP_LIST:
                 toggleShowLoading(false, null);
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
-                RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
-                List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
-                list.addAll(list1);
+                RequestGetAllAppListInfo allAppList = (RequestGetAllAppListInfo) response;
+                List<AppInfo> apps = AppInfoUtil.getAppStatue360(getContext(), allAppList.getDatalist());
+                list.addAll(apps);
                 posionMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     posionMap.put(list.get(i).getProduct_id(), i);
@@ -210,9 +210,9 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void isHavaDown(String proID, String info) {
+    public void isHavaDown(String proID, String packageName) {
         if (posionMap.containsKey(proID)) {
-            showToast("下载任务：" + info + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
@@ -223,10 +223,10 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
             if (btn != null) {
                 btn.setText((Html.fromHtml("安装")));
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("安装");
-                App360ClientUploadDotUtil.downLoadFinish(list.get(integer).getAppInfo360());
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("安装");
+                App360ClientUploadDotUtil.downLoadFinish(list.get(position).getAppInfo360());
             }
             AppInfoUtil.doInstall(getActivity(), path);
         }
@@ -240,9 +240,9 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
                 btn.setText((Html.fromHtml("重试")));
             }
             showToast("下载失败");
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("重下");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("重下");
             }
         }
     }
@@ -254,9 +254,9 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
             if (btn != null) {
                 btn.setText("准备中");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("准备中");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("准备中");
             }
         }
     }
@@ -268,9 +268,9 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
             if (btn != null) {
                 btn.setText(downLoadSize * 100 / size + "%");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext(downLoadSize * 100 / size + "%");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext(downLoadSize * 100 / size + "%");
             }
         }
     }
@@ -287,11 +287,11 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
                 btn.setText((Html.fromHtml("<font color=\"#969696\">" + text + "</font>")));
             }
         }
-        Integer integer = posionMap.get(proID);
-        if (integer != null) {
-            list.get(integer).setApptext(text);
+        Integer position = posionMap.get(proID);
+        if (position != null) {
+            list.get(position).setApptext(text);
             if (TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-                App360ClientUploadDotUtil.installFinish(list.get(integer).getAppInfo360());
+                App360ClientUploadDotUtil.installFinish(list.get(position).getAppInfo360());
             }
         }
     }

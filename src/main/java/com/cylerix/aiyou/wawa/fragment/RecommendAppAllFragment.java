@@ -147,15 +147,15 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public <T> void onSuccess(int requestCode, T o) {
+    public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
             case REQUEST_CODE_GET_All_APP_LIST:
                 toggleShowLoading(false, null);
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
-                RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
-                List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
+                RequestGetAllAppListInfo allAppList = (RequestGetAllAppListInfo) response;
+                List<AppInfo> apps = AppInfoUtil.getAppStatue360(getContext(), allAppList.getDatalist());
                 list.clear();
-                list.addAll(list1);
+                list.addAll(apps);
                 posionMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     posionMap.put(list.get(i).getProduct_id(), i);
@@ -188,9 +188,9 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void isHavaDown(String proID, String info) {
+    public void isHavaDown(String proID, String packageName) {
         if (posionMap.containsKey(proID)) {
-            showToast("下载任务：" + info + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
@@ -201,10 +201,10 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
             if (btn != null) {
                 btn.setText((Html.fromHtml("安装")));
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("安装");
-                App360DotUtil.downLoadFinish(list.get(integer).getAppInfo360());
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("安装");
+                App360DotUtil.downLoadFinish(list.get(position).getAppInfo360());
             }
             AppInfoUtil.doInstall(getActivity(), path);
         }
@@ -218,9 +218,9 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
                 btn.setText((Html.fromHtml("重试")));
             }
             showToast("下载失败");
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("重下");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("重下");
             }
         }
     }
@@ -232,9 +232,9 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
             if (btn != null) {
                 btn.setText("准备中");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("准备中");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("准备中");
             }
         }
     }
@@ -246,9 +246,9 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
             if (btn != null) {
                 btn.setText(downLoadSize * 100 / size + "%");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext(downLoadSize * 100 / size + "%");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext(downLoadSize * 100 / size + "%");
             }
         }
     }
@@ -263,11 +263,11 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
                 btn.setText((Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>")));
             }
         }
-        Integer integer = posionMap.get(proID);
-        if (integer != null) {
-            list.get(integer).setApptext("打开");
+        Integer position = posionMap.get(proID);
+        if (position != null) {
+            list.get(position).setApptext("打开");
             if (TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-                App360DotUtil.installFinish(list.get(integer).getAppInfo360());
+                App360DotUtil.installFinish(list.get(position).getAppInfo360());
             }
         }
     }

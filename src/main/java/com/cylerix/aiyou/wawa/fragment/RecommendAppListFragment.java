@@ -263,16 +263,16 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     }
 
     @Override
-    public void isHavaDown(String productId, String tips) {
+    public void isHavaDown(String productId, String packageName) {
         // Every download callback first checks posionMap, so tasks for products not in this list
         // are ignored.
         if (posionMap.containsKey(productId)) {
-            showToast("下载任务：" + tips + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
     @Override
-    public void downSucc(String productId, String url) {
+    public void downSucc(String productId, String path) {
         if (posionMap.containsKey(productId)) {
             Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
@@ -286,7 +286,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
             if (position != null) {
                 list.get(position).setApptext("安装");
             }
-            AppInfoUtil.doInstall(getActivity(), url);
+            AppInfoUtil.doInstall(getActivity(), path);
         }
     }
 

@@ -129,8 +129,8 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
                 App360ClientUploadDotUtil.appClick(list.get(position).getAppInfo360(), list.get(position).getDownTime(), list.get(position).getUpTime()
                 , list.get(position).getClickX(), list.get(position).getClickY());
             }else if (TextUtils.equals("安装",btn_down.getText().toString().trim())) {
-                String pathTemPath=ConstantPool.DownloadDirPath + list.get(position).getPackage_name();
-                if (!AppInfoUtil.doInstall(mContext, pathTemPath)) {
+                String apkPath=ConstantPool.DownloadDirPath + list.get(position).getPackage_name();
+                if (!AppInfoUtil.doInstall(mContext, apkPath)) {
                     btn_down.setText("重下");
                 }
             }else if (TextUtils.equals("打开",btn_down.getText().toString().trim())) {
@@ -210,20 +210,20 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
 
 
     @Override
-    public void isHavaDown(String appName, String productId) {
-        if (posionMap.containsKey(appName)) {
-            showToast("下载任务：" + productId + " 已存在");
+    public void isHavaDown(String productId, String packageName) {
+        if (posionMap.containsKey(productId)) {
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
     @Override
-    public void downSucc(String appName, String path) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = lv_list.findViewWithTag(appName);
+    public void downSucc(String productId, String path) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("安装"));
             }
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext("安装");
                 //下载完成
@@ -234,14 +234,14 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void downFailed(String appName) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = lv_list.findViewWithTag(appName);
+    public void downFailed(String productId) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext("重下");
             }
@@ -249,13 +249,13 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void downStart(String appName) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = lv_list.findViewWithTag(appName);
+    public void downStart(String productId) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText("准备中");
             }
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext("准备中");
             }
@@ -263,13 +263,13 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void downJinDu(long progress, long max, String appName) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = lv_list.findViewWithTag(appName);
+    public void downJinDu(long progress, long max, String productId) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText((progress * 100) / max + "%");
             }
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext((progress * 100) / max + "%");
             }
@@ -277,7 +277,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void wait(String appName) {
+    public void wait(String productId) {
 
     }
 
@@ -288,14 +288,14 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PackageChangeEvent changeEvent) {
         String packageName = changeEvent.getPackageName();
-        String appName = packageMap.get(packageName);
-        if (!TextUtils.isEmpty(appName)) {
-            Button btn_down = lv_list.findViewWithTag(appName);
+        String productId = packageMap.get(packageName);
+        if (!TextUtils.isEmpty(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
             }
         }
-        Integer positionInt = posionMap.get(appName);
+        Integer positionInt = posionMap.get(productId);
         if (positionInt != null) {
             list.get(positionInt).setApptext("打开");
             if (TextUtils.equals(changeEvent.getAction(), "android.intent.action.PACKAGE_ADDED")) {

@@ -135,21 +135,21 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 				sb.toString(), response -> {
 				if (!TextUtils.isEmpty(response)) {
 					// A body that is no JSON, or one without a status, takes the error below.
-					SubjectListInfo vidoeListInfo = null;
+					SubjectListInfo subjectListInfo = null;
 					try {
-						vidoeListInfo = new Gson().fromJson(response, SubjectListInfo.class);
+						subjectListInfo = new Gson().fromJson(response, SubjectListInfo.class);
 					} catch (JsonSyntaxException e) {
 					}
-					boolean hasStatus = vidoeListInfo != null && vidoeListInfo.getStatus() != null;
+					boolean hasStatus = subjectListInfo != null && subjectListInfo.getStatus() != null;
 					if (hasStatus
-							&& vidoeListInfo.getStatus().getSucceed() == 1) {
+							&& subjectListInfo.getStatus().getSucceed() == 1) {
 						toggleShowLoading(false, null);
-						if (vidoeListInfo.getData() != null) {
+						if (subjectListInfo.getData() != null) {
 							// The list is refilled in place rather than replaced, because
 							// setSubjectInfo only notifies the adapter that was built with this
 							// same list.
 							list.clear();
-							list.addAll(vidoeListInfo.getData());
+							list.addAll(subjectListInfo.getData());
 							setSubjectInfo();
 						} else {
 							// Each retry hides the error view and repeats the request with the
@@ -167,7 +167,7 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 						}
 
 					} else {
-						toggleShowError(true, hasStatus ? vidoeListInfo.getStatus().getMessage() : "获取信息失败",
+						toggleShowError(true, hasStatus ? subjectListInfo.getStatus().getMessage() : "获取信息失败",
 								new OnClickListener() {
 
 									@Override
@@ -189,7 +189,7 @@ public class SubjectInfoFragment extends BaseLazyFragment implements
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 
 					toggleShowError(true, "获取数据失败", new OnClickListener() {
 
