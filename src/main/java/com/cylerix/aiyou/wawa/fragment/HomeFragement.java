@@ -135,7 +135,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
         mgv_list.setOnItemClickListener(this);
-        setClickListener(new LinearLayout[]{ll_renminbi_log, ll_wawabi_log});
+        setClickListener(ll_renminbi_log, ll_wawabi_log);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         viewList.clear();
         vp_pos.removeAllViews();
         if (bannerList.size() != 0){
-            Iterator iterator = bannerList.iterator();
+            Iterator<BannerInfo> iterator = bannerList.iterator();
             while (iterator.hasNext()) {
-                final BannerInfo bannerInfo = (BannerInfo)iterator.next();
+                final BannerInfo bannerInfo = iterator.next();
 
                 // 轮播图上的内容
                 View view = View.inflate(mContext, R.layout.vp_item_layout, null);
@@ -532,9 +532,9 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     // 获取币名称
     public String getBalanceName(int currency_type_id){
         if (userInfo != null && userInfo.getBalance() != null && userInfo.getBalance().size() != 0){
-            Iterator iterator = userInfo.getBalance().iterator();
+            Iterator<BalanceInfo> iterator = userInfo.getBalance().iterator();
             while(iterator.hasNext()) {
-                BalanceInfo balanceInfo = (BalanceInfo)iterator.next();
+                BalanceInfo balanceInfo = iterator.next();
                 if (balanceInfo.getCurrency_type_id() == currency_type_id){
                     return balanceInfo.getCurrency_name();
                 }
@@ -563,10 +563,10 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     // 获取币余额
     public String getBalanceValue(int currency_type_id){
         if (userInfo != null && userInfo.getBalance() != null && userInfo.getBalance().size() != 0) {
-            Iterator iterator = userInfo.getBalance().iterator();
+            Iterator<BalanceInfo> iterator = userInfo.getBalance().iterator();
 
             while(iterator.hasNext()) {
-                BalanceInfo balanceInfo = (BalanceInfo)iterator.next();
+                BalanceInfo balanceInfo = iterator.next();
                 if (balanceInfo.getCurrency_type_id() == currency_type_id) {
                     return balanceInfo.getBalance();
                 }

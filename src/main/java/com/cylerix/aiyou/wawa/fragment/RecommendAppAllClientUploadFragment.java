@@ -221,7 +221,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
         if (posionMap.containsKey(proID)) {
             Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("安装")));
+                btn.setText(Html.fromHtml("安装"));
             }
             Integer position = posionMap.get(proID);
             if (position != null) {
@@ -237,7 +237,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
         if (posionMap.containsKey(proID)) {
             Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("重试")));
+                btn.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
             Integer position = posionMap.get(proID);
@@ -284,7 +284,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
         if (!TextUtils.isEmpty(proID)) {
             Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("<font color=\"#969696\">" + text + "</font>")));
+                btn.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
             }
         }
         Integer position = posionMap.get(proID);

@@ -199,7 +199,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
         if (posionMap.containsKey(proID)) {
             Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("安装")));
+                btn.setText(Html.fromHtml("安装"));
             }
             Integer position = posionMap.get(proID);
             if (position != null) {
@@ -215,7 +215,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
         if (posionMap.containsKey(proID)) {
             Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("重试")));
+                btn.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
             Integer position = posionMap.get(proID);
@@ -260,7 +260,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
         if (!TextUtils.isEmpty(proID)) {
             Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>")));
+                btn.setText(Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>"));
             }
         }
         Integer position = posionMap.get(proID);

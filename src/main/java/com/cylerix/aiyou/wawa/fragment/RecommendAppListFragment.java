@@ -83,7 +83,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
         lv_list = $(R.id.lv_list);
         adapter = new RecommendAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
-        setClickListener(new LinearLayout[]{ll_yaoqing_content});
+        setClickListener(ll_yaoqing_content);
         downloadManager = DownloadManager.getInstance();
         downloadManager.addListener(this);
         presenter = new RecommendAppListFragmentPresenterImpl(this);
@@ -331,7 +331,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
             if (button != null) {
                 // This is long integer division, so the percent is truncated. For example, 1536 of
                 // 2048 gives 75%. A total of 0 throws ArithmeticException.
-                button.setText(((current * 100 / total)) + "%");
+                button.setText((current * 100 / total) + "%");
             }
             Integer position = posionMap.get(productId);
             if (position != null) {
