@@ -59,6 +59,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CONFIG_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+
 public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, BaseView {
 
     private LinearLayout ll_parent;
@@ -109,21 +113,21 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     // 初始化页面
     @Override
     protected void initViews() {
-        ll_parent = (LinearLayout)$(R.id.ll_parent);
-        vp_banner = (ViewPager) $(R.id.vp_banner);
-        mgv_list = (MyGridView)$(R.id.mgv_list);
-        id_swipe_ly = (SwipeRefreshLayout)$(R.id.id_swipe_ly);
-        vp_pos = (LinearLayout)$(R.id.vp_pos);
-        sc_content = (ScrollView)$(R.id.sc_content);
+        ll_parent = $(R.id.ll_parent);
+        vp_banner = $(R.id.vp_banner);
+        mgv_list = $(R.id.mgv_list);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        vp_pos = $(R.id.vp_pos);
+        sc_content = $(R.id.sc_content);
 
-        iv_header = (ImageView)$(R.id.iv_header);
-        tv_name = (TextView)$(R.id.tv_name);
-        tv_balance_name_1 = (TextView)$(R.id.tv_balance_name_1);
-        tv_balance_value_1 = (TextView)$(R.id.tv_balance_value_1);
-        tv_balance_name_2 = (TextView)$(R.id.tv_balance_name_2);
-        tv_balance_value_2 = (TextView)$(R.id.tv_balance_value_2);
-        ll_wawabi_log = (LinearLayout)$(R.id.ll_wawabi_log);
-        ll_renminbi_log = (LinearLayout)$(R.id.ll_renminbi_log);
+        iv_header = $(R.id.iv_header);
+        tv_name = $(R.id.tv_name);
+        tv_balance_name_1 = $(R.id.tv_balance_name_1);
+        tv_balance_value_1 = $(R.id.tv_balance_value_1);
+        tv_balance_name_2 = $(R.id.tv_balance_name_2);
+        tv_balance_value_2 = $(R.id.tv_balance_value_2);
+        ll_wawabi_log = $(R.id.ll_wawabi_log);
+        ll_renminbi_log = $(R.id.ll_renminbi_log);
 
         id_swipe_ly.setFocusable(true);
         id_swipe_ly.setFocusableInTouchMode(true);
@@ -131,7 +135,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
         mgv_list.setOnItemClickListener(this);
-        setClickListener(new LinearLayout[]{ll_renminbi_log, ll_wawabi_log});
+        setClickListener(ll_renminbi_log, ll_wawabi_log);
     }
 
     @Override
@@ -181,13 +185,13 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         viewList.clear();
         vp_pos.removeAllViews();
         if (bannerList.size() != 0){
-            Iterator iterator = bannerList.iterator();
+            Iterator<BannerInfo> iterator = bannerList.iterator();
             while (iterator.hasNext()) {
-                final BannerInfo bannerInfo = (BannerInfo)iterator.next();
+                final BannerInfo bannerInfo = iterator.next();
 
                 // 轮播图上的内容
                 View view = View.inflate(mContext, R.layout.vp_item_layout, null);
-                ImageView ic_pic = (ImageView) view.findViewById(R.id.iv_pic);
+                ImageView ic_pic = view.findViewById(R.id.iv_pic);
                 Glide.with(mContext.getApplicationContext())
                         .load(bannerInfo.getPicUrl())
                         .into(ic_pic);
@@ -218,20 +222,20 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
         vp_banner.setOffscreenPageLimit(viewList.size());
         vp_banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The current page is stored so the handler's auto-advance continues from the page
                 // the user selected.
-                currentPos = i;
-                checkPos(i);
+                currentPos = position;
+                checkPos(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -280,32 +284,32 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Routing depends on the entry's type, not its position: 1 opens the lottery list, 2 opens
         // the shop, and anything else is a real room.
-        if (list.get(i).getType() == 1){
+        if (list.get(position).getType() == 1){
             readyGo(LotteryListActivity.class);
         }
-        else if (list.get(i).getType() == 2){
+        else if (list.get(position).getType() == 2){
             readyGo(CoinShopMainActivity.class);
         }
         else {
             // A room that cannot be played only shows its description.
-            if (!list.get(i).getAllow_play()){
+            if (!list.get(position).getAllow_play()){
                 // 房间不可玩，显示房间说明
-                DialogUtil.showCommonDialog(getActivity(), "重要提示", list.get(i).getDescription());
+                DialogUtil.showCommonDialog(getActivity(), "重要提示", list.get(position).getDescription());
             }
             else {
                 // 进入房间，确定本地是否安装了所有的app
-                if (TextUtils.isEmpty(AppInfoUtil.isAllInstallByList(mContext, list.get(i).getApp_list()))){
-                    RoomInfo roomInfo = DomainUtil.myRoomInfo2RoomInfo(list.get(i));
+                if (TextUtils.isEmpty(AppInfoUtil.isAllInstallByList(mContext, list.get(position).getApp_list()))){
+                    RoomInfo roomInfo = DomainUtil.myRoomInfo2RoomInfo(list.get(position));
                     // A room whose status is off only shows a toast.
                     if (roomInfo.isRoomStatus()){
                         // Rooms with is_new_version 1 open the new video room by room id and name.
                         // All others open PlayerActivity with the converted RoomInfo.
-                        if (list.get(i).getIs_new_version() == 1){
-                            GameRoomNewVideoActivity.startActivity(getActivity(), list.get(i).getRoom_id(), roomInfo.getName());
+                        if (list.get(position).getIs_new_version() == 1){
+                            GameRoomNewVideoActivity.startActivity(getActivity(), list.get(position).getRoom_id(), roomInfo.getName());
                         }
                         else {
                             PlayerActivity.startActivity(getActivity(), roomInfo);
@@ -319,7 +323,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                     // The fragment may already be detached here, and the dialog needs a live
                     // activity.
                     if (getActivity() != null){
-                        DialogUtil.showCommonDialog(getActivity(), "应用未安装", "检测到您的手机未安装应用：" + AppInfoUtil.isAllInstallByList(mContext, list.get(i).getApp_list()) + "，点击立即安装，马上免费抓娃娃", "立即安装", null,
+                        DialogUtil.showCommonDialog(getActivity(), "应用未安装", "检测到您的手机未安装应用：" + AppInfoUtil.isAllInstallByList(mContext, list.get(position).getApp_list()) + "，点击立即安装，马上免费抓娃娃", "立即安装", null,
                                 new DialogUtil.DialogButtonClickListener() {
                                     @Override
                                     public void positiveClick() {
@@ -347,7 +351,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
      */
     private void checkPos(int pos){
         for (int i = 0; i < vp_pos.getChildCount(); ++i){
-            CheckBox cb = (CheckBox) vp_pos.getChildAt(i).findViewById(R.id.cb_pos);
+            CheckBox cb = vp_pos.getChildAt(i).findViewById(R.id.cb_pos);
             if (pos == i){
                 cb.setChecked(true);
             }
@@ -404,13 +408,13 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     private boolean isFirstLoad = true;
     private boolean isReflashUser = false;
     /**
-     * Tag 10 is user info, 6 is the room list and 11 is config info. Banner and room list requests
-     * are only issued from the tag 10 branch, so user info always loads first.
+     * Results come for user info, the room list and config info. Banner and room list requests
+     * are only issued from the user info branch, so user info always loads first.
      */
     @Override
-    public <T> void onSuccess(int tag, T result) {
-        switch (tag){
-            case 10:
+    public <T> void onSuccess(int requestCode, T result) {
+        switch (requestCode){
+            case REQUEST_CODE_GET_USER_INFO:
                 userInfo = ((RequestGetUserInfo)result).getData();
 
                 // 设置user_id
@@ -447,7 +451,7 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                 isFirstLoad = false;
                 break;
 
-            case 6:
+            case REQUEST_CODE_GET_ROOM_LIST:
                 id_swipe_ly.setRefreshing(false);
                 toggleShowLoading(false, null);
                 RequestGetRoomList requestGetRoomList = (RequestGetRoomList) result;
@@ -457,24 +461,24 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
 
                 // The list always holds the server rooms plus two local entries: the shop (type 2)
                 // first and the playground (type 1) last. For example, 4 rooms gives 6 grid items.
-                MyRoomInfo myRoomInfo = new MyRoomInfo();
-                myRoomInfo.setRoom_name("兑换商城");
-                myRoomInfo.setType(2);
-                list.add(myRoomInfo);
+                MyRoomInfo shopTile = new MyRoomInfo();
+                shopTile.setRoom_name("兑换商城");
+                shopTile.setType(2);
+                list.add(shopTile);
 
                 list.addAll(requestGetRoomList.getDatalist());
 
-                MyRoomInfo myRoomInfo2 = new MyRoomInfo();
-                myRoomInfo2.setRoom_name("游乐场");
-                myRoomInfo2.setType(1);
-                list.add(myRoomInfo2);
+                MyRoomInfo playgroundTile = new MyRoomInfo();
+                playgroundTile.setRoom_name("游乐场");
+                playgroundTile.setType(1);
+                list.add(playgroundTile);
                 LogUtil.app("fetch room list success! rooms size=" + list.size());
                 adapter.notifyDataSetChanged();
                 // 开启心跳
                 initTimer();
                 break;
 
-            case 11:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 RequestGetConfigInfo requestGetConfigInfo = (RequestGetConfigInfo) result;
                 Gson gson = new Gson();
                 ResInfoUtil.setResTextInfo(mContext, gson.toJson(requestGetConfigInfo));
@@ -485,11 +489,11 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onFailure(int tag, String error) {
+    public void onFailure(int requestCode, String error) {
         // A user info failure on the first load shows the error page. Later ones only toast. Room
         // list and config failures always show the error page, and retry restarts from user info.
-        switch (tag){
-            case 10:
+        switch (requestCode){
+            case REQUEST_CODE_GET_USER_INFO:
                 // A failed balance-only refresh clears its flag too, so the next getDate loads
                 // everything again.
                 isReflashUser = false;
@@ -510,8 +514,8 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
                 }
                 break;
 
-            case 6:
-            case 11:
+            case REQUEST_CODE_GET_ROOM_LIST:
+            case REQUEST_CODE_GET_CONFIG_INFO:
                 id_swipe_ly.setRefreshing(false);
                 toggleShowLoading(false, null);
                 toggleShowError(true, error, new View.OnClickListener() {
@@ -528,9 +532,9 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     // 获取币名称
     public String getBalanceName(int currency_type_id){
         if (userInfo != null && userInfo.getBalance() != null && userInfo.getBalance().size() != 0){
-            Iterator iterator = userInfo.getBalance().iterator();
+            Iterator<BalanceInfo> iterator = userInfo.getBalance().iterator();
             while(iterator.hasNext()) {
-                BalanceInfo balanceInfo = (BalanceInfo)iterator.next();
+                BalanceInfo balanceInfo = iterator.next();
                 if (balanceInfo.getCurrency_type_id() == currency_type_id){
                     return balanceInfo.getCurrency_name();
                 }
@@ -559,10 +563,10 @@ public class HomeFragement extends BaseLazyFragment implements SwipeRefreshLayou
     // 获取币余额
     public String getBalanceValue(int currency_type_id){
         if (userInfo != null && userInfo.getBalance() != null && userInfo.getBalance().size() != 0) {
-            Iterator iterator = userInfo.getBalance().iterator();
+            Iterator<BalanceInfo> iterator = userInfo.getBalance().iterator();
 
             while(iterator.hasNext()) {
-                BalanceInfo balanceInfo = (BalanceInfo)iterator.next();
+                BalanceInfo balanceInfo = iterator.next();
                 if (balanceInfo.getCurrency_type_id() == currency_type_id) {
                     return balanceInfo.getBalance();
                 }

@@ -39,6 +39,10 @@ import com.cylerix.aiyou.wawa.utils.update.UpdateUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_CHECK_USER_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_REWARD_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+
 /**
  * The "Me" tab. It shows the user's ID, nickname, avatar and two balances, and routes each menu
  * row to its screen. Presenter results come back through onSuccess and onFailure, keyed by request
@@ -55,13 +59,13 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
 
     @Override
     protected void initViews() {
-        iv_header = (ImageView) $(R.id.iv_header);
-        tv_current_version = (TextView) $(R.id.tv_current_version);
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        tv_wawabi = (TextView) $(R.id.tv_wawabi);
-        tv_cash = (TextView) $(R.id.tv_cash);
-        tv_user_name = (TextView) $(R.id.tv_user_name);
-        tv_user_id = (TextView) $(R.id.tv_user_id);
+        iv_header = $(R.id.iv_header);
+        tv_current_version = $(R.id.tv_current_version);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        tv_wawabi = $(R.id.tv_wawabi);
+        tv_cash = $(R.id.tv_cash);
+        tv_user_name = $(R.id.tv_user_name);
+        tv_user_id = $(R.id.tv_user_id);
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
         // Every clickable row is routed to onClick below. A row left out of this list never
@@ -107,7 +111,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 readyGo(AboutActivity.class);
                 break;
             case R.id.ll_reward_360:
-                // The result arrives in onSuccess or onFailure as code 50.
+                // The result arrives in onSuccess or onFailure as REQUEST_CODE_GET_360_REWARD_INFO.
                 presenter360.getRewardInfo(true);
                 break;
             case R.id.ll_cash:
@@ -119,8 +123,8 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 readyGo(BalanceLogActivity.class, bundle);
                 break;
             case R.id.ll_tixian:
-                // The result arrives as code 19. On success it opens either the withdraw page or
-                // the binding page.
+                // The result arrives as REQUEST_CODE_CHECK_USER_INFO. On success it opens either
+                // the withdraw page or the binding page.
                 presenter.checkTixian(mContext);
                 break;
             case R.id.ll_shop_order:
@@ -140,8 +144,8 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
         tv_current_version.setText("当前版本：" + AppInfoUtil.getVersionName(mContext));
         presenter = new MeFragementPresenterImpl(this);
         presenter360 = new RewardInfo360PresenterImpl(getActivity(), this);
-        // The full-screen loading view is shown only for this first load. Case 10 in onSuccess
-        // clears it once.
+        // The full-screen loading view is shown only for this first load. The user info case in
+        // onSuccess clears it once.
         toggleShowLoading(true, null);
         presenter.getUserInfo(mContext, false);
     }
@@ -168,12 +172,12 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
     }
 
     /**
-     * Request codes: 10 is user info, 19 is the withdraw check, 50 is the reward info.
+     * Request codes: user info, the withdraw check (check user info) and the 360 reward info.
      */
     @Override
     public <T> void onSuccess(int what, T result) {
         switch (what) {
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 // Only the first success hides the loading overlay. Later refreshes only stop the
                 // swipe spinner.
                 if (isFirstLoad) {
@@ -187,7 +191,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 userInfo = requestGetUserInfo.getData();
                 setUserInfo();
                 break;
-            case 19:
+            case REQUEST_CODE_CHECK_USER_INFO:
                 RequestGetUserInfo data = (RequestGetUserInfo) result;
                 if (data == null || data.getData() == null) {
                     showToast("获取用户信息失败!");
@@ -200,7 +204,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                     }
                 }
                 break;
-            case 50:
+            case REQUEST_CODE_GET_360_REWARD_INFO:
                 RewardInfo360 rewardInfo360 = ((RequestGet360RewardInfo) result).getData();
                 if (rewardInfo360 != null) {
                     Bundle bundle = new Bundle();
@@ -242,7 +246,7 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
     @Override
     public void onFailure(int what, String errorInfo) {
         switch (what) {
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 if (isFirstLoad) {
                     // Retry shows the loading view again and repeats the initial request with the
                     // same flag.
@@ -258,8 +262,8 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
                 }
                 id_swipe_ly.setRefreshing(false);
                 break;
-            case 19:
-            case 50:
+            case REQUEST_CODE_CHECK_USER_INFO:
+            case REQUEST_CODE_GET_360_REWARD_INFO:
                 showToast(errorInfo);
                 break;
         }
@@ -302,22 +306,22 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
      * example, type 5 named X with balance 12 gives "X：12". With no data or no match, type 5 gives
      * "娃娃币：0" and any other id gives "余额：0".
      */
-    public String getBalanceInfo(int int_1006) {
+    public String getBalanceInfo(int currencyTypeId) {
         if (userInfo == null || userInfo.getBalance() == null || userInfo.getBalance().size() == 0) {
-            if (int_1006 == 5)
+            if (currencyTypeId == 5)
                 return "娃娃币：0";
-            if (int_1006 == 6)
+            if (currencyTypeId == 6)
                 return "余额：0";
             return "余额：0";
         }
         for (BalanceInfo balanceInfo : userInfo.getBalance()) {
-            if (balanceInfo.getCurrency_type_id() == int_1006) {
+            if (balanceInfo.getCurrency_type_id() == currencyTypeId) {
                 return balanceInfo.getCurrency_name() + "：" + balanceInfo.getBalance();
             }
         }
-        if (int_1006 == 5)
+        if (currencyTypeId == 5)
             return "娃娃币：0";
-        if (int_1006 == 6)
+        if (currencyTypeId == 6)
             return "余额：0";
         return "余额：0";
     }
@@ -326,22 +330,22 @@ public class MeFragement extends BaseLazyFragment implements CheckVersionListene
      * Same lookup as getBalanceInfo, but returns only the currency name, with the same fallback
      * labels.
      */
-    public String getBalanceName(int int_1006) {
+    public String getBalanceName(int currencyTypeId) {
         if (userInfo == null || userInfo.getBalance() == null || userInfo.getBalance().size() == 0) {
-            if (int_1006 == 5)
+            if (currencyTypeId == 5)
                 return "娃娃币";
-            if (int_1006 == 6)
+            if (currencyTypeId == 6)
                 return "余额";
             return "余额";
         }
         for (BalanceInfo balanceInfo : userInfo.getBalance()) {
-            if (balanceInfo.getCurrency_type_id() == int_1006) {
+            if (balanceInfo.getCurrency_type_id() == currencyTypeId) {
                 return balanceInfo.getCurrency_name();
             }
         }
-        if (int_1006 == 5)
+        if (currencyTypeId == 5)
             return "娃娃币";
-        if (int_1006 == 6)
+        if (currencyTypeId == 6)
             return "余额";
         return "余额";
     }

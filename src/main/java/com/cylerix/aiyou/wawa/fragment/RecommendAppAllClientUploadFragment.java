@@ -43,6 +43,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_All_APP_LIST;
+
 public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implements
         DownloadListener, BaseView, RecommendAllAppListAdapter.ButtonClickListener {
     private RecommendApp360Presenter presenter;
@@ -81,7 +84,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
     @Override
@@ -103,8 +106,8 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new RecommendAllAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -130,7 +133,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     public void onButtonClick(int position) {
-        Button btn = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button btn = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (btn != null) {
             if (TextUtils.equals("下载", btn.getText().toString().trim())
                     || TextUtils.equals("重下", btn.getText().toString().trim())
@@ -160,21 +163,21 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public <T> void onSuccess(int requestCode, T o) {
+    public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
-            case 36:
-                List<AppInfo> lists = AppInfoUtil360.Appinfo3602AppInfo(((RequestGet360AppList) o).getDatalist());
-                List<AppInfo> listss = AppInfoUtil.getAppStatue360(getContext(), lists);
+            case REQUEST_CODE_GET_360_APP_LIST:
+                List<AppInfo> converted = AppInfoUtil360.Appinfo3602AppInfo(((RequestGet360AppList) response).getDatalist());
+                List<AppInfo> apps360 = AppInfoUtil.getAppStatue360(getContext(), converted);
                 list.clear();
-                list.addAll(listss);
+                list.addAll(apps360);
                 allPresenter.getAppList(mContext);
                 break;
-            case 34:
+            case REQUEST_CODE_GET_All_APP_LIST:
                 toggleShowLoading(false, null);
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
-                RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
-                List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
-                list.addAll(list1);
+                RequestGetAllAppListInfo allAppList = (RequestGetAllAppListInfo) response;
+                List<AppInfo> apps = AppInfoUtil.getAppStatue360(getContext(), allAppList.getDatalist());
+                list.addAll(apps);
                 posionMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     posionMap.put(list.get(i).getProduct_id(), i);
@@ -190,7 +193,7 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     public void onFailure(int requestCode, String errMsg) {
-        if (requestCode == 34 || requestCode == 36) {
+        if (requestCode == REQUEST_CODE_GET_All_APP_LIST || requestCode == REQUEST_CODE_GET_360_APP_LIST) {
             toggleShowLoading(false, null);
             toggleShowError(true, errMsg, v -> {
                 toggleShowEmpty(false, null, null);
@@ -207,23 +210,23 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void isHavaDown(String proID, String info) {
+    public void isHavaDown(String proID, String packageName) {
         if (posionMap.containsKey(proID)) {
-            showToast("下载任务：" + info + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
     @Override
     public void downSucc(String proID, String path) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("安装")));
+                btn.setText(Html.fromHtml("安装"));
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("安装");
-                App360ClientUploadDotUtil.downLoadFinish(list.get(integer).getAppInfo360());
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("安装");
+                App360ClientUploadDotUtil.downLoadFinish(list.get(position).getAppInfo360());
             }
             AppInfoUtil.doInstall(getActivity(), path);
         }
@@ -232,14 +235,14 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downFailed(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("重试")));
+                btn.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("重下");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("重下");
             }
         }
     }
@@ -247,13 +250,13 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downStart(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText("准备中");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("准备中");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("准备中");
             }
         }
     }
@@ -261,13 +264,13 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void downJinDu(long downLoadSize, long size, String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText(downLoadSize * 100 / size + "%");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext(downLoadSize * 100 / size + "%");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext(downLoadSize * 100 / size + "%");
             }
         }
     }
@@ -279,16 +282,16 @@ public class RecommendAppAllClientUploadFragment extends BaseLazyFragment implem
         //卸载后可重新下载
         String text = TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED) ? "打开" : "下载";
         if (!TextUtils.isEmpty(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("<font color=\"#969696\">" + text + "</font>")));
+                btn.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
             }
         }
-        Integer integer = posionMap.get(proID);
-        if (integer != null) {
-            list.get(integer).setApptext(text);
+        Integer position = posionMap.get(proID);
+        if (position != null) {
+            list.get(position).setApptext(text);
             if (TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-                App360ClientUploadDotUtil.installFinish(list.get(integer).getAppInfo360());
+                App360ClientUploadDotUtil.installFinish(list.get(position).getAppInfo360());
             }
         }
     }

@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_All_APP_LIST;
+
 public class RecommendAppAllFragment extends BaseLazyFragment implements
         DownloadListener, BaseView, RecommendAllAppListAdapter.ButtonClickListener {
     private RecommendAppAllPresenter presenter;
@@ -67,7 +69,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
     @Override
@@ -89,8 +91,8 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new RecommendAllAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -115,7 +117,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
 
     @Override
     public void onButtonClick(int position) {
-        Button btn = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button btn = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (btn != null) {
             if (TextUtils.equals("下载", btn.getText().toString().trim())
                     || TextUtils.equals("重下", btn.getText().toString().trim())
@@ -145,15 +147,15 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public <T> void onSuccess(int requestCode, T o) {
+    public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
-            case 34:
+            case REQUEST_CODE_GET_All_APP_LIST:
                 toggleShowLoading(false, null);
                 tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
-                RequestGetAllAppListInfo lb = (RequestGetAllAppListInfo) o;
-                List<AppInfo> list1 = AppInfoUtil.getAppStatue360(getContext(), lb.getDatalist());
+                RequestGetAllAppListInfo allAppList = (RequestGetAllAppListInfo) response;
+                List<AppInfo> apps = AppInfoUtil.getAppStatue360(getContext(), allAppList.getDatalist());
                 list.clear();
-                list.addAll(list1);
+                list.addAll(apps);
                 posionMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     posionMap.put(list.get(i).getProduct_id(), i);
@@ -169,7 +171,7 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
 
     @Override
     public void onFailure(int requestCode, String errMsg) {
-        if (requestCode == 34) {
+        if (requestCode == REQUEST_CODE_GET_All_APP_LIST) {
             toggleShowLoading(false, null);
             toggleShowError(true, errMsg, v -> {
                 toggleShowEmpty(false, null, null);
@@ -186,23 +188,23 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void isHavaDown(String proID, String info) {
+    public void isHavaDown(String proID, String packageName) {
         if (posionMap.containsKey(proID)) {
-            showToast("下载任务：" + info + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
     @Override
     public void downSucc(String proID, String path) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("安装")));
+                btn.setText(Html.fromHtml("安装"));
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("安装");
-                App360DotUtil.downLoadFinish(list.get(integer).getAppInfo360());
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("安装");
+                App360DotUtil.downLoadFinish(list.get(position).getAppInfo360());
             }
             AppInfoUtil.doInstall(getActivity(), path);
         }
@@ -211,14 +213,14 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downFailed(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("重试")));
+                btn.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("重下");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("重下");
             }
         }
     }
@@ -226,13 +228,13 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downStart(String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText("准备中");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext("准备中");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext("准备中");
             }
         }
     }
@@ -240,13 +242,13 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
     @Override
     public void downJinDu(long downLoadSize, long size, String proID) {
         if (posionMap.containsKey(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
                 btn.setText(downLoadSize * 100 / size + "%");
             }
-            Integer integer = posionMap.get(proID);
-            if (integer != null) {
-                list.get(integer).setApptext(downLoadSize * 100 / size + "%");
+            Integer position = posionMap.get(proID);
+            if (position != null) {
+                list.get(position).setApptext(downLoadSize * 100 / size + "%");
             }
         }
     }
@@ -256,16 +258,16 @@ public class RecommendAppAllFragment extends BaseLazyFragment implements
         String pack = event.getPackageName();
         String proID = packageMap.get(pack);
         if (!TextUtils.isEmpty(proID)) {
-            Button btn = (Button) lv_list.findViewWithTag(proID);
+            Button btn = lv_list.findViewWithTag(proID);
             if (btn != null) {
-                btn.setText((Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>")));
+                btn.setText(Html.fromHtml("<font color=\"#969696\">" + "打开" + "</font>"));
             }
         }
-        Integer integer = posionMap.get(proID);
-        if (integer != null) {
-            list.get(integer).setApptext("打开");
+        Integer position = posionMap.get(proID);
+        if (position != null) {
+            list.get(position).setApptext("打开");
             if (TextUtils.equals(event.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-                App360DotUtil.installFinish(list.get(integer).getAppInfo360());
+                App360DotUtil.installFinish(list.get(position).getAppInfo360());
             }
         }
     }

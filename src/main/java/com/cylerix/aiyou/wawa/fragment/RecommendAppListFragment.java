@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_RECOMMEND_LIST;
+
 /**
  * <b>类说明</b> : 应用列表
  */
@@ -64,8 +66,8 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     protected void initViews() {
 
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        tv_description = (TextView) $(R.id.tv_description);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        tv_description = $(R.id.tv_description);
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
     }
@@ -74,14 +76,14 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
 
 
 
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
         adapter = new RecommendAppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
-        setClickListener(new LinearLayout[]{ll_yaoqing_content});
+        setClickListener(ll_yaoqing_content);
         downloadManager = DownloadManager.getInstance();
         downloadManager.addListener(this);
         presenter = new RecommendAppListFragmentPresenterImpl(this);
@@ -130,7 +132,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     public void onButtonClick(int position) {
         // Rows are looked up by their product id tag. findViewWithTag only finds rows currently
         // attached to the ListView, so a click whose row is not found does nothing.
-        Button button = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button button = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (button != null) {
             // The action depends on the button's visible text, so these strings must match exactly
             // what the listeners below write. "下载", "重下" and "重试" all start a download.
@@ -169,7 +171,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     public <T> void onSuccess(int what, T result) {
 
         // Only responses tagged 3 are handled here. Other request codes fall through untouched.
-        if (what == 3) {
+        if (what == REQUEST_CODE_GET_RECOMMEND_LIST) {
 
 
             // Both indicators are cleared because this callback ends both the first load and a
@@ -209,7 +211,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void onFailure(int what, String msg) {
 
-        if (what == 3) {
+        if (what == REQUEST_CODE_GET_RECOMMEND_LIST) {
 
             toggleShowLoading(false, null);
             id_swipe_ly.setRefreshing(false);
@@ -261,18 +263,18 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     }
 
     @Override
-    public void isHavaDown(String productId, String tips) {
+    public void isHavaDown(String productId, String packageName) {
         // Every download callback first checks posionMap, so tasks for products not in this list
         // are ignored.
         if (posionMap.containsKey(productId)) {
-            showToast("下载任务：" + tips + " 已存在");
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
     @Override
-    public void downSucc(String productId, String url) {
+    public void downSucc(String productId, String path) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText(Html
                         .fromHtml("安装"));
@@ -284,14 +286,14 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
             if (position != null) {
                 list.get(position).setApptext("安装");
             }
-            AppInfoUtil.doInstall(getActivity(), url);
+            AppInfoUtil.doInstall(getActivity(), path);
         }
     }
 
     @Override
     public void downFailed(String productId) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText(Html
                         .fromHtml("重试"));
@@ -309,7 +311,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void downStart(String productId) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText("准备中");
             }
@@ -325,11 +327,11 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
     @Override
     public void downJinDu(long current, long total, String productId) {
         if (posionMap.containsKey(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 // This is long integer division, so the percent is truncated. For example, 1536 of
                 // 2048 gives 75%. A total of 0 throws ArithmeticException.
-                button.setText(((current * 100 / total)) + "%");
+                button.setText((current * 100 / total) + "%");
             }
             Integer position = posionMap.get(productId);
             if (position != null) {
@@ -348,7 +350,7 @@ public class RecommendAppListFragment extends BaseLazyFragment implements Recomm
         String productId = packageMap.get(packageName);
 
         if (!TextUtils.isEmpty(productId)) {
-            Button button = (Button) lv_list.findViewWithTag(productId);
+            Button button = lv_list.findViewWithTag(productId);
             if (button != null) {
                 button.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
 

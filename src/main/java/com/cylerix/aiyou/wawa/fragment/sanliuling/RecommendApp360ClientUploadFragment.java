@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_APP_LIST;
+
 /**
  * 推广应用的fragment(带360上传)
  */
@@ -89,7 +91,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     protected void initViews() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
 
@@ -101,8 +103,8 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tv_description = (TextView) $(R.id.tv_description);
-        ll_yaoqing_content = (LinearLayout) $(R.id.ll_yaoqing_content);
+        tv_description = $(R.id.tv_description);
+        ll_yaoqing_content = $(R.id.ll_yaoqing_content);
         setClickListener(ll_yaoqing_content);
         adapter = new Recommend360AppListAdapter(mContext, list, this);
         lv_list.setAdapter(adapter);
@@ -119,7 +121,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
 
     @Override
     public void onButtonClick(int position) {
-        Button btn_down = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button btn_down = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (btn_down != null) {
             if (TextUtils.equals("下载", btn_down.getText().toString().trim()) || TextUtils.equals("重下", btn_down.getText().toString().trim()) || TextUtils.equals("重试", btn_down.getText().toString().trim())) {
                 downloadManager.addDownloadTask(list.get(position), ConstantPool.DownloadDirPath);
@@ -127,8 +129,8 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
                 App360ClientUploadDotUtil.appClick(list.get(position).getAppInfo360(), list.get(position).getDownTime(), list.get(position).getUpTime()
                 , list.get(position).getClickX(), list.get(position).getClickY());
             }else if (TextUtils.equals("安装",btn_down.getText().toString().trim())) {
-                String pathTemPath=ConstantPool.DownloadDirPath + list.get(position).getPackage_name();
-                if (!AppInfoUtil.doInstall(mContext, pathTemPath)) {
+                String apkPath=ConstantPool.DownloadDirPath + list.get(position).getPackage_name();
+                if (!AppInfoUtil.doInstall(mContext, apkPath)) {
                     btn_down.setText("重下");
                 }
             }else if (TextUtils.equals("打开",btn_down.getText().toString().trim())) {
@@ -148,7 +150,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 if (pageIndex==1) {
                     toggleShowLoading(false, null);
                 }
@@ -180,7 +182,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Override
     public void onFailure(int requestCode, String result) {
         switch (requestCode) {
-            case 36:
+            case REQUEST_CODE_GET_360_APP_LIST:
                 if (pageIndex == 1) {
                     toggleShowLoading(false, null);
                     toggleShowError(true, result, new View.OnClickListener() {
@@ -208,20 +210,20 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
 
 
     @Override
-    public void isHavaDown(String appName, String productId) {
-        if (posionMap.containsKey(appName)) {
-            showToast("下载任务：" + productId + " 已存在");
+    public void isHavaDown(String productId, String packageName) {
+        if (posionMap.containsKey(productId)) {
+            showToast("下载任务：" + packageName + " 已存在");
         }
     }
 
     @Override
-    public void downSucc(String appName, String path) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+    public void downSucc(String productId, String path) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("安装"));
             }
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext("安装");
                 //下载完成
@@ -232,14 +234,14 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void downFailed(String appName) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+    public void downFailed(String productId) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext("重下");
             }
@@ -247,13 +249,13 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void downStart(String appName) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+    public void downStart(String productId) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText("准备中");
             }
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext("准备中");
             }
@@ -261,13 +263,13 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void downJinDu(long progress, long max, String appName) {
-        if (posionMap.containsKey(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+    public void downJinDu(long progress, long max, String productId) {
+        if (posionMap.containsKey(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText((progress * 100) / max + "%");
             }
-            Integer position = posionMap.get(appName);
+            Integer position = posionMap.get(productId);
             if (position != null) {
                 list.get(position).setApptext((progress * 100) / max + "%");
             }
@@ -275,7 +277,7 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     }
 
     @Override
-    public void wait(String appName) {
+    public void wait(String productId) {
 
     }
 
@@ -286,14 +288,14 @@ public class RecommendApp360ClientUploadFragment extends BaseLazyFragment implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PackageChangeEvent changeEvent) {
         String packageName = changeEvent.getPackageName();
-        String appName = packageMap.get(packageName);
-        if (!TextUtils.isEmpty(appName)) {
-            Button btn_down = (Button) lv_list.findViewWithTag(appName);
+        String productId = packageMap.get(packageName);
+        if (!TextUtils.isEmpty(productId)) {
+            Button btn_down = lv_list.findViewWithTag(productId);
             if (btn_down != null) {
                 btn_down.setText(Html.fromHtml("<font color=\"#969696\">打开</font>"));
             }
         }
-        Integer positionInt = posionMap.get(appName);
+        Integer positionInt = posionMap.get(productId);
         if (positionInt != null) {
             list.get(positionInt).setApptext("打开");
             if (TextUtils.equals(changeEvent.getAction(), "android.intent.action.PACKAGE_ADDED")) {

@@ -35,6 +35,9 @@ import com.cylerix.aiyou.wawa.view.MyListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_DNAYUN_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_XUEDUAN_INFO;
+
 /**
  * Cascading picker for stage/grade, subject, type, edition and volume, followed by a unit list.
  * Each level refills the next level's adapter and re-enters with that adapter's current selection,
@@ -93,26 +96,26 @@ public class WenBaFragment extends BaseLazyFragment implements
     @Override
     protected void initViews() {
 
-        RelativeLayout titleLayout = (RelativeLayout) $(R.id.ll_title);
-        LinearLayout titleLayout1 = (LinearLayout) $(R.id.ll_title_1);
+        RelativeLayout titleLayout = $(R.id.ll_title);
+        LinearLayout titleLayout1 = $(R.id.ll_title_1);
         View kongView = $(R.id.view_kong);
 
-        tv_title = (TextView) $(R.id.tv_title);
+        tv_title = $(R.id.tv_title);
 
 
-        tv_title_1 = (TextView) $(R.id.tv_title_1);
+        tv_title_1 = $(R.id.tv_title_1);
         tv_title_1.getPaint().setFakeBoldText(true);
 
-        ll_select_grade = (LinearLayout) $(R.id.ll_select_grade);
-        sc_content = (ScrollView) $(R.id.sc_content);
+        ll_select_grade = $(R.id.ll_select_grade);
+        sc_content = $(R.id.sc_content);
 
-        RecyclerView xueduanRecycler = (RecyclerView) $(R.id.recycler_view_xueduan);
-        RecyclerView xuekeRecycler = (RecyclerView) $(R.id.recycler_view_xueke);
-        RecyclerView leixingRecycler = (RecyclerView) $(R.id.recycler_view_leixing);
-        RecyclerView banbenRecycler = (RecyclerView) $(R.id.recycler_view_banben);
-        RecyclerView ceRecycler = (RecyclerView) $(R.id.recycler_view_ce);
+        RecyclerView xueduanRecycler = $(R.id.recycler_view_xueduan);
+        RecyclerView xuekeRecycler = $(R.id.recycler_view_xueke);
+        RecyclerView leixingRecycler = $(R.id.recycler_view_leixing);
+        RecyclerView banbenRecycler = $(R.id.recycler_view_banben);
+        RecyclerView ceRecycler = $(R.id.recycler_view_ce);
 
-        lv_danyuan = (MyListView) $(R.id.lv_danyuan);
+        lv_danyuan = $(R.id.lv_danyuan);
         // Item positions index danyuanInfoList, which backs the adapter set in setDanyuanInfo.
         lv_danyuan.setOnItemClickListener(this);
         setClickListener(titleLayout, kongView, titleLayout1);
@@ -373,7 +376,7 @@ public class WenBaFragment extends BaseLazyFragment implements
         switch (requestCode) {
             // Header response. It rebuilds the whole tree, then starts the cascade at stage 0,
             // grade 0.
-            case 39:
+            case REQUEST_CODE_GET_WENBA_XUEDUAN_INFO:
                 RequestGetHeaderInfo requestGetHeaderInfo = (RequestGetHeaderInfo) data;
                 xuedaunList.clear();
                 xuedaunList.addAll(requestGetHeaderInfo.getDatalist());
@@ -391,7 +394,7 @@ public class WenBaFragment extends BaseLazyFragment implements
                 break;
             // Unit list response. It is cleared before the add, so an empty datalist leaves an
             // empty list.
-            case 38:
+            case REQUEST_CODE_GET_WENBA_DNAYUN_INFO:
                 RequestGetDanyuanInfo requestGetDanyuanInfo = (RequestGetDanyuanInfo) data;
                 danyuanInfoList.clear();
                 danyuanInfoList.addAll(requestGetDanyuanInfo.getDatalist());
@@ -403,12 +406,12 @@ public class WenBaFragment extends BaseLazyFragment implements
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 39:
+            case REQUEST_CODE_GET_WENBA_XUEDUAN_INFO:
                 // Each failure retries its own request: a header failure reloads the tree, and a
                 // unit failure rebuilds the unit request from the current selection.
                 toggleShowError(true, msg, v -> getHeaderInfo());
                 break;
-            case 38:
+            case REQUEST_CODE_GET_WENBA_DNAYUN_INFO:
                 toggleShowError(true, msg, v -> getDanyunList());
                 break;
         }
