@@ -99,11 +99,11 @@ public abstract class ABaseActivity extends Activity implements
 		// Null when the launching intent carried no key; every readyGo variant forwards it as is
 		// to the next activity.
 		sessionkey = getIntent().getStringExtra("sessionkey");
-		ll_topbar = (RelativeLayout) findViewById(R.id.ll_topbar);
-		RelativeLayout rl_root = (RelativeLayout) findViewById(R.id.rl_root);
-		tv_top_title = (TextView) findViewById(R.id.tv_top_title);
-		ll_back = (LinearLayout) findViewById(R.id.ll_back);
-		tv_title_right_text = (TextView) findViewById(R.id.tv_title_right_text);
+		ll_topbar = findViewById(R.id.ll_topbar);
+		RelativeLayout rl_root = findViewById(R.id.rl_root);
+		tv_top_title = findViewById(R.id.tv_top_title);
+		ll_back = findViewById(R.id.ll_back);
+		tv_title_right_text = findViewById(R.id.tv_title_right_text);
 		int resId = setViewResID();
 		// A subclass must return a real layout from setViewResID; 0 aborts onCreate with a
 		// RuntimeException.
@@ -193,7 +193,7 @@ public abstract class ABaseActivity extends Activity implements
 	 * ClassCastException at the caller if T is wrong.
 	 */
 	protected <T extends View> T $(int resId) {
-		return (T) contentView.findViewById(resId);
+		return contentView.findViewById(resId);
 	}
 
 	protected void readyGo(Class<?> thisClass) {

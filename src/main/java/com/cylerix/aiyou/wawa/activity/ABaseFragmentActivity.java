@@ -100,11 +100,11 @@ public abstract class ABaseFragmentActivity extends FragmentActivity implements
 		mContext = this;
 		// Null when absent; forwarded unchanged by every readyGo variant.
 		sessionkey = getIntent().getStringExtra("sessionkey");
-		ll_topbar = (RelativeLayout) findViewById(R.id.ll_topbar);
-		RelativeLayout rl_root = (RelativeLayout) findViewById(R.id.rl_root);
-		tv_top_title = (TextView) findViewById(R.id.tv_top_title);
-		ll_back = (LinearLayout) findViewById(R.id.ll_back);
-		tv_title_right_text = (TextView) findViewById(R.id.tv_title_right_text);
+		ll_topbar = findViewById(R.id.ll_topbar);
+		RelativeLayout rl_root = findViewById(R.id.rl_root);
+		tv_top_title = findViewById(R.id.tv_top_title);
+		ll_back = findViewById(R.id.ll_back);
+		tv_title_right_text = findViewById(R.id.tv_title_right_text);
 		int resId = setViewResID();
 		if (resId==0) {
 			throw new  RuntimeException(ABaseFragmentActivity.class.getCanonicalName()+"content view not init");
@@ -163,7 +163,7 @@ public abstract class ABaseFragmentActivity extends FragmentActivity implements
 	 * Looks only inside the content view; a wrong T throws ClassCastException at the caller.
 	 */
 	protected <T extends View> T $(int resId) {
-		return (T) contentView.findViewById(resId);
+		return contentView.findViewById(resId);
 	}
 
 	@Override

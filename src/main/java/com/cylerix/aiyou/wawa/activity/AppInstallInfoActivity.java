@@ -43,8 +43,8 @@ public class AppInstallInfoActivity extends Activity {
 		// The "apps" extra is a JSON array of AppInfo; a missing extra leaves list null, which
 		// goes to the adapter as is.
 		list = new Gson().fromJson(apps, type);
-		ListView lv_list=(ListView) findViewById(R.id.lv_list);
-		ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+		ListView lv_list=findViewById(R.id.lv_list);
+		ImageView iv_close = findViewById(R.id.iv_close);
 		
 		Glide.with(getApplicationContext()).load(R.drawable.home_app_insatall_info_close_pic).into(iv_close);
 		

@@ -40,10 +40,10 @@ public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initUI() {
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        ll_tixian_content = (LinearLayout) $(R.id.ll_tixian_content);
-        tv_tixian = (TextView) $(R.id.tv_tixian);
-        lv_balance_log = (ListView) $(R.id.lv_balance_log);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        ll_tixian_content = $(R.id.ll_tixian_content);
+        tv_tixian = $(R.id.tv_tixian);
+        lv_balance_log = $(R.id.lv_balance_log);
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
 

@@ -99,26 +99,26 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
         // This uses the same width with the ratio 624/3000, so 978 * 624 / 3000 is about 203px.
         iv_height_tishi = (int) ((wm1.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 624f / 3000);
 
-        iv_pic_1 = (ImageView) $(R.id.iv_pic_1);
-        iv_pic_2 = (ImageView) $(R.id.iv_pic_2);
+        iv_pic_1 = $(R.id.iv_pic_1);
+        iv_pic_2 = $(R.id.iv_pic_2);
 
-        iv_shili_1 = (ImageView) $(R.id.iv_shili_1);
-        iv_shili_2 = (ImageView) $(R.id.iv_shili_2);
+        iv_shili_1 = $(R.id.iv_shili_1);
+        iv_shili_2 = $(R.id.iv_shili_2);
 
-        tv_remark = (TextView) $(R.id.tv_remark);
-        et_username = (EditText) $(R.id.et_username);
-        et_idcard_id = (EditText) $(R.id.et_idcard_id);
-        et_payaccount_name = (EditText) $(R.id.et_payaccount_name);
-        et_pay_account = (EditText) $(R.id.et_pay_account);
+        tv_remark = $(R.id.tv_remark);
+        et_username = $(R.id.et_username);
+        et_idcard_id = $(R.id.et_idcard_id);
+        et_payaccount_name = $(R.id.et_payaccount_name);
+        et_pay_account = $(R.id.et_pay_account);
 
-        ll_pic = (LinearLayout) $(R.id.ll_pic);
+        ll_pic = $(R.id.ll_pic);
 
-        tv_shili = (TextView) $(R.id.tv_shili);
-        ll_shili = (LinearLayout) $(R.id.ll_shili);
-        ll_pay_info = (LinearLayout) $(R.id.ll_pay_info);
-        ll_idcard_num = (LinearLayout) $(R.id.ll_idcard_num);
+        tv_shili = $(R.id.tv_shili);
+        ll_shili = $(R.id.ll_shili);
+        ll_pay_info = $(R.id.ll_pay_info);
+        ll_idcard_num = $(R.id.ll_idcard_num);
 
-        btn_upload_info = (Button) $(R.id.btn_upload_info);
+        btn_upload_info = $(R.id.btn_upload_info);
 
         ViewGroup.LayoutParams layoutParams1 = iv_pic_1.getLayoutParams();
         layoutParams1.height = iv_height;
@@ -221,7 +221,7 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
 
             View view = View.inflate(mContext, R.layout.item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -235,11 +235,11 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) view
+            Button bt1 = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view
+            Button bt2 = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view
+            Button bt3 = view
                     .findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
 

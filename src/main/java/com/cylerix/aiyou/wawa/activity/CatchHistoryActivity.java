@@ -50,8 +50,8 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
 
     @Override
     protected void initUI() {
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        lv_catch_history = (ListView) $(R.id.lv_catch_history);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        lv_catch_history = $(R.id.lv_catch_history);
 
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);

@@ -53,10 +53,10 @@ public class CommonWebActivity extends Activity {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
 
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        rl_title = (RelativeLayout) findViewById(R.id.rl_title);
-        tv_share = (TextView) findViewById(R.id.tv_share);
+        ll_back = findViewById(R.id.ll_back);
+        tv_title = findViewById(R.id.tv_title);
+        rl_title = findViewById(R.id.rl_title);
+        tv_share = findViewById(R.id.tv_share);
 
         tv_title.setText(title);
 
@@ -72,9 +72,9 @@ public class CommonWebActivity extends Activity {
                 } else finish();
             }
         });
-        rl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
+        rl_progress = findViewById(R.id.rl_progress);
 
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
 
         wv.setWebChromeClient(new WebChromeClient() {
             @Override

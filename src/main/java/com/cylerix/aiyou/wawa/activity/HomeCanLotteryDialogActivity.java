@@ -25,7 +25,7 @@ public class HomeCanLotteryDialogActivity extends Activity {
         Window window = getWindow();
         // Set after the content so the window fills the screen instead of wrapping the layout.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        activity_lottery_win_dialog = (RelativeLayout) findViewById(R.id.activity_lottery_win_dialog);
+        activity_lottery_win_dialog = findViewById(R.id.activity_lottery_win_dialog);
         activity_lottery_win_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

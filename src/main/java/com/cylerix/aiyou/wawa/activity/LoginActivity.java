@@ -57,7 +57,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
     protected void initUI() {
         doApiAgent = false;
         getTopBarManager().hideTopBar();
-        tv_xieyi = (TextView) $(R.id.tv_xieyi);
+        tv_xieyi = $(R.id.tv_xieyi);
         tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //登录
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initUI() {
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        lv_lottery_log = (ListView) $(R.id.lv_lottery_log);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        lv_lottery_log = $(R.id.lv_lottery_log);
         //设置下拉刷新的按钮的颜色
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         //设置下拉刷新监听

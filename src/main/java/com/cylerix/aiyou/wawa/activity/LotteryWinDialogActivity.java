@@ -28,9 +28,9 @@ public class LotteryWinDialogActivity extends Activity {
         setContentView(R.layout.activity_lottery_win_dialog);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//设置Dialog占屏幕的比例
         winInfo = getIntent().getStringExtra("winInfo");
-        tv_info = (TextView) findViewById(R.id.tv_info);
+        tv_info = findViewById(R.id.tv_info);
         tv_info.setText(winInfo);
-        activity_lottery_win_dialog = (RelativeLayout) findViewById(R.id.activity_lottery_win_dialog);
+        activity_lottery_win_dialog = findViewById(R.id.activity_lottery_win_dialog);
         activity_lottery_win_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

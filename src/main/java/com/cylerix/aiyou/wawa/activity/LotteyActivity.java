@@ -42,7 +42,7 @@ public class LotteyActivity extends ABaseFragmentActivity {
 
     @Override
     protected void initUI() {
-        vp_page = (ViewPager) $(R.id.vp_page);
+        vp_page = $(R.id.vp_page);
         EventBus.getDefault().register(this);
     }
 

@@ -61,7 +61,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
 
     @Override
     protected void initUI() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
         adapter = new RecommendAppListAdapter(this, list, this);
         lv_list.setAdapter(adapter);
         registEventBus();//时刻监听包名 有改变才走方法
@@ -118,7 +118,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
      * */
     @Override
     public void onButtonClick(int position) {
-        Button bt = (Button) lv_list.findViewWithTag(list.get(position).getProduct_id());
+        Button bt = lv_list.findViewWithTag(list.get(position).getProduct_id());
         if (bt != null) {
             if ((TextUtils.equals("下载", bt.getText().toString().trim())||TextUtils.equals("重下", bt.getText().toString().trim())||TextUtils.equals("重试", bt.getText().toString().trim()))) {
                 //业务逻辑
@@ -153,7 +153,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
     @Override
     public void downSucc(String productId,String downLoadPath) {//调用下载管理类的成功的方法 数据 + 安装包的路径
         if(posionMap.containsKey(productId)){
-            Button bt = (Button) lv_list.findViewWithTag(productId);
+            Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText(Html.fromHtml("安装"));
             }
@@ -168,7 +168,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
     @Override
     public void downFailed(String productId) {
         if(posionMap.containsKey(productId)){
-            Button bt = (Button) lv_list.findViewWithTag(productId);
+            Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText(Html.fromHtml("重试"));
             }
@@ -183,7 +183,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
     @Override
     public void downStart(String productId) {
         if(posionMap.containsKey(productId)){
-            Button bt = (Button) lv_list.findViewWithTag(productId);
+            Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText("准备中");
             }
@@ -197,7 +197,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
     @Override
     public void downJinDu(long progess, long max,String productId) {
         if(posionMap.containsKey(productId)){
-            Button bt = (Button) lv_list.findViewWithTag(productId);
+            Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText(progess * 100 / max + "%");
             }
@@ -230,7 +230,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
         String productId =packageMap.get(packageName);
         String text = TextUtils.equals(pack.getAction(), Intent.ACTION_PACKAGE_ADDED) ? "打开" : "下载";//卸载后可重新下载
         if(!TextUtils.isEmpty(productId)){
-            Button bt = (Button) lv_list.findViewWithTag(productId);
+            Button bt = lv_list.findViewWithTag(productId);
             if (bt != null) {
                 bt.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
             }

@@ -52,13 +52,13 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
 
     @Override
     protected void initUI() {
-        iv_header = (ImageView) $(R.id.iv_header);
-        tv_username = (TextView) $(R.id.tv_username);
-        tv_balance = (TextView) $(R.id.tv_balance);
-        tv_pay_account = (TextView) $(R.id.tv_pay_account);
-        tv_yue = (TextView) $(R.id.tv_yue);
-        et_out = (EditText) $(R.id.et_out);
-        btn_out = (Button) $(R.id.btn_out);
+        iv_header = $(R.id.iv_header);
+        tv_username = $(R.id.tv_username);
+        tv_balance = $(R.id.tv_balance);
+        tv_pay_account = $(R.id.tv_pay_account);
+        tv_yue = $(R.id.tv_yue);
+        et_out = $(R.id.et_out);
+        btn_out = $(R.id.btn_out);
         setClickListener(btn_out);
     }
 
