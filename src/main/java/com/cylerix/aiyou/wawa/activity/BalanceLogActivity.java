@@ -21,6 +21,9 @@ import com.cylerix.aiyou.wawa.view.manager.ListViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_CHECK_USER_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_BALANCE_LOG;
+
 public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLayout.OnRefreshListener, ListViewManager.LoadMoreListener, BaseView {
     private BalanceLogActivityPresenter presenter;
     private TextView tv_tixian;
@@ -120,7 +123,7 @@ public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLay
     public <T> void onSuccess(int requestCode, T t) {
         switch (requestCode) {
             // balance log loaded
-            case 12:
+            case REQUEST_CODE_GET_BALANCE_LOG:
                 RequestGetBalanceLog requestGetBalanceLog = (RequestGetBalanceLog) t;
                 toggleShowLoading(false, null);
                 // The reset depends on the page index the server echoes back, so any page-1
@@ -153,7 +156,7 @@ public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLay
                 id_swipe_ly.setRefreshing(false);
                 break;
             // user info loaded for the withdrawal check
-            case 19:
+            case REQUEST_CODE_CHECK_USER_INFO:
                 RequestGetUserInfo requestGetUserInfo = (RequestGetUserInfo) t;
                 if (requestGetUserInfo != null && requestGetUserInfo.getData() != null) {
                     // With Alipay bound, go straight to withdrawal; otherwise bind first. A null
@@ -174,7 +177,7 @@ public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLay
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 12:
+            case REQUEST_CODE_GET_BALANCE_LOG:
                 // pageIndex stays 1 until a non-empty page has loaded. So the full-screen error
                 // with retry only appears while nothing is shown yet, and later failures only
                 // toast.
@@ -192,7 +195,7 @@ public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLay
                 listViewManager.setLoading(false);
                 id_swipe_ly.setRefreshing(false);
                 break;
-            case 19:
+            case REQUEST_CODE_CHECK_USER_INFO:
                 showToast(msg);
                 break;
         }

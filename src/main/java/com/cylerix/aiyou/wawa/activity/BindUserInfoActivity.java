@@ -33,6 +33,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_BIND_ZFB;
+
 /**
  * 支付宝用户信息绑定页面
  */
@@ -196,7 +198,7 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
     public <T> void onSuccess(int requestCode, T t) {
         switch (requestCode) {
             // user info bound
-            case 21:
+            case REQUEST_CODE_DO_BIND_ZFB:
                 Toast.makeText(getApplicationContext(), "绑定成功", Toast.LENGTH_SHORT).show();
                 readyGo(TiXianActivity.class);
                 BindUserInfoActivity.this.finish();

@@ -16,6 +16,8 @@ import com.cylerix.aiyou.wawa.view.manager.ListViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY;
+
 /**
  * 抓到的娃娃记录
  */
@@ -77,8 +79,8 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
 
     @Override
     public <T> void onSuccess(int requestCode, T result) {
-        // Only responses with request code 2 are handled here. Any other code is ignored.
-        if (requestCode == 2) {
+        // Only catch-history responses are handled here. Any other request code is ignored.
+        if (requestCode == REQUEST_CODE_GET_CATCH_WAWA_HISTORY) {
             RequestGetMyWawaList mList = (RequestGetMyWawaList) result;
             // Page 1 replaces the list. Any later page is appended to it.
             if (mList.getPage().getPageindex() == 1) {
@@ -113,7 +115,7 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
 
     @Override
     public void onFailure(int requestCode, String errorMsg) {
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_CODE_GET_CATCH_WAWA_HISTORY) {
             // The full-screen error with retry appears only while no later page has been reached.
             // After that, a toast keeps the rows already shown.
             if (pageIndex == 1) {

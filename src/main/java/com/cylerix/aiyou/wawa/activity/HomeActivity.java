@@ -56,6 +56,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_REWARD_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_HOME_CAN_LOTTERY;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_RECOMMEND_LIST;
+
 /**
  * Tab host: five fragments share R.id.fragment_content and are switched by hide/show. currentPage
  * records the visible tab: 0 yaoqing, 1 home, 2 wawa, 3 lotty, 4 me.
@@ -373,7 +377,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
     public <T> void onSuccess(int requestCode, T responseBody) {
         switch (requestCode) {
             // 推荐应用列表
-            case 3:
+            case REQUEST_CODE_GET_RECOMMEND_LIST:
                 toggleShowLoading(false, null);
                 RequestGetRecommendAppList appListBean = (RequestGetRecommendAppList) responseBody;
                 List<AppInfo> appInfoList = AppInfoUtil.getAppStatueOld(getApplicationContext(), appListBean.getDatalist());
@@ -419,7 +423,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
                 }
                 break;
             // 360奖励信息
-            case 50:
+            case REQUEST_CODE_GET_360_REWARD_INFO:
                 RewardInfo360 reward = ((RequestGet360RewardInfo) responseBody).getData();
                 // Only status 1 opens the info screen, so "havaReward" is always true when sent.
                 if (reward != null && reward.getStatus_id() == 1) {
@@ -430,7 +434,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
                 }
                 break;
             // 首页是否可抽奖
-            case 23:
+            case REQUEST_CODE_GET_HOME_CAN_LOTTERY:
                 RequestGetHomeCanLottery canLotty = (RequestGetHomeCanLottery) responseBody;
                 // getData() is dereferenced without a null check.
                 this.canLotty = canLotty.getData().isCanLottery();
@@ -477,8 +481,8 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
             }
         }
         if (recommendAppListActivityPresenter != null) {
-            // Requested on every resume, including the first. The reply is handled as request code
-            // 3 in onSuccess.
+            // Requested on every resume, including the first. The reply is handled as
+            // REQUEST_CODE_GET_RECOMMEND_LIST in onSuccess.
             recommendAppListActivityPresenter.getAppList(sessionkey);
         }
         if (recommendAppListFragment != null) {
@@ -488,7 +492,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
         }
 
         if (presenter != null) {
-            // Refreshes canLotty on each resume through request code 23.
+            // Refreshes canLotty on each resume through REQUEST_CODE_GET_HOME_CAN_LOTTERY.
             presenter.canLottery();
         }
 

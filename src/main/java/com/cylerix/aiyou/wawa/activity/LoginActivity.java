@@ -33,6 +33,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_LOGIN_BY_WX;
+
 /**
  * 登陆界面 微信登陆
  */
@@ -162,7 +164,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
      */
     @Override
     public <T> void onSuccess(int code, T m) {
-        if(code == 5){
+        if(code == REQUEST_CODE_DO_LOGIN_BY_WX){
             RequestDoLoginByWX info = (RequestDoLoginByWX) m;
             if(info.getData() == null||TextUtils.isEmpty(info.getData().getSessionkey())){
                 dissDialogLoading();
@@ -175,7 +177,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
 
     @Override
     public void onFailure(int code, String msg) {
-        if(code == 5){
+        if(code == REQUEST_CODE_DO_LOGIN_BY_WX){
             dissDialogLoading();
             DialogUtil.showCommonDialog(LoginActivity.this,"登录失败",msg);
         }

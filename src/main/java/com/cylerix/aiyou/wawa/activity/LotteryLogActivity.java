@@ -16,6 +16,8 @@ import com.cylerix.aiyou.wawa.view.manager.ListViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LOG;
+
 public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLayout.OnRefreshListener, ListViewManager.LoadMoreListener,BaseView{
     private SwipeRefreshLayout id_swipe_ly;
     private ListView lv_lottery_log;
@@ -72,7 +74,7 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
      * */
     @Override
     public <T> void onSuccess(int code, T m) {
-        if(code == 16){
+        if(code == REQUEST_CODE_GET_LOTTERY_LOG){
             RequestGetLotteryLog logInfo = (RequestGetLotteryLog)m;
             if(logInfo.getPage().getPageindex() == 1){
                 toggleShowLoading(false,null);
@@ -106,7 +108,7 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
 
     @Override
     public void onFailure(int code, String msg) {
-        if(code == 16){
+        if(code == REQUEST_CODE_GET_LOTTERY_LOG){
             if(pageIndex == 1){
                 toggleShowError(true, msg, new View.OnClickListener() {
                     @Override

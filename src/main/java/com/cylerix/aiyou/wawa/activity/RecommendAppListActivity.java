@@ -31,6 +31,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_RECOMMEND_LIST;
+
 /**
  * 应用推荐列表
  */
@@ -81,7 +83,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
      * */
     @Override
     public <T> void onSuccess(int code, T m) {
-        if(code == 3){
+        if(code == REQUEST_CODE_GET_RECOMMEND_LIST){
             toggleShowLoading(false,null);
             RequestGetRecommendAppList appList = (RequestGetRecommendAppList) m;
             List<AppInfo> tList = AppInfoUtil.getAppStatueOld(RecommendAppListActivity.this,appList.getDatalist());///获取游戏的安装状态
@@ -96,7 +98,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
 
     @Override
     public void onFailure(int code, String msg) {
-        if(code == 3){
+        if(code == REQUEST_CODE_GET_RECOMMEND_LIST){
             toggleShowLoading(false,null);
             toggleShowError(true, msg, new View.OnClickListener() {
                 @Override

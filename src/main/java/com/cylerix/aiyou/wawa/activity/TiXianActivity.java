@@ -19,6 +19,10 @@ import com.cylerix.aiyou.wawa.domain.BalanceInfo;
 import com.cylerix.aiyou.wawa.domain.UserInfo;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_CHECK_OUT;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_CHECK_TIXIAN;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+
 /**
  * 提现页
  */
@@ -82,8 +86,8 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
                     return;
                 }
                 // Only emptiness is checked here; the trimmed text goes to the server as is. A
-                // successful check (22) asks for confirmation before the real withdrawal request
-                // (18) is sent.
+                // successful check (REQUEST_CODE_DO_CHECK_TIXIAN) asks for confirmation before the
+                // real withdrawal request (REQUEST_CODE_DO_CHECK_OUT) is sent.
                 presenter.checkTixian(posMoneyS);
                 break;
             default:
@@ -95,7 +99,7 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
-            case 10:  //获取用户信息
+            case REQUEST_CODE_GET_USER_INFO:  //获取用户信息
                 // Only the first reply hides the loading view. The refresh after a withdrawal
                 // updates the fields without touching it.
                 if(isFirstLoad){
@@ -105,7 +109,7 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
                 userInfo = ((RequestGetUserInfo)response).getData();
                 setUserInfo();
                 break;
-            case 22:     //提现申请检测
+            case REQUEST_CODE_DO_CHECK_TIXIAN:     //提现申请检测
                 DialogUtil.showCommonDialog(TiXianActivity.this,
                         "提醒",
                         ((RequestDoCheckTixian)response).getData().getDescription(),
@@ -126,7 +130,7 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
                             public void negativeClick() {}
                         });
                 break;
-            case 18:       //提现申请
+            case REQUEST_CODE_DO_CHECK_OUT:       //提现申请
                 DialogUtil.showCommonDialog(TiXianActivity.this,"提示","申请提现成功!"+((RequestDoCheckOut)response).getData().getDescription());
                 // Clearing the input and fetching user info again makes the balance views show the
                 // amount left after the withdrawal.
@@ -152,7 +156,7 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode){
-            case 10:  //获取用户信息
+            case REQUEST_CODE_GET_USER_INFO:  //获取用户信息
                 // Before any user info has loaded, a failure shows a full error view whose retry
                 // restores loading and requests again. Later failures leave the page and only
                 // toast.
@@ -168,8 +172,8 @@ public class TiXianActivity extends ABaseActivity implements BaseView{
                     showToast(msg);
                 }
                 break;
-            case 22:     //提现申请检测
-            case 18:
+            case REQUEST_CODE_DO_CHECK_TIXIAN:     //提现申请检测
+            case REQUEST_CODE_DO_CHECK_OUT:
                 showToast(msg);
                 break;
         }
