@@ -49,10 +49,10 @@ public class AppInstallInfoActivity extends Activity {
 		Glide.with(getApplicationContext()).load(R.drawable.home_app_insatall_info_close_pic).into(iv_close);
 		
 		// Setting from ResTextInfo, passed to the adapter as its second argument.
-		int type2 = ResTextInfo.getInstance().getTextInfo(
+		int recommendNum = ResTextInfo.getInstance().getTextInfo(
 				getApplicationContext())
 				.getHome_install_recommend();
-		lv_list.setAdapter(new AppInstallInfoAdapter(list, type2));
+		lv_list.setAdapter(new AppInstallInfoAdapter(list, recommendNum));
 		iv_close.setOnClickListener(new OnClickListener() {
 			
 			@Override

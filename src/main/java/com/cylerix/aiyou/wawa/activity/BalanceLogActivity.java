@@ -53,7 +53,7 @@ public class BalanceLogActivity extends ABaseActivity implements SwipeRefreshLay
         listViewManager = new ListViewManager(mContext, lv_balance_log);
         listViewManager.setLoadMoreListener(this);
 
-        setClickListener(new TextView[]{tv_tixian});
+        setClickListener(tv_tixian);
     }
 
     @Override

@@ -93,13 +93,13 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
 
     @Override
     protected void initUI() {
-        WindowManager wm1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         // The image height is a fixed fraction of the screen width minus 34dp. Example: a screen
         // 1080px wide at density 3 gives (1080 - 102) * 177 / 654, about 264px.
-        iv_height = (int) ((wm1.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 177f / 654);
+        iv_height = (int) ((wm.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 177f / 654);
         // This uses the same width with the ratio 624/3000, so 978 * 624 / 3000 is about 203px.
-        iv_height_tishi = (int) ((wm1.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 624f / 3000);
+        iv_height_tishi = (int) ((wm.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 624f / 3000);
 
         iv_pic_1 = $(R.id.iv_pic_1);
         iv_pic_2 = $(R.id.iv_pic_2);
@@ -237,27 +237,27 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = view
+            Button btnCamera = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = view
+            Button btnPhoto = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = view
+            Button btnCancel = view
                     .findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            btnCamera.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     cameraMethod();
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            btnPhoto.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     getPhoto();
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
 
@@ -411,13 +411,13 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
     }
 
     /**
-     * name is a full file path. Any existing file is deleted and rewritten as a JPEG at quality
-     * 90. I/O errors are only printed, so callers go on to load the path whether or not the write
+     * Any existing file at filePath is deleted and rewritten as a JPEG at quality 90. I/O errors
+     * are only printed, so callers go on to load the path whether or not the write
      * succeeded.
      */
-    public static void saveBitmap(Bitmap bitmap, String name) {
+    public static void saveBitmap(Bitmap bitmap, String filePath) {
         try {
-            File f = new File(name);
+            File f = new File(filePath);
             if (f.exists()) {
                 f.delete();
             }

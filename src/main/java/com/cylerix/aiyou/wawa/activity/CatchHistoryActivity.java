@@ -81,13 +81,13 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
     public <T> void onSuccess(int requestCode, T result) {
         // Only catch-history responses are handled here. Any other request code is ignored.
         if (requestCode == REQUEST_CODE_GET_CATCH_WAWA_HISTORY) {
-            RequestGetMyWawaList mList = (RequestGetMyWawaList) result;
+            RequestGetMyWawaList history = (RequestGetMyWawaList) result;
             // Page 1 replaces the list. Any later page is appended to it.
-            if (mList.getPage().getPageindex() == 1) {
+            if (history.getPage().getPageindex() == 1) {
                 toggleShowLoading(false, null);
                 list.clear();
             }
-            list.addAll(mList.getDatalist());
+            list.addAll(history.getDatalist());
             adapter.notifyDataSetChanged();
 
             if (list.size() == 0) {
@@ -102,8 +102,8 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
                 });
             } else {
                 // For example, after page 3 arrives the next load-more asks for page 4.
-                pageIndex = mList.getPage().getPageindex() + 1;
-                listViewManager.setHaveMore(mList.getPage().isHasmore());
+                pageIndex = history.getPage().getPageindex() + 1;
+                listViewManager.setHaveMore(history.getPage().isHasmore());
             }
 
             // Both loading states are reset on every response, so the next refresh or load-more

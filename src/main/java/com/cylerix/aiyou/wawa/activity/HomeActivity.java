@@ -181,9 +181,9 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
             paramsActive.put("sessionkey", SessionInfo.getInstance(getApplicationContext()).getSessionkey());
             ApiAgent.postEventData(getApplicationContext(), "jrtt_app_active", paramsActive, new ClientResultListener() {
                 @Override
-                public void result(boolean b, String errorMsg) {
+                public void result(boolean success, String errorMsg) {
                     // Saved only on success, so a failed upload is retried on the next creation.
-                    if (b) {
+                    if (success) {
                         SPUtil.setLastUploadDate(getApplicationContext(), formater.format(curDate));
                         SPUtil.setAppMD5(getApplicationContext(), md5Str);
                     }

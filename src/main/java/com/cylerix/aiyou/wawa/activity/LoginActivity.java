@@ -163,9 +163,9 @@ public class LoginActivity extends ABaseActivity implements BaseView{
      * 微信登陆结果返回
      */
     @Override
-    public <T> void onSuccess(int code, T m) {
+    public <T> void onSuccess(int code, T data) {
         if(code == REQUEST_CODE_DO_LOGIN_BY_WX){
-            RequestDoLoginByWX info = (RequestDoLoginByWX) m;
+            RequestDoLoginByWX info = (RequestDoLoginByWX) data;
             if(info.getData() == null||TextUtils.isEmpty(info.getData().getSessionkey())){
                 dissDialogLoading();
                 DialogUtil.showCommonDialog(LoginActivity.this,"登录失败","登录返回数据出错！");

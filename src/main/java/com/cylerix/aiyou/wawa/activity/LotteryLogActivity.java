@@ -73,9 +73,9 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
      * 最后取消加载更多和下拉刷新状态
      * */
     @Override
-    public <T> void onSuccess(int code, T m) {
+    public <T> void onSuccess(int code, T data) {
         if(code == REQUEST_CODE_GET_LOTTERY_LOG){
-            RequestGetLotteryLog logInfo = (RequestGetLotteryLog)m;
+            RequestGetLotteryLog logInfo = (RequestGetLotteryLog)data;
             if(logInfo.getPage().getPageindex() == 1){
                 toggleShowLoading(false,null);
                 list.clear();

@@ -53,11 +53,11 @@ public class LotteyActivity extends ABaseFragmentActivity {
         setTitleText("娃娃抽现金");
         List<Fragment> fragments = new ArrayList<>();
         LotteyDialFragment fragment = new LotteyDialFragment();
-        Bundle b = new Bundle();
-        b.putString("sessionkey",sessionkey);
-        b.putString("result_id",result_id);
-        b.putInt("position", position);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("sessionkey",sessionkey);
+        args.putString("result_id",result_id);
+        args.putInt("position", position);
+        fragment.setArguments(args);
         fragments.add(fragment);
         adapter = new MyPagerAdapter(getSupportFragmentManager(),fragments);
         vp_page.setAdapter(adapter);
@@ -93,8 +93,7 @@ public class LotteyActivity extends ABaseFragmentActivity {
         @Override
         public Fragment getItem(int position) {
             if (fragmentList != null && fragmentList.size() != 0) {
-                Fragment f = fragmentList.get(position);
-                return f;
+                return fragmentList.get(position);
             }
             return null;
         }

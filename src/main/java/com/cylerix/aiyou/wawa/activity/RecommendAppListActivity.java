@@ -48,7 +48,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
     /** 应用列表业务逻辑的 映射*/
     private RecommendAppListActivityPresenter presenter;
     /** productid 对应列表中的位置*/
-    private Map<String,Integer> posionMap = new HashMap<>();
+    private Map<String,Integer> positionMap = new HashMap<>();
     private Map<String,String> packageMap = new HashMap<>();//packagename  productid
 
     @Override
@@ -82,14 +82,14 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
      * 请求成功后检查应用的安装状态 记录位置和包名 并刷新列表
      * */
     @Override
-    public <T> void onSuccess(int code, T m) {
+    public <T> void onSuccess(int code, T data) {
         if(code == REQUEST_CODE_GET_RECOMMEND_LIST){
             toggleShowLoading(false,null);
-            RequestGetRecommendAppList appList = (RequestGetRecommendAppList) m;
-            List<AppInfo> tList = AppInfoUtil.getAppStatueOld(RecommendAppListActivity.this,appList.getDatalist());///获取游戏的安装状态
-            list.addAll(tList);
+            RequestGetRecommendAppList appList = (RequestGetRecommendAppList) data;
+            List<AppInfo> appInfoList = AppInfoUtil.getAppStatueOld(RecommendAppListActivity.this,appList.getDatalist());///获取游戏的安装状态
+            list.addAll(appInfoList);
             for(int i = 0;i<list.size();i++){
-                posionMap.put(list.get(i).getProduct_id(),i);
+                positionMap.put(list.get(i).getProduct_id(),i);
                 packageMap.put(list.get(i).getPackage_name(),list.get(i).getProduct_id());
             }
             adapter.notifyDataSetChanged();
@@ -135,11 +135,11 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
             }else if(TextUtils.equals("打开", bt.getText().toString().trim())) {
                 AppInfoUtil.doOpen(getApplicationContext(),list.get(position).getPackage_name());
                 //统计打开
-                Map<String,String> strs = new HashMap<>();
-                strs.put("sessionkey",SessionInfo.getInstance(getApplicationContext()).getSessionkey());
-                strs.put("package_name_app",list.get(position).getPackage_name());
-                ApiAgent.postEventData(getApplicationContext(),"jrtt_app_open",strs,null);
-                MobclickAgent.onEvent(mContext,"click_recommend_app_open",strs);
+                Map<String,String> params = new HashMap<>();
+                params.put("sessionkey",SessionInfo.getInstance(getApplicationContext()).getSessionkey());
+                params.put("package_name_app",list.get(position).getPackage_name());
+                ApiAgent.postEventData(getApplicationContext(),"jrtt_app_open",params,null);
+                MobclickAgent.onEvent(mContext,"click_recommend_app_open",params);
             }
         }
     }
@@ -147,19 +147,19 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
 
     @Override
     public void isHavaDown(String productId,String productName) {
-        if(posionMap.containsKey(productId)){
+        if(positionMap.containsKey(productId)){
             showToast("下载任务："+productName+" 已存在");
         }
     }
 
     @Override
     public void downSucc(String productId,String downLoadPath) {//调用下载管理类的成功的方法 数据 + 安装包的路径
-        if(posionMap.containsKey(productId)){
+        if(positionMap.containsKey(productId)){
             Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText(Html.fromHtml("安装"));
             }
-            Integer position = posionMap.get(productId);
+            Integer position = positionMap.get(productId);
             if(position!=null){
                 list.get(position).setApptext("安装");
             }
@@ -169,13 +169,13 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
 
     @Override
     public void downFailed(String productId) {
-        if(posionMap.containsKey(productId)){
+        if(positionMap.containsKey(productId)){
             Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText(Html.fromHtml("重试"));
             }
             showToast("下载失败");
-            Integer position = posionMap.get(productId);
+            Integer position = positionMap.get(productId);
             if(position!=null){
                 list.get(position).setApptext("重下");
             }
@@ -184,12 +184,12 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
 
     @Override
     public void downStart(String productId) {
-        if(posionMap.containsKey(productId)){
+        if(positionMap.containsKey(productId)){
             Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText("准备中");
             }
-            Integer position = posionMap.get(productId);
+            Integer position = positionMap.get(productId);
             if(position!=null){
                 list.get(position).setApptext("准备中");
             }
@@ -198,12 +198,12 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
 
     @Override
     public void downJinDu(long progess, long max,String productId) {
-        if(posionMap.containsKey(productId)){
+        if(positionMap.containsKey(productId)){
             Button bt = lv_list.findViewWithTag(productId);
             if(bt!=null){
                 bt.setText(progess * 100 / max + "%");
             }
-            Integer position = posionMap.get(productId);
+            Integer position = positionMap.get(productId);
             if(position!=null){
                 list.get(position).setApptext(progess * 100 / max + "%");
             }
@@ -237,7 +237,7 @@ public class RecommendAppListActivity extends ABaseActivity implements BaseView,
                 bt.setText(Html.fromHtml("<font color=\"#969696\">" + text + "</font>"));
             }
         }
-        Integer position = posionMap.get(productId);
+        Integer position = positionMap.get(productId);
         if(position!=null){
             list.get(position).setApptext(text);
         }
