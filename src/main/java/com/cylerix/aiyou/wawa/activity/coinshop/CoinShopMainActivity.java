@@ -42,7 +42,7 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
 
     @Override
     protected void initUI() {
-        gv_list = (GridView) $(R.id.gv_list);
+        gv_list = $(R.id.gv_list);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Each item is half the screen width in pixels, e.g. a 1080 px wide display gives 540 px
         // items.

@@ -59,15 +59,15 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
 
     @Override
     protected void initUI() {
-        iv_product_img = (ImageView) $(R.id.iv_product_img);
-        tv_product_name = (TextView) $(R.id.tv_product_name);
-        tv_product_price = (TextView) $(R.id.tv_product_price);
-        tv_order_num = (TextView) $(R.id.tv_order_num);
-        tv_order_time = (TextView) $(R.id.tv_order_time);
-        tv_card = (TextView) $(R.id.tv_card);
-        tv_copy = (TextView) $(R.id.tv_copy);
-        tv_link = (TextView) $(R.id.tv_link);
-        ll_link = (LinearLayout) $(R.id.ll_link);
+        iv_product_img = $(R.id.iv_product_img);
+        tv_product_name = $(R.id.tv_product_name);
+        tv_product_price = $(R.id.tv_product_price);
+        tv_order_num = $(R.id.tv_order_num);
+        tv_order_time = $(R.id.tv_order_time);
+        tv_card = $(R.id.tv_card);
+        tv_copy = $(R.id.tv_copy);
+        tv_link = $(R.id.tv_link);
+        ll_link = $(R.id.ll_link);
         setClickListener(tv_copy,ll_link);
     }
 

@@ -47,7 +47,7 @@ public class OrderListActivity extends ABaseActivity implements ListViewManager.
 
     @Override
     protected void initUI() {
-        lv_order_list = (ListView) $(R.id.lv_order_list);
+        lv_order_list = $(R.id.lv_order_list);
         listViewManager = new ListViewManager(mContext, lv_order_list);
         listViewManager.setLoadMoreListener(this);
         adapter = new OrderListAdapter(list);

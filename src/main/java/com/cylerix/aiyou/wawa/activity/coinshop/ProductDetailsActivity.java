@@ -48,13 +48,13 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
         productID = getIntent().getStringExtra("productID");
         String productName = getIntent().getStringExtra("productName");
 
-        iv_img = (ImageView) $(R.id.iv_img);
-        tv_name = (TextView) $(R.id.tv_name);
-        tv_price = (TextView) $(R.id.tv_price);
-        tv_description = (TextView) $(R.id.tv_description);
-        btn_exchange = (Button) $(R.id.btn_exchange);
-        tv_price_yuan = (TextView) $(R.id.tv_price_yuan);
-        tv_buy_desp = (TextView) $(R.id.tv_buy_desp);
+        iv_img = $(R.id.iv_img);
+        tv_name = $(R.id.tv_name);
+        tv_price = $(R.id.tv_price);
+        tv_description = $(R.id.tv_description);
+        btn_exchange = $(R.id.btn_exchange);
+        tv_price_yuan = $(R.id.tv_price_yuan);
+        tv_buy_desp = $(R.id.tv_buy_desp);
 
         int width = getResources().getDisplayMetrics().widthPixels;
         // The image keeps a 192:108 shape across the screen width. Multiplying before dividing
