@@ -19,6 +19,8 @@ import com.cylerix.aiyou.wawa.domain.coinshop.ProductInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST;
+
 /**
  * 兑换商城主页
  */
@@ -85,7 +87,7 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
-            case 45:    //首页列表数据
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST:    //首页列表数据
                 toggleShowLoading(false, null);
                 list.clear();
                 RequestGetProductList dataResponse = ((RequestGetProductList) response);
@@ -104,7 +106,7 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode){
-            case 45:    //首页列表数据
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST:    //首页列表数据
                 // Retry goes through getData, which shows the loading view again before
                 // requesting.
                 toggleShowError(true, msg, view -> getData());

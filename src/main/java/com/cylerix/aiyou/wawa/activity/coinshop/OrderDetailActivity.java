@@ -26,6 +26,8 @@ import com.cylerix.aiyou.wawa.domain.coinshop.OrderItemInfo;
 
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL;
+
 /**
  * 订单详情. Loads one order by the "order_number" extra and shows its first purchase item, including
  * the card password and link taken from that item's description.
@@ -125,7 +127,7 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
-            case 49:
+            case REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL:
                 // Loading is hidden before the null check so that the error view can take its
                 // place.
                 toggleShowLoading(false, null);
@@ -142,7 +144,7 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode){
-            case 49:
+            case REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL:
                 toggleShowError(true, msg, view -> getData());
                 break;
         }

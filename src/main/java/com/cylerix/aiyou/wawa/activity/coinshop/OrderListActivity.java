@@ -18,6 +18,8 @@ import com.cylerix.aiyou.wawa.view.manager.ListViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_LIST;
+
 /**
  * 订单列表
  */
@@ -86,7 +88,7 @@ public class OrderListActivity extends ABaseActivity implements ListViewManager.
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
-            case 48:
+            case REQUEST_CODE_GET_COIN_SHOP_ORDER_LIST:
                 // A page-1 reply replaces the list, and any other page is appended.
                 if(((RequestGetOrderList) response).getPage().getPageindex()==1){
                     toggleShowLoading(false,null);
@@ -117,7 +119,7 @@ public class OrderListActivity extends ABaseActivity implements ListViewManager.
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode){
-            case 48:
+            case REQUEST_CODE_GET_COIN_SHOP_ORDER_LIST:
                 // pageIndex is still 1 only if no page has loaded, and then the error view
                 // replaces the screen. Otherwise the loaded list stays and only a toast appears.
                 if (pageIndex == 1) {

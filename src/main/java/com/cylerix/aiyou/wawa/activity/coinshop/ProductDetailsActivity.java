@@ -22,6 +22,9 @@ import com.cylerix.aiyou.wawa.domain.coinshop.OrderDetailInfo;
 import com.cylerix.aiyou.wawa.domain.coinshop.ProductInfo;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_DETAIL;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_EXCHANGE;
+
 /**
  * Function:
  * 商品详情界面
@@ -77,8 +80,8 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
     }
 
     private void getData() {
-        // The loading view stays up until request 46 succeeds. A retry after a failure comes back
-        // through here and shows it again.
+        // The loading view stays up until the product detail request succeeds. A retry after a
+        // failure comes back through here and shows it again.
         toggleShowLoading(true, null);
         presenter.getProductDetail(productID);
     }
@@ -92,7 +95,7 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
                             @Override
                             public void positiveClick() {
                                 // The order is only submitted after the user confirms, and its
-                                // result arrives as request 47.
+                                // result arrives as REQUEST_CODE_GET_COIN_SHOP_PRODUCT_EXCHANGE.
                                 orderPresenter.doSubOrder(productID);
                             }
 
@@ -116,9 +119,8 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
     @Override
     public <T> void onSuccess(int requestID, T response) {
         switch (requestID) {
-            // 46 is the product detail reply and 47 the order reply. Each cast assumes the
-            // presenter delivers that response type for that ID.
-            case 46:
+            // Each cast assumes the presenter delivers that response type for that request.
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_DETAIL:
                 toggleShowLoading(false, null);
                 ProductInfo productInfo = ((RequestGetProductDetail) response).getData();
                 if (productInfo != null) {
@@ -149,7 +151,7 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
                     onFailure(requestID, "商品信息为NULL");
                 }
                 break;
-            case 47:
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_EXCHANGE:
                 OrderDetailInfo orderInfo = ((RequestGetOrderDetail) response).getData();
                 if (orderInfo != null) {
                     Bundle bundle = new Bundle();
@@ -169,7 +171,7 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
     @Override
     public void onFailure(int requestID, String error) {
         switch (requestID) {
-            case 46:
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_DETAIL:
                 toggleShowError(true, error, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -178,7 +180,7 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
                     }
                 });
                 break;
-            case 47:
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_EXCHANGE:
                 showToast(error);
                 break;
         }
