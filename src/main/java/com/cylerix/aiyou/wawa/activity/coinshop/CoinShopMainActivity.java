@@ -69,12 +69,12 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        // Position i indexes the same list that backs the adapter. The detail page reads the keys
+        // The position indexes the same list that backs the adapter. The detail page reads the keys
         // "productID" and "productName".
-        bundle.putString("productID",list.get(i).getProduct_id());
-        bundle.putString("productName",list.get(i).getProduct_name());
+        bundle.putString("productID",list.get(position).getProduct_id());
+        bundle.putString("productName",list.get(position).getProduct_name());
         readyGo(ProductDetailsActivity.class,bundle);
     }
 

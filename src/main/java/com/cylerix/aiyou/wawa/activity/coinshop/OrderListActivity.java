@@ -79,9 +79,9 @@ public class OrderListActivity extends ABaseActivity implements ListViewManager.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("order_number",list.get(i).getOrder_number());
+        bundle.putString("order_number",list.get(position).getOrder_number());
         readyGo(OrderDetailActivity.class,bundle);
     }
 

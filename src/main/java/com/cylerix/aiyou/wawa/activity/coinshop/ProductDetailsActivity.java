@@ -69,7 +69,7 @@ public class ProductDetailsActivity extends ABaseActivity implements BaseView {
 
         setTitleText(productName);
 
-        setClickListener(new Button[]{btn_exchange});
+        setClickListener(btn_exchange);
     }
 
     @Override
