@@ -28,7 +28,7 @@ public class LotteryListActivity extends ABaseActivity implements AdapterView.On
 
     @Override
     protected void initUI() {
-        gv_list = (GridView) $(R.id.gv_list);
+        gv_list = $(R.id.gv_list);
         gv_list.setOnItemClickListener(this);
     }
 

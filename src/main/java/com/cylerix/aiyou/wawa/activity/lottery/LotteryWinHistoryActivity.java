@@ -52,7 +52,7 @@ public class LotteryWinHistoryActivity extends ABaseActivity implements BaseView
 
     @Override
     protected void initUI() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
         footerView = View.inflate(this, R.layout.listview_footview, null);
         // The footer is added before setAdapter, which older ListView versions require.
         lv_list.addFooterView(footerView);

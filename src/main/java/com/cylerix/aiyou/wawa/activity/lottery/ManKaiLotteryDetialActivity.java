@@ -73,17 +73,17 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_lottery));
         }
         getTopBarManager().setTopBarColor(getResources().getColor(R.color.color_lottery));
-        ll_all_content = (LinearLayout) $(R.id.ll_all_content);
-        iv_top_bg = (ImageView) $(R.id.iv_top_bg);
-        tv_current_zhuangkuang = (TextView) $(R.id.tv_current_zhuangkuang);
-        tv_guize = (TextView) $(R.id.tv_guize);
-        tv_join_human = (TextView) $(R.id.tv_join_human);
-        sv_content = (ScrollView) $(R.id.sv_content);
-        btn_join = (Button) $(R.id.btn_join);
-        status_info_title = (TextView) $(R.id.status_info_title);
-        ll_jindu = (LinearLayout) $(R.id.ll_jindu);
-        pb_jindu = (ProgressBar) $(R.id.pb_jindu);
-        tv_jindu = (TextView) $(R.id.tv_jindu);
+        ll_all_content = $(R.id.ll_all_content);
+        iv_top_bg = $(R.id.iv_top_bg);
+        tv_current_zhuangkuang = $(R.id.tv_current_zhuangkuang);
+        tv_guize = $(R.id.tv_guize);
+        tv_join_human = $(R.id.tv_join_human);
+        sv_content = $(R.id.sv_content);
+        btn_join = $(R.id.btn_join);
+        status_info_title = $(R.id.status_info_title);
+        ll_jindu = $(R.id.ll_jindu);
+        pb_jindu = $(R.id.pb_jindu);
+        tv_jindu = $(R.id.tv_jindu);
 
         // 获取屏幕的宽度
         WindowManager wm = (WindowManager) (getSystemService(Context.WINDOW_SERVICE));

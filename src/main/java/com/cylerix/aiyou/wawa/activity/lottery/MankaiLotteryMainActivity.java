@@ -70,13 +70,13 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
     @Override
     protected void initUI() {
         getTopBarManager().hideTopBar();
-        gv_list = (GridView) $(R.id.gv_list);
-        ll_back_nei = (LinearLayout) $(R.id.ll_back_nei);
-        ll_content = (LinearLayout) $(R.id.ll_content);
-        tv_top_title_nei = (TextView) $(R.id.tv_top_title_nei);
-        rl_top_right = (RelativeLayout) $(R.id.rl_top_right);
-        iv_red = (ImageView) $(R.id.iv_red);
-        tvnotice = (TextSwitcher) $(R.id.tvNotice);
+        gv_list = $(R.id.gv_list);
+        ll_back_nei = $(R.id.ll_back_nei);
+        ll_content = $(R.id.ll_content);
+        tv_top_title_nei = $(R.id.tv_top_title_nei);
+        rl_top_right = $(R.id.rl_top_right);
+        iv_red = $(R.id.iv_red);
+        tvnotice = $(R.id.tvNotice);
 
         adapter = new LotteryHomeAdapter(this, list);
         gv_list.setAdapter(adapter);

@@ -77,12 +77,12 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
 
     @Override
     protected void initUI() {
-        rl_root = (RelativeLayout) $(R.id.rl_root);
-        tv_jihui_info = (TextView) $(R.id.tv_jihui_info);
-        lpv_pan = (LuckyPanView) $(R.id.lpv_pan);
-        iv_start = (ImageView) $(R.id.iv_start);
-        lv_lottey_info = (ListView) $(R.id.lv_lottey_info);
-        tv_residue_count = (TextView) $(R.id.tv_residue_count);
+        rl_root = $(R.id.rl_root);
+        tv_jihui_info = $(R.id.tv_jihui_info);
+        lpv_pan = $(R.id.lpv_pan);
+        iv_start = $(R.id.iv_start);
+        lv_lottey_info = $(R.id.lv_lottey_info);
+        tv_residue_count = $(R.id.tv_residue_count);
 
         // Handled in onClick below; other ids fall through to the base class.
         iv_start.setOnClickListener(this);
