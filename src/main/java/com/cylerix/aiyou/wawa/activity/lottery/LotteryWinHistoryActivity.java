@@ -20,6 +20,8 @@ import com.cylerix.aiyou.wawa.utils.AppInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_HISTORY;
+
 /**
  * 拼手气抽奖的中奖历史
  */
@@ -106,7 +108,7 @@ public class LotteryWinHistoryActivity extends ABaseActivity implements BaseView
     @Override
     public <T> void onSuccess(int requestID, T response) {
         switch (requestID) {
-            case 29:
+            case REQUEST_CODE_GET_LOTTERY_HISTORY:
                 RequestLotteryHistory history = (RequestLotteryHistory) response;
                 PageInfo pageInfo = history.getPage();
                 // Page 1 replaces the list, so a retry does not duplicate rows. Later pages
@@ -145,7 +147,7 @@ public class LotteryWinHistoryActivity extends ABaseActivity implements BaseView
     @Override
     public void onFailure(int requestID, String error) {
         switch (requestID) {
-            case 29:
+            case REQUEST_CODE_GET_LOTTERY_HISTORY:
                 // A failure on the first page replaces the screen with a retry view. Later pages
                 // only toast and keep the rows already loaded.
                 if (pageIndex == 1) {

@@ -32,6 +32,10 @@ import com.cylerix.aiyou.wawa.utils.DialogUtil;
 
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_DETAIL;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_JOIN_LOTTERY;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_LOTTERY_DETAIL_POLLING;
+
 /**
  * Function:拼手气抽奖详情
  */
@@ -94,7 +98,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
         params.height = top_bg_height;
         iv_top_bg.setLayoutParams(params);
 
-        // The content and the join button stay hidden until the first detail reply (24) arrives.
+        // The content and the join button stay hidden until the first detail reply arrives.
         sv_content.setVisibility(View.GONE);
         btn_join.setVisibility(View.GONE);
         setClickListener(new Button[]{btn_join});
@@ -116,7 +120,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
                     @Override
                     public void positiveClick() {
                         // The button is disabled before submitting so a second bet cannot be sent.
-                        // A join failure (25) re-enables it, and on success the refreshed detail
+                        // A join failure re-enables it, and on success the refreshed detail
                         // decides its state.
                         btn_join.setEnabled(false);
                         presenter.JoinLottery(sessionkey, instance_id);
@@ -141,19 +145,19 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
     @Override
     public <T> void onSuccess(int requestID, T response) {
         switch (requestID) {
-            // 24 is the detail reply, 25 a successful join and 26 a polling reply. Both 25 and 26
-            // refetch the detail so the status, list and button refresh.
-            case 24:
+            // A successful join and a polling reply both refetch the detail so the status, list
+            // and button refresh.
+            case REQUEST_CODE_GET_LOTTERY_DETAIL:
                 sv_content.setVisibility(View.VISIBLE);
                 btn_join.setVisibility(View.VISIBLE);
                 RequestLotteryDetail detial = (RequestLotteryDetail) response;
                 LotteryDetailInfo data = detial.getData();
                 setDetialInfo(data);
                 break;
-            case 25:
+            case REQUEST_CODE_JOIN_LOTTERY:
                 presenter.getLotteryDetial(sessionkey, instance_id);
                 break;
-            case 26:
+            case REQUEST_CODE_LOTTERY_DETAIL_POLLING:
                 // This local variable shadows the field, so this.code is needed to store the
                 // polled code.
                 RequestDoPolling code = (RequestDoPolling) response;
@@ -167,7 +171,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
     @Override
     public void onFailure(int requestID, String error) {
         switch (requestID) {
-            case 24:
+            case REQUEST_CODE_GET_LOTTERY_DETAIL:
                 toggleShowError(true, error, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,7 +180,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
                     }
                 });
                 break;
-            case 25:
+            case REQUEST_CODE_JOIN_LOTTERY:
                 btn_join.setEnabled(true);
                 showToast(error);
                 break;

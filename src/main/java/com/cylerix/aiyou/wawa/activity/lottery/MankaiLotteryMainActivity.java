@@ -35,6 +35,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_TONGZHI;
+
 /**
  * 满开抽奖活动界面
  */
@@ -232,9 +235,9 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
     }
 
     @Override
-    public <T> void onSuccess(int model, T data) {
-        switch (model) {
-            case 27:
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTERY_LIST:
                 RequestLotteryList request = (RequestLotteryList) data;
                 list.clear();
                 list.addAll(request.getData().getLotteries());
@@ -247,7 +250,7 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
                 lottery_hisoty_int = request.getData().getLottery_count();
                 setTitleRightRed();
                 break;
-            case 28:
+            case REQUEST_CODE_GET_LOTTERY_TONGZHI:
                 RequestLotteryTongzhi result = (RequestLotteryTongzhi) data;
                 if (result.getDatalist() != null && result.getDatalist().size() != 0) {
                     // A null or empty batch leaves last_id unchanged, so the next poll sends the
@@ -262,11 +265,11 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
     }
 
     @Override
-    public void onFailure(int model, String msg) {
+    public void onFailure(int requestCode, String msg) {
         // Only list failures reach the user; a failed notice poll is simply repeated on the next
         // 60 s tick.
-        switch (model) {
-            case 27:
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTERY_LIST:
                 toggleShowError(true, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -37,6 +37,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_RES;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_START_LOTTEY_DIAL;
+
 /**
  * 娃娃币抽奖
  */
@@ -137,8 +142,8 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                 if (lpv_pan.isStart()) {
                     showToast("抽奖中");
                 } else {
-                    // The wheel starts before the request; response 14 tells it where to stop, and
-                    // failure 14 stops it.
+                    // The wheel starts before the request; the start reply tells it where to stop,
+                    // and a failed start stops it.
                     lpv_pan.preStart();
                     presenter.startLottey(mContext, lottery_id, "");
                 }
@@ -155,7 +160,7 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
     public void lotteryEnd(String winInfo) {
         Bundle bundle = new Bundle();
         // this. is needed because the parameter of the same name shadows the field; the dialog
-        // text comes from the response-14 result, not from the parameter.
+        // text comes from the start reply, not from the parameter.
         bundle.putString("winInfo", this.winInfo.getWish_language());
         readyGo(LotteryWinDialogActivity.class, bundle);
         //更新用户信息
@@ -169,9 +174,9 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
     }
 
     @Override
-    public <T> void onSuccess(int model, T data) {
-        switch (model) {
-            case 13:
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 final RequestGetLotteyDialRes resInfo = (RequestGetLotteyDialRes) data;
                 panResUrl = resInfo.getData().getLottery_img();
                 lottery_id = resInfo.getData().getLottery_id();
@@ -179,8 +184,8 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                 // URL is empty.
                 initGunping();
                 if (TextUtils.isEmpty(panResUrl)) {
-                    // An empty URL is handled like a failed model 13 and shows the retry view.
-                    onFailure(model, "资源加载失败");
+                    // An empty URL is handled like a failed dial-info request and shows the retry view.
+                    onFailure(requestCode, "资源加载失败");
                 } else {
                     // Loads through the application context, so the request is not tied to this
                     // activity's Glide lifecycle.
@@ -214,17 +219,17 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                             });
                 }
                 break;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 RequestStartLotteyDial startInfo = (RequestStartLotteyDial) data;
                 winInfo = startInfo.getData();
                 lpv_pan.startLottey(winInfo.getAward_count(), winInfo.getReward_id(), winInfo.getWish_language());
                 break;
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 userInfo = ((RequestGetUserInfo) data).getData();
                 // Shows the balance whose currency type id is 5.
                 tv_residue_count.setText("当前娃娃币：" + getBalanceInfo(5));
                 break;
-            case 20:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST:
                 RequestGetLotteryDialWinList lotteryDialWinListInfo = (RequestGetLotteryDialWinList) data;
                 List<LotteryDialWinListInfo> datalist = lotteryDialWinListInfo.getDatalist();
                 // Each batch (the recent winners, again every 30 s) replaces the contents of the
@@ -248,10 +253,10 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
     }
 
     @Override
-    public void onFailure(int model, String msg) {
+    public void onFailure(int requestCode, String msg) {
 
-        switch (model) {
-            case 13:
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 toggleShowError(true, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -260,7 +265,7 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                     }
                 });
                 break;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 // Stops the spin that preStart began before the request.
                 lpv_pan.stopLottey();
                 showToast(msg);
