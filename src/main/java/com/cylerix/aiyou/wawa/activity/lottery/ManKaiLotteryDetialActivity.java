@@ -101,7 +101,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
         // The content and the join button stay hidden until the first detail reply arrives.
         sv_content.setVisibility(View.GONE);
         btn_join.setVisibility(View.GONE);
-        setClickListener(new Button[]{btn_join});
+        setClickListener(btn_join);
     }
 
     @Override
@@ -150,18 +150,16 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
             case REQUEST_CODE_GET_LOTTERY_DETAIL:
                 sv_content.setVisibility(View.VISIBLE);
                 btn_join.setVisibility(View.VISIBLE);
-                RequestLotteryDetail detial = (RequestLotteryDetail) response;
-                LotteryDetailInfo data = detial.getData();
+                RequestLotteryDetail detail = (RequestLotteryDetail) response;
+                LotteryDetailInfo data = detail.getData();
                 setDetialInfo(data);
                 break;
             case REQUEST_CODE_JOIN_LOTTERY:
                 presenter.getLotteryDetial(sessionkey, instance_id);
                 break;
             case REQUEST_CODE_LOTTERY_DETAIL_POLLING:
-                // This local variable shadows the field, so this.code is needed to store the
-                // polled code.
-                RequestDoPolling code = (RequestDoPolling) response;
-                this.code = code.getData().getCode();
+                RequestDoPolling polling = (RequestDoPolling) response;
+                code = polling.getData().getCode();
                 presenter.getLotteryDetial(sessionkey, instance_id);
 
                 break;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -40,14 +39,12 @@ import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE
 
 /**
  * 满开抽奖活动界面
+ * Lists the lottery instances in a grid, rotates winner notices in a text switcher, and shows
+ * a red dot on the history button when the server's lottery count exceeds the last count saved
+ * locally.
  */
 
 public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView, AdapterView.OnItemClickListener {
-    /**
-     * Lists the lottery instances in a grid, rotates winner notices in a text switcher, and shows
-     * a red dot on the history button when the server's lottery count exceeds the last count saved
-     * locally.
-     */
     private GridView gv_list;
     private ManKailotteryMainActivityPresenter presenter;
     private List<LotteryItemInfo> list = new ArrayList<>();
@@ -86,7 +83,7 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
         gv_list.setOnItemClickListener(this);
 
         setToggleShowLayout(ll_content);
-        setClickListener(new ViewGroup[]{ll_back_nei, rl_top_right});
+        setClickListener(ll_back_nei, rl_top_right);
 
         tvnotice.setFactory(new ViewSwitcher.ViewFactory() {
             @Override

@@ -44,15 +44,12 @@ import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE
 
 /**
  * 娃娃币抽奖
+ * Spins a prize wheel paid with 娃娃币, shows the user's balance, and scrolls a list of recent
+ * winners that is refreshed every 30 s.
  */
 
 public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView.WinListener, BaseView {
 
-
-    /**
-     * Spins a prize wheel paid with 娃娃币, shows the user's balance, and scrolls a list of recent
-     * winners that is refreshed every 30 s.
-     */
     private RelativeLayout rl_root;
     private TextView tv_jihui_info;
     private LuckyPanView lpv_pan;
@@ -300,17 +297,17 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
      * Returns the balance string for the given currency type id, or "0" when there is no user
      * info, no balance entries, or no matching id.
      */
-    public String getBalanceInfo(int balnaceid) {
+    public String getBalanceInfo(int currencyTypeId) {
         if (userInfo == null || userInfo.getBalance() == null || userInfo.getBalance().size() == 0) {
             return "0";
         }
 
         for (BalanceInfo child : userInfo.getBalance()) {
-            if (child.getCurrency_type_id() == balnaceid) {
+            if (child.getCurrency_type_id() == currencyTypeId) {
                 return child.getBalance();
             }
         }
-        if (balnaceid == 5) {
+        if (currencyTypeId == 5) {
             return "0";
         } else {
             return "0";
