@@ -120,22 +120,22 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
     @Override
     protected void initUI() {
-        rl_line_up = (RelativeLayout) $(R.id.rl_line_up);
-        ll_line_up_ing = (LinearLayout) $(R.id.ll_line_up_ing);
-        btn_line_up = (Button) $(R.id.btn_line_up);
-        btn_line_up_ing = (Button) $(R.id.btn_line_up_ing);
-        btn_line_cannel = (Button) $(R.id.btn_line_cannel);
-        btn_start_game = (Button) $(R.id.btn_start_game);
-        ll_game_control = (LinearLayout) $(R.id.ll_game_control);
-        btn_go_down = (Button) $(R.id.btn_go_down);
-        btn_go_left = (Button) $(R.id.btn_go_left);
-        btn_go_right = (Button) $(R.id.btn_go_right);
-        btn_go_up = (Button) $(R.id.btn_go_up);
-        btn_game_go = (Button) $(R.id.btn_game_go);
-        pb_loading = (ProgressBar) $(R.id.pb_loading);
-        iv_default_pic = (ImageView) $(R.id.iv_default_pic);
-        surface_view = (SurfaceView) $(R.id.surface_view);
-        hsv_surface = (HorizontalScrollView) $(R.id.hsv_surface);
+        rl_line_up = $(R.id.rl_line_up);
+        ll_line_up_ing = $(R.id.ll_line_up_ing);
+        btn_line_up = $(R.id.btn_line_up);
+        btn_line_up_ing = $(R.id.btn_line_up_ing);
+        btn_line_cannel = $(R.id.btn_line_cannel);
+        btn_start_game = $(R.id.btn_start_game);
+        ll_game_control = $(R.id.ll_game_control);
+        btn_go_down = $(R.id.btn_go_down);
+        btn_go_left = $(R.id.btn_go_left);
+        btn_go_right = $(R.id.btn_go_right);
+        btn_go_up = $(R.id.btn_go_up);
+        btn_game_go = $(R.id.btn_game_go);
+        pb_loading = $(R.id.pb_loading);
+        iv_default_pic = $(R.id.iv_default_pic);
+        surface_view = $(R.id.surface_view);
+        hsv_surface = $(R.id.hsv_surface);
 
         // All control areas stay hidden until room info arrives, so the onClick handlers can rely
         // on roomInfo being set.

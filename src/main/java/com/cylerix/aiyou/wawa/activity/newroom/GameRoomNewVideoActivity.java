@@ -133,23 +133,23 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
 
     @Override
     protected void initUI() {
-        rl_line_up = (RelativeLayout) $(R.id.rl_line_up);
-        ll_line_up_ing = (LinearLayout) $(R.id.ll_line_up_ing);
-        btn_line_up = (Button) $(R.id.btn_line_up);
-        btn_line_up_ing = (Button) $(R.id.btn_line_up_ing);
-        btn_line_cannel = (Button) $(R.id.btn_line_cannel);
-        btn_start_game = (Button) $(R.id.btn_start_game);
-        ll_game_control = (LinearLayout) $(R.id.ll_game_control);
-        btn_go_down = (Button) $(R.id.btn_go_down);
-        btn_go_left = (Button) $(R.id.btn_go_left);
-        btn_go_right = (Button) $(R.id.btn_go_right);
-        btn_go_up = (Button) $(R.id.btn_go_up);
-        btn_game_go = (Button) $(R.id.btn_game_go);
-        pb_loading = (ProgressBar) $(R.id.pb_loading);
-        rl_vv_nei = (RelativeLayout) $(R.id.rl_vv_nei);
-        rl_vv_content = (RelativeLayout) $(R.id.rl_vv_content);
-        textureview = (TextureView) $(R.id.textureview);
-        hsv_surface = (HorizontalScrollView) $(R.id.hsv_surface);
+        rl_line_up = $(R.id.rl_line_up);
+        ll_line_up_ing = $(R.id.ll_line_up_ing);
+        btn_line_up = $(R.id.btn_line_up);
+        btn_line_up_ing = $(R.id.btn_line_up_ing);
+        btn_line_cannel = $(R.id.btn_line_cannel);
+        btn_start_game = $(R.id.btn_start_game);
+        ll_game_control = $(R.id.ll_game_control);
+        btn_go_down = $(R.id.btn_go_down);
+        btn_go_left = $(R.id.btn_go_left);
+        btn_go_right = $(R.id.btn_go_right);
+        btn_go_up = $(R.id.btn_go_up);
+        btn_game_go = $(R.id.btn_game_go);
+        pb_loading = $(R.id.pb_loading);
+        rl_vv_nei = $(R.id.rl_vv_nei);
+        rl_vv_content = $(R.id.rl_vv_content);
+        textureview = $(R.id.textureview);
+        hsv_surface = $(R.id.hsv_surface);
 
         //设置默认界面
         rl_line_up.setVisibility(View.GONE);
@@ -847,30 +847,30 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
     private TextView tv_ad_info_1, tv_ad_info_2, tv_ad_info_3, tv_ad_info_4;
 
     private void initDanmuView() {
-        sv_ad_content_1 = (HorizontalScrollView) $(R.id.sv_ad_content_1);
-        sv_ad_content_2 = (HorizontalScrollView) $(R.id.sv_ad_content_2);
-        sv_ad_content_3 = (HorizontalScrollView) $(R.id.sv_ad_content_3);
-        sv_ad_content_4 = (HorizontalScrollView) $(R.id.sv_ad_content_4);
-        sp_ad_start_1 = (Space) $(R.id.sp_ad_start_1);
-        sp_ad_start_2 = (Space) $(R.id.sp_ad_start_2);
-        sp_ad_start_3 = (Space) $(R.id.sp_ad_start_3);
-        sp_ad_start_4 = (Space) $(R.id.sp_ad_start_4);
-        sp_ad_end_1 = (Space) $(R.id.sp_ad_end_1);
-        sp_ad_end_2 = (Space) $(R.id.sp_ad_end_2);
-        sp_ad_end_3 = (Space) $(R.id.sp_ad_end_3);
-        sp_ad_end_4 = (Space) $(R.id.sp_ad_end_4);
-        ll_ad_content_1 = (LinearLayout) $(R.id.ll_ad_content_1);
-        ll_ad_content_2 = (LinearLayout) $(R.id.ll_ad_content_2);
-        ll_ad_content_3 = (LinearLayout) $(R.id.ll_ad_content_3);
-        ll_ad_content_4 = (LinearLayout) $(R.id.ll_ad_content_4);
-        iv_ad_icon_1 = (ImageView) $(R.id.iv_ad_icon_1);
-        iv_ad_icon_2 = (ImageView) $(R.id.iv_ad_icon_2);
-        iv_ad_icon_3 = (ImageView) $(R.id.iv_ad_icon_3);
-        iv_ad_icon_4 = (ImageView) $(R.id.iv_ad_icon_4);
-        tv_ad_info_1 = (TextView) $(R.id.tv_ad_info_1);
-        tv_ad_info_2 = (TextView) $(R.id.tv_ad_info_2);
-        tv_ad_info_3 = (TextView) $(R.id.tv_ad_info_3);
-        tv_ad_info_4 = (TextView) $(R.id.tv_ad_info_4);
+        sv_ad_content_1 = $(R.id.sv_ad_content_1);
+        sv_ad_content_2 = $(R.id.sv_ad_content_2);
+        sv_ad_content_3 = $(R.id.sv_ad_content_3);
+        sv_ad_content_4 = $(R.id.sv_ad_content_4);
+        sp_ad_start_1 = $(R.id.sp_ad_start_1);
+        sp_ad_start_2 = $(R.id.sp_ad_start_2);
+        sp_ad_start_3 = $(R.id.sp_ad_start_3);
+        sp_ad_start_4 = $(R.id.sp_ad_start_4);
+        sp_ad_end_1 = $(R.id.sp_ad_end_1);
+        sp_ad_end_2 = $(R.id.sp_ad_end_2);
+        sp_ad_end_3 = $(R.id.sp_ad_end_3);
+        sp_ad_end_4 = $(R.id.sp_ad_end_4);
+        ll_ad_content_1 = $(R.id.ll_ad_content_1);
+        ll_ad_content_2 = $(R.id.ll_ad_content_2);
+        ll_ad_content_3 = $(R.id.ll_ad_content_3);
+        ll_ad_content_4 = $(R.id.ll_ad_content_4);
+        iv_ad_icon_1 = $(R.id.iv_ad_icon_1);
+        iv_ad_icon_2 = $(R.id.iv_ad_icon_2);
+        iv_ad_icon_3 = $(R.id.iv_ad_icon_3);
+        iv_ad_icon_4 = $(R.id.iv_ad_icon_4);
+        tv_ad_info_1 = $(R.id.tv_ad_info_1);
+        tv_ad_info_2 = $(R.id.tv_ad_info_2);
+        tv_ad_info_3 = $(R.id.tv_ad_info_3);
+        tv_ad_info_4 = $(R.id.tv_ad_info_4);
 
         // The start spacers push each lane's content just off screen. The lanes differ so they
         // enter at staggered times: with 1080 px they are 1110, 1620, 1350 and 1890.
