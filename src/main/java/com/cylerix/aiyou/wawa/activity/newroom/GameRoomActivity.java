@@ -52,6 +52,9 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 /**
  * @ClassName GameRoomActivity
  * @Description 房间详情页
@@ -230,14 +233,13 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
-            // 30 is the room info request, and 9 is the start-game request.
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 toggleShowLoading(false, null);
                 roomInfo = ((RequestGetRoomInfoByID) response).getData();
                 setRoomInfo();
                 break;
 
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 // Stops the start countdown so its onFinish cannot give up the turn after the game
                 // has begun. The start button only shows after showGameStartLayout has created
                 // this timer.
@@ -253,12 +255,12 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
     @Override
     public void onFailure(int requestCode, String error) {
         switch (requestCode) {
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 // Tapping the error view repeats the room info request.
                 toggleShowError(true, error, v -> getRoomInfo());
                 break;
 
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 showToast(error);
                 showDefaultLayout();
                 break;

@@ -64,6 +64,10 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_GUNPING_DATA;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 /**
  * 房间
  */
@@ -540,12 +544,12 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     @Override
     public <T> void onSuccess(int requestCode, T result) {
         switch (requestCode) {
-            case 30:    //获取房间信息
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:    //获取房间信息
                 toggleShowLoading(false, null);
                 roomInfo = ((RequestGetRoomInfoByID) result).getData();
                 setRoomInfo();
                 break;
-            case 9: //开始游戏
+            case REQUEST_CODE_DO_START_GAME: //开始游戏
                 // The start countdown must stop here, or its onFinish would cancel the queue place
                 // after the game has already started.
                 gameStartTimer.cancel();
@@ -556,7 +560,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
                 GameControl.startGame(roomInfo.getPub_topic(), atmInt.incrementAndGet(), contralCode);
                 showGameingLayout();
                 break;
-            case 33:    //获取弹幕列表
+            case REQUEST_CODE_GET_GUNPING_DATA:    //获取弹幕列表
                 RequestGetGunPingInfo rggpi = (RequestGetGunPingInfo) result;
                 if(rggpi.getDatalist() != null) {
                     int i = 0;
@@ -602,10 +606,10 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     @Override
     public void onFailure(int requestCode, String errMsg) {
         switch (requestCode) {
-            case 30:    //获取房间信息
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:    //获取房间信息
                 toggleShowError(true, errMsg, v -> getRoomInfo());
                 break;
-            case 9: //开始游戏
+            case REQUEST_CODE_DO_START_GAME: //开始游戏
                 showToast(errMsg);
                 showDefaultLayout();
                 break;

@@ -61,6 +61,10 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_GUNPING_DATA;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         MqttCallback, MediaPlayer.OnErrorListener, ClientVideoListener, TextureView.SurfaceTextureListener {
 
@@ -421,14 +425,14 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
     @Override
     public <T> void onSuccess(int requestCode, T result) {
         switch (requestCode) {
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 //获取房间信息成功
                 toggleShowLoading(false, null);
                 roomInfo = ((RequestGetRoomInfoByID) result).getData();
                 //设置数据，传递数据
                 setRoomInfo();
                 break;
-            case 33:
+            case REQUEST_CODE_GET_GUNPING_DATA:
                 //获取弹幕成功
                 RequestGetGunPingInfo requestGetGunPingInfo = (RequestGetGunPingInfo) result;
                 List<HomePageAd> adList = requestGetGunPingInfo.getDatalist();
@@ -467,7 +471,7 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
                     }
                 }
                 break;
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 // 取消开始游戏按钮的倒计时
                 gameStartTimer.cancel();
                 //开始游戏成功
@@ -485,11 +489,11 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 30://获取房间信息出错
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID://获取房间信息出错
                 //显示带点击事件的错误界面，点击后重试
                 toggleShowError(true, msg, v -> getRoomInfo());
                 break;
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 showToast(msg);
                 // The start button becomes enabled again only when showGameStartLayout runs.
                 showDefaultLayout();//开始游戏的时候发生错误，重置界面
