@@ -160,7 +160,7 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
         ((SurfaceView) findViewById(R.id.surface_view)).getHolder().addCallback(this);
 
-        setClickListener(new Button[]{btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go});
+        setClickListener(btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go);
 
         // Room sound plays through the app's own player. onResume and onPause resume and pause it,
         // and onDestroy stops it.

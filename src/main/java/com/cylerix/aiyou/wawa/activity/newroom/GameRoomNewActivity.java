@@ -270,7 +270,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         // runs from onAnimationEnd so the sizes are applied only after the rotation is in place.
         // Adding the listener after start() still works, because the end callback arrives on a
         // later frame.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(textureview, "rotation", new float[]{0f, -90f});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(textureview, "rotation", 0f, -90f);
         animator.setDuration(1)
                 .start();
         animator.addListener(new Animator.AnimatorListener() {
@@ -299,7 +299,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
 
         textureview.setSurfaceTextureListener(GameRoomNewActivity.this);
 
-        setClickListener(new Button[]{btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go});
+        setClickListener(btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go);
         com.cylerix.aiyou.wawa.module.support.avchat.MediaPlayer.getInstance().play(this, R.raw.playing, true);
 
         initDanmuView();
@@ -331,40 +331,40 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         tv_ad_info_3 = $(R.id.tv_ad_info_3);
         tv_ad_info_4 = $(R.id.tv_ad_info_4);
 
-        ViewGroup.LayoutParams params1 = sp_ad_start_1.getLayoutParams();
+        ViewGroup.LayoutParams startParams1 = sp_ad_start_1.getLayoutParams();
         // Each spacer is wider than the screen, so an item starts fully off screen to the right.
-        params1.width = screenWidth + 30;
-        sp_ad_start_1.setLayoutParams(params1);
+        startParams1.width = screenWidth + 30;
+        sp_ad_start_1.setLayoutParams(startParams1);
 
-        ViewGroup.LayoutParams params11 = sp_ad_end_1.getLayoutParams();
-        params11.width = screenWidth + 30;
-        sp_ad_end_1.setLayoutParams(params11);
+        ViewGroup.LayoutParams endParams1 = sp_ad_end_1.getLayoutParams();
+        endParams1.width = screenWidth + 30;
+        sp_ad_end_1.setLayoutParams(endParams1);
 
-        ViewGroup.LayoutParams params2 = sp_ad_start_2.getLayoutParams();
+        ViewGroup.LayoutParams startParams2 = sp_ad_start_2.getLayoutParams();
         // The start spacers are offset from each other so the rows do not enter together. At 1080
         // px they are 1110, 1620 and 1350 wide for rows 1 to 3.
-        params2.width = screenWidth + (screenWidth / 4 * 2);
-        sp_ad_start_2.setLayoutParams(params2);
+        startParams2.width = screenWidth + (screenWidth / 4 * 2);
+        sp_ad_start_2.setLayoutParams(startParams2);
 
-        ViewGroup.LayoutParams params22 = sp_ad_end_2.getLayoutParams();
-        params22.width = screenWidth + 30;
-        sp_ad_end_2.setLayoutParams(params22);
+        ViewGroup.LayoutParams endParams2 = sp_ad_end_2.getLayoutParams();
+        endParams2.width = screenWidth + 30;
+        sp_ad_end_2.setLayoutParams(endParams2);
 
-        ViewGroup.LayoutParams params3 = sp_ad_start_3.getLayoutParams();
-        params3.width = screenWidth + (screenWidth / 4);
-        sp_ad_start_3.setLayoutParams(params3);
+        ViewGroup.LayoutParams startParams3 = sp_ad_start_3.getLayoutParams();
+        startParams3.width = screenWidth + (screenWidth / 4);
+        sp_ad_start_3.setLayoutParams(startParams3);
 
-        ViewGroup.LayoutParams params33 = sp_ad_end_3.getLayoutParams();
-        params33.width = screenWidth + 30;
-        sp_ad_end_3.setLayoutParams(params33);
+        ViewGroup.LayoutParams endParams3 = sp_ad_end_3.getLayoutParams();
+        endParams3.width = screenWidth + 30;
+        sp_ad_end_3.setLayoutParams(endParams3);
 
-        ViewGroup.LayoutParams params4 = sp_ad_start_4.getLayoutParams();
-        params4.width = screenWidth + (screenWidth / 4 * 3);
-        sp_ad_start_4.setLayoutParams(params4);
+        ViewGroup.LayoutParams startParams4 = sp_ad_start_4.getLayoutParams();
+        startParams4.width = screenWidth + (screenWidth / 4 * 3);
+        sp_ad_start_4.setLayoutParams(startParams4);
 
-        ViewGroup.LayoutParams params44 = sp_ad_end_4.getLayoutParams();
-        params44.width = screenWidth + 30;
-        sp_ad_end_4.setLayoutParams(params44);
+        ViewGroup.LayoutParams endParams4 = sp_ad_end_4.getLayoutParams();
+        endParams4.width = screenWidth + 30;
+        sp_ad_end_4.setLayoutParams(endParams4);
 
         sv_ad_content_1.setOnTouchListener(touchListener);
         sv_ad_content_2.setOnTouchListener(touchListener);
@@ -561,22 +561,22 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
                 showGameingLayout();
                 break;
             case REQUEST_CODE_GET_GUNPING_DATA:    //获取弹幕列表
-                RequestGetGunPingInfo rggpi = (RequestGetGunPingInfo) result;
-                if(rggpi.getDatalist() != null) {
+                RequestGetGunPingInfo requestGetGunPingInfo = (RequestGetGunPingInfo) result;
+                if(requestGetGunPingInfo.getDatalist() != null) {
                     int i = 0;
-                    for(HomePageAd hpa : rggpi.getDatalist()) {
+                    for(HomePageAd ad : requestGetGunPingInfo.getDatalist()) {
                         // Items are dealt round-robin onto the three rows. For example, items 0, 3
                         // and 6 go to row 1. New items are appended to whatever each queue still
                         // holds.
                         switch (i % 3) {
                             case 0:
-                                gunpingList1.add(hpa);
+                                gunpingList1.add(ad);
                                 break;
                             case 1:
-                                gunpingList2.add(hpa);
+                                gunpingList2.add(ad);
                                 break;
                             case 2:
-                                gunpingList3.add(hpa);
+                                gunpingList3.add(ad);
                                 break;
                         }
                         i++;
@@ -913,7 +913,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int i, int i1) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         // After a player error, message 3 reloads the room image after 2 s. Returning true marks
         // the error as handled.
         handler.sendEmptyMessageDelayed(3, 2000L);
@@ -991,7 +991,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
 
 
 
-    private void showResult(boolean resultSate) {
+    private void showResult(boolean isWin) {
         if (!isPlaying)
             return;
 
@@ -1022,7 +1022,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
             window.setGravity(Gravity.CENTER);
         }
 
-        if (resultSate) {
+        if (isWin) {
             // 设置成功的背景图片
             dialog.setBackground(R.mipmap.ic_success_bg);
             // 设置成功的标题图片
@@ -1087,9 +1087,9 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         if(margin1 > marginMax1) {
             margin1 = 0;
             if(gunpingList1.size() > 0) {
-                HomePageAd hpa = gunpingList1.remove(0);
-                Glide.with(getApplicationContext()).load(hpa.getHead_img_url()).into(iv_ad_icon_1);
-                tv_ad_info_1.setText(hpa.getDesc());
+                HomePageAd ad = gunpingList1.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_1);
+                tv_ad_info_1.setText(ad.getDesc());
                 ll_ad_content_1.setVisibility(View.VISIBLE);
                 sv_ad_content_1.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1102,9 +1102,9 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         if(margin2 > marginMax2) {
             margin2 = 0;
             if(gunpingList2.size() > 0) {
-                HomePageAd hpa = gunpingList2.remove(0);
-                Glide.with(getApplicationContext()).load(hpa.getHead_img_url()).into(iv_ad_icon_2);
-                tv_ad_info_2.setText(hpa.getDesc());
+                HomePageAd ad = gunpingList2.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_2);
+                tv_ad_info_2.setText(ad.getDesc());
                 ll_ad_content_2.setVisibility(View.VISIBLE);
                 sv_ad_content_2.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1117,9 +1117,9 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         if(margin3 > marginMax3) {
             margin3 = 0;
             if(gunpingList3.size() > 0) {
-                HomePageAd hpa = gunpingList3.remove(0);
-                Glide.with(getApplicationContext()).load(hpa.getHead_img_url()).into(iv_ad_icon_3);
-                tv_ad_info_3.setText(hpa.getDesc());
+                HomePageAd ad = gunpingList3.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_3);
+                tv_ad_info_3.setText(ad.getDesc());
                 ll_ad_content_3.setVisibility(View.VISIBLE);
                 sv_ad_content_3.fullScroll(View.FOCUS_LEFT);
             } else {

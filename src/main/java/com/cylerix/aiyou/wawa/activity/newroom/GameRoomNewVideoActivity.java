@@ -878,40 +878,40 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
 
         // The start spacers push each lane's content just off screen. The lanes differ so they
         // enter at staggered times: with 1080 px they are 1110, 1620, 1350 and 1890.
-        ViewGroup.LayoutParams layoutParams1 = sp_ad_start_1.getLayoutParams();
-        layoutParams1.width = screenWidth + 30;
-        sp_ad_start_1.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams startParams1 = sp_ad_start_1.getLayoutParams();
+        startParams1.width = screenWidth + 30;
+        sp_ad_start_1.setLayoutParams(startParams1);
 
         // The end spacers let the content scroll fully off the left edge before the lane is
         // recycled.
-        ViewGroup.LayoutParams layoutParams11 = sp_ad_end_1.getLayoutParams();
-        layoutParams11.width = screenWidth + 30;
-        sp_ad_end_1.setLayoutParams(layoutParams11);
+        ViewGroup.LayoutParams endParams1 = sp_ad_end_1.getLayoutParams();
+        endParams1.width = screenWidth + 30;
+        sp_ad_end_1.setLayoutParams(endParams1);
 
-        ViewGroup.LayoutParams layoutParams22 = sp_ad_start_2.getLayoutParams();
+        ViewGroup.LayoutParams startParams2 = sp_ad_start_2.getLayoutParams();
         // The division happens first, so 1080 / 4 * 2 = 540.
-        layoutParams22.width = screenWidth + screenWidth / 4 * 2;
-        sp_ad_start_2.setLayoutParams(layoutParams22);
+        startParams2.width = screenWidth + screenWidth / 4 * 2;
+        sp_ad_start_2.setLayoutParams(startParams2);
 
-        ViewGroup.LayoutParams layoutParams222 = sp_ad_end_2.getLayoutParams();
-        layoutParams222.width = screenWidth + 30;
-        sp_ad_end_2.setLayoutParams(layoutParams222);
+        ViewGroup.LayoutParams endParams2 = sp_ad_end_2.getLayoutParams();
+        endParams2.width = screenWidth + 30;
+        sp_ad_end_2.setLayoutParams(endParams2);
 
-        ViewGroup.LayoutParams layoutParams33 = sp_ad_start_3.getLayoutParams();
-        layoutParams33.width = screenWidth + screenWidth / 4;
-        sp_ad_start_3.setLayoutParams(layoutParams33);
+        ViewGroup.LayoutParams startParams3 = sp_ad_start_3.getLayoutParams();
+        startParams3.width = screenWidth + screenWidth / 4;
+        sp_ad_start_3.setLayoutParams(startParams3);
 
-        ViewGroup.LayoutParams layoutParams333 = sp_ad_end_3.getLayoutParams();
-        layoutParams333.width = screenWidth + 30;
-        sp_ad_end_3.setLayoutParams(layoutParams333);
+        ViewGroup.LayoutParams endParams3 = sp_ad_end_3.getLayoutParams();
+        endParams3.width = screenWidth + 30;
+        sp_ad_end_3.setLayoutParams(endParams3);
 
-        ViewGroup.LayoutParams layoutParams44 = sp_ad_start_4.getLayoutParams();
-        layoutParams44.width = screenWidth + screenWidth / 4 * 3;
-        sp_ad_start_4.setLayoutParams(layoutParams44);
+        ViewGroup.LayoutParams startParams4 = sp_ad_start_4.getLayoutParams();
+        startParams4.width = screenWidth + screenWidth / 4 * 3;
+        sp_ad_start_4.setLayoutParams(startParams4);
 
-        ViewGroup.LayoutParams layoutParams444 = sp_ad_end_4.getLayoutParams();
-        layoutParams444.width = screenWidth + 30;
-        sp_ad_end_4.setLayoutParams(layoutParams444);
+        ViewGroup.LayoutParams endParams4 = sp_ad_end_4.getLayoutParams();
+        endParams4.width = screenWidth + 30;
+        sp_ad_end_4.setLayoutParams(endParams4);
         // Lanes move only under code control; touches are swallowed.
         sv_ad_content_1.setOnTouchListener(touchListener);
         sv_ad_content_2.setOnTouchListener(touchListener);
@@ -976,9 +976,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         if (margin1 > marginMax1) {
             margin1 = 0;
             if (gunpingList1.size() > 0) {
-                HomePageAd mhpa = gunpingList1.remove(0);
-                Glide.with(getApplicationContext()).load(mhpa.getHead_img_url()).into(iv_ad_icon_1);
-                tv_ad_info_1.setText(mhpa.getDesc());
+                HomePageAd ad = gunpingList1.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_1);
+                tv_ad_info_1.setText(ad.getDesc());
                 ll_ad_content_1.setVisibility(View.VISIBLE);
                 // The lane jumps back to the left so the new ad starts behind the start spacer.
                 sv_ad_content_1.fullScroll(View.FOCUS_LEFT);
@@ -994,9 +994,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         if (margin2 > marginMax2) {
             margin2 = 0;
             if (gunpingList2.size() > 0) {
-                HomePageAd mhpa = gunpingList2.remove(0);
-                Glide.with(getApplicationContext()).load(mhpa.getHead_img_url()).into(iv_ad_icon_2);
-                tv_ad_info_2.setText(mhpa.getDesc());
+                HomePageAd ad = gunpingList2.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_2);
+                tv_ad_info_2.setText(ad.getDesc());
                 ll_ad_content_2.setVisibility(View.VISIBLE);
                 sv_ad_content_2.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1010,9 +1010,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         if (margin3 > marginMax3) {
             margin3 = 0;
             if (gunpingList3.size() > 0) {
-                HomePageAd mhpa = gunpingList3.remove(0);
-                Glide.with(getApplicationContext()).load(mhpa.getHead_img_url()).into(iv_ad_icon_3);
-                tv_ad_info_3.setText(mhpa.getDesc());
+                HomePageAd ad = gunpingList3.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_3);
+                tv_ad_info_3.setText(ad.getDesc());
                 ll_ad_content_3.setVisibility(View.VISIBLE);
                 sv_ad_content_3.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1091,16 +1091,16 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
             }
 
             //在独立线程中拉取视频流并解码
-            Thread CheckStreamThread = new Thread() {
+            Thread streamThread = new Thread() {
                 @Override
                 public void run() {
                     Client.start(decoder, tutkCode, GameRoomNewVideoActivity.this);
                 }
             };
-            CheckStreamThread.start();
+            streamThread.start();
 
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
