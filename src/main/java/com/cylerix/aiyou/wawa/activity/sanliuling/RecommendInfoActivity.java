@@ -52,9 +52,9 @@ public class RecommendInfoActivity extends Activity implements View.OnClickListe
 
     //初始化视图
     private void initUI() {
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        btn_reward = (Button) findViewById(R.id.btn_reward);
-        btn_refresh = (Button) findViewById(R.id.btn_refresh);
+        tv_description = findViewById(R.id.tv_description);
+        btn_reward = findViewById(R.id.btn_reward);
+        btn_refresh = findViewById(R.id.btn_refresh);
 
         btn_reward.setOnClickListener(this);
         btn_refresh.setOnClickListener(this);

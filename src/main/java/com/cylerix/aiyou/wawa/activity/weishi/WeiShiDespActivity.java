@@ -30,8 +30,8 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
 
     @Override
     protected void initUI() {
-        ImageView iv_bg = (ImageView) $(R.id.iv_bg);
-        tv_desp = (TextView) $(R.id.tv_desp);
+        ImageView iv_bg = $(R.id.iv_bg);
+        tv_desp = $(R.id.tv_desp);
 
         setClickListener($(R.id.btn_get_gift));
         Glide.with(getApplicationContext()).load(R.drawable.weishi_bg).into(iv_bg);

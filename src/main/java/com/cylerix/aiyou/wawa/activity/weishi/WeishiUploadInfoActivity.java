@@ -49,11 +49,11 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
 
     @Override
     protected void initUI() {
-        ImageView iv_shili = (ImageView) $(R.id.iv_shili);
-        ImageView iv_bg = (ImageView) $(R.id.iv_bg);
-        iv_add_pic = (ImageView) $(R.id.iv_add_pic);
-        btn_upload = (Button) $(R.id.btn_upload);
-        tv_desp = (TextView) $(R.id.tv_desp);
+        ImageView iv_shili = $(R.id.iv_shili);
+        ImageView iv_bg = $(R.id.iv_bg);
+        iv_add_pic = $(R.id.iv_add_pic);
+        btn_upload = $(R.id.btn_upload);
+        tv_desp = $(R.id.tv_desp);
 
         Glide.with(getApplicationContext()).load(R.drawable.icon_add_pic).into(iv_add_pic);
         Glide.with(getApplicationContext()).load(R.drawable.icon_add_pic_shili).into(iv_shili);

@@ -18,8 +18,8 @@ public class WeishiUploadSuccActivity extends ABaseActivity {
      */
     @Override
     protected void initUI() {
-        ImageView iv_bg = (ImageView) $(R.id.iv_bg);
-        ImageView iv_icon = (ImageView) $(R.id.iv_icon);
+        ImageView iv_bg = $(R.id.iv_bg);
+        ImageView iv_icon = $(R.id.iv_icon);
 
         Glide.with(getApplicationContext()).load(R.drawable.weishi_bg).into(iv_bg);
         Glide.with(getApplicationContext()).load(R.drawable.icon_upload_succ).into(iv_icon);

@@ -62,7 +62,7 @@ public class NewVideoPlayerActivity extends Activity implements MyPlayerControlV
         // Must run before any player listener is added, so the counters start from the values
         // passed in. firstLoad defaults to true when the extra is absent.
         initVideoParams();   // 视频参数设置
-        id_video_view = (MyPlayerView) findViewById(R.id.id_video_view);
+        id_video_view = findViewById(R.id.id_video_view);
         id_video_view.setControlButtonClickListener(this);
         id_video_view.getController().setFullScreenStatus(true);  // 设置状态为全屏
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this),

@@ -62,7 +62,7 @@ public class VideoPlayerActivity extends Activity implements BaseView {
         info_key = getIntent().getStringExtra("info_key");
         // Replaced by the server's play URL in onSuccess; nothing plays before startPlay.
         videoPath = "http://" + HostManager.host("video.example") + "/sample/video.mp4?auth_key=AUTH_KEY_PLACEHOLDER";
-        vv_video = (VideoView) findViewById(R.id.vv_video);
+        vv_video = findViewById(R.id.vv_video);
         vv_video.setMediaController(new MyMediaController(this));
         vv_video.setOnCompletionListener(mp -> {
             Toast.makeText(getApplicationContext(), "播放完毕", Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class WenBaClassActivity extends ABaseActivity {
 
     @Override
     protected void initUI() {
-        lv_list = (ListView) $(R.id.lv_list);
+        lv_list = $(R.id.lv_list);
     }
 
     @Override

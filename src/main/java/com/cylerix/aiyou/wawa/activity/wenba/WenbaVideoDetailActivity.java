@@ -142,20 +142,20 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
 
-        iv_img = (ImageView) $(R.id.iv_img);
-        iv_play = (ImageView) $(R.id.iv_play);
-        tv_name = (TextView) $(R.id.tv_name);
-        tv_teacher = (TextView) $(R.id.tv_teacher);
-        tv_ke_desp = (TextView) $(R.id.tv_ke_desp);
-        lv_ke_list = (ListView) $(R.id.lv_ke_list);
-        tv_buy_info = (TextView) $(R.id.tv_buy_info);
-        tv_buy_price = (TextView) $(R.id.tv_buy_price);
-        tv_buy_button = (TextView) $(R.id.tv_buy_button);
-        ImageView iv_share = (ImageView) $(R.id.iv_share);
-        sc_content = (ScrollView) $(R.id.sc_content);
+        iv_img = $(R.id.iv_img);
+        iv_play = $(R.id.iv_play);
+        tv_name = $(R.id.tv_name);
+        tv_teacher = $(R.id.tv_teacher);
+        tv_ke_desp = $(R.id.tv_ke_desp);
+        lv_ke_list = $(R.id.lv_ke_list);
+        tv_buy_info = $(R.id.tv_buy_info);
+        tv_buy_price = $(R.id.tv_buy_price);
+        tv_buy_button = $(R.id.tv_buy_button);
+        ImageView iv_share = $(R.id.iv_share);
+        sc_content = $(R.id.sc_content);
 
         //播放器
-        id_video_view = (MyPlayerView) $(R.id.id_video_view);
+        id_video_view = $(R.id.id_video_view);
         id_video_view.setControlButtonClickListener(this);
 
         // Gives the scroll view focus so the page starts at its top rather than at a focusable

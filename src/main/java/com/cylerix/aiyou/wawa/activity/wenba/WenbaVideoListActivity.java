@@ -52,7 +52,7 @@ public class WenbaVideoListActivity extends ABaseActivity implements AdapterView
 
     @Override
     protected void initUI() {
-        lv_video_list = (ListView) $(R.id.lv_video_list);
+        lv_video_list = $(R.id.lv_video_list);
         lv_video_list.setOnItemClickListener(this);
     }
 
