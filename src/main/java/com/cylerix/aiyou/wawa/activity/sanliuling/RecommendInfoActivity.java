@@ -17,6 +17,9 @@ import com.cylerix.aiyou.wawa.control.requestmodel.RequestGet360RewardInfo;
 import com.cylerix.aiyou.wawa.control.view.BaseView;
 import com.cylerix.aiyou.wawa.domain.RewardInfo360;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_RECEIVE_360_REWARD_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_REWARD_INFO;
+
 /**
  * 360应用推荐详情页
  */
@@ -99,9 +102,9 @@ public class RecommendInfoActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public <T> void onSuccess(int what, T response) {
-        switch (what) {
-            case 50://获取奖励信息接口请求
+    public <T> void onSuccess(int requestCode, T response) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_360_REWARD_INFO://获取奖励信息接口请求
                 RewardInfo360 rewardInfo360 = ((RequestGet360RewardInfo) response).getData();
                 if (rewardInfo360 != null) {
                     desp = rewardInfo360.getDescription();
@@ -114,10 +117,10 @@ public class RecommendInfoActivity extends Activity implements View.OnClickListe
                 } else {
                     // A response without data is reported like a failed request, and the current
                     // text and button stay as they were.
-                    onFailure(what, "获取到的数据为空");
+                    onFailure(requestCode, "获取到的数据为空");
                 }
                 break;
-            case 51://领取奖励请求
+            case REQUEST_CODE_DO_RECEIVE_360_REWARD_INFO://领取奖励请求
                 Toast.makeText(RecommendInfoActivity.this.getApplicationContext(),"领取成功",Toast.LENGTH_SHORT).show();
                 // The page closes once the reward is claimed.
                 finish();
@@ -126,11 +129,11 @@ public class RecommendInfoActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(int what, String msg) {
-        // Only codes 50 and 51 show a toast. Failures with any other code are ignored.
-        switch (what) {
-            case 50://获取奖励信息接口请求
-            case 51://领取奖励请求
+    public void onFailure(int requestCode, String msg) {
+        // Only the two reward requests show a toast. Failures with any other code are ignored.
+        switch (requestCode) {
+            case REQUEST_CODE_GET_360_REWARD_INFO://获取奖励信息接口请求
+            case REQUEST_CODE_DO_RECEIVE_360_REWARD_INFO://领取奖励请求
                 Toast.makeText(RecommendInfoActivity.this.getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
                 break;
         }

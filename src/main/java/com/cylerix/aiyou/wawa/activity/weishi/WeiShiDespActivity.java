@@ -16,6 +16,8 @@ import com.cylerix.aiyou.wawa.domain.WeishiInfo;
 import com.cylerix.aiyou.wawa.utils.AppInfoUtil;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_INFO;
+
 /**
  * 微视宣传详情页
  */
@@ -79,12 +81,12 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
     }
 
     @Override
-    public <T> void onSuccess(int what, T response) {
-        if (what == 35) {//获取微视信息接口
+    public <T> void onSuccess(int requestCode, T response) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_INFO) {//获取微视信息接口
             toggleShowLoading(false, null);
             weishiInfo = ((RequestGetWeishiInfo) response).getData();
             if (weishiInfo == null) {
-                onFailure(what, "获取到的数据为空");
+                onFailure(requestCode, "获取到的数据为空");
                 return;
             }
             // The first-page text is shown here. The second-page text is kept for the upload page.
@@ -93,8 +95,8 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
     }
 
     @Override
-    public void onFailure(int what, String msg) {
-        if (what == 35) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_INFO) {
             toggleShowError(true, msg, view -> getData());
         }
     }

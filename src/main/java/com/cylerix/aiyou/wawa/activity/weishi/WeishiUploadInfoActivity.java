@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD;
+
 /**
  * 微视上传截图页面
  */
@@ -173,8 +175,8 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
 
     //接口请求成功
     @Override
-    public <T> void onSuccess(int what, T response) {
-        if (what == 34) {
+    public <T> void onSuccess(int requestCode, T response) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_DO_UPLOAD) {
             showToast("上传成功");
             readyGo(WeishiUploadSuccActivity.class);
             // Finishing after opening the success page means back navigation skips this form.
@@ -184,8 +186,8 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
 
     //接口请求失败
     @Override
-    public void onFailure(int what, String msg) {
-        if (what == 34) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_DO_UPLOAD) {
             showToast(msg);
         }
     }

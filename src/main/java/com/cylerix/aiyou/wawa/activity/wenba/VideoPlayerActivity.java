@@ -27,6 +27,8 @@ import com.cylerix.aiyou.wawa.utils.NetworkHelper;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_INFO;
+
 /**
  * 视频播放页面
  */
@@ -233,23 +235,23 @@ public class VideoPlayerActivity extends Activity implements BaseView {
      ****************************************************/
     @Override
     public <T> void onSuccess(int reqId, T result) {
-       // 41 is the request id for getVideoUrl. Missing data is routed to the failure dialog with
-       // an empty message, so the default text shows.
-       if (reqId == 41){
+       // Missing data is routed to the failure dialog with an empty message, so the default text
+       // shows.
+       if (reqId == REQUEST_CODE_GET_WENBA_VIDEO_INFO){
            RequestGetWenBaVideoUrl info = (RequestGetWenBaVideoUrl) result;
            WenbaVideoUrlInfo urlInfo = info.getData();
            if (urlInfo != null){
                videoPath = urlInfo.getPlay_url();
                startPlay();
            }else {
-               onFailure(41,"");
+               onFailure(REQUEST_CODE_GET_WENBA_VIDEO_INFO,"");
            }
        }
     }
 
     @Override
     public void onFailure(int reqId, String result) {
-        if (reqId == 41){
+        if (reqId == REQUEST_CODE_GET_WENBA_VIDEO_INFO){
             DialogUtil.showCommonDialog(this, "提示", TextUtils.isEmpty(result) ? "获取播放地址失败，是否重试？" : result,
                     "重试", "取消", new DialogUtil.DialogButtonClickListener() {
                 @Override

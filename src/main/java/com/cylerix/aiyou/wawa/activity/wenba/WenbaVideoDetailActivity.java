@@ -66,6 +66,10 @@ import com.umeng.socialize.media.UMMin;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_BUY_VIDEO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_LIST;
+
 /**
  * Course video detail screen. It loads every video matching the attribute filters, shows the
  * selected one, handles buying and playing it, and collects playback metrics that are uploaded at
@@ -311,7 +315,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 DialogUtil.showCommonDialog(this, "购买课程", "是否花费 " + list.get(positon).getMoney() + " 娃娃币购买此课程", "购买", "取消", new DialogUtil.DialogButtonClickListener() {
                     @Override
                     public void positiveClick() {
-                        // A successful purchase arrives as operation 42, which reloads the list.
+                        // A successful purchase arrives as REQUEST_CODE_DO_BUY_VIDEO, which reloads
+                        // the list.
                         presenter.buyVideo(list.get(positon).getKeid());
                     }
 
@@ -325,8 +330,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 });
                 break;
             case R.id.iv_play:
-                // Only bought courses ask for a play URL (operation 41). Others get the purchase
-                // prompt instead.
+                // Only bought courses ask for a play URL (REQUEST_CODE_GET_WENBA_VIDEO_INFO).
+                // Others get the purchase prompt instead.
                 if (list.get(positon).getIs_buy() == 1) {
                     presenter.getVideoUrl(list.get(positon).getInfo_key());
                 } else {
@@ -354,13 +359,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     }
 
 
-    /**
-     * Operation codes: 40 is the video list, 41 the play URL, 42 a purchase.
-     */
     @Override
-    public <T> void onSuccess(int operation, T data) {
-        switch (operation) {
-            case 40:
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_WENBA_VIDEO_LIST:
                 toggleShowLoading(false, null);
                 RequestGetVideoList result = (RequestGetVideoList) data;
                 list.clear();
@@ -369,7 +371,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 // Also runs after a purchase refresh, which releases any player that was running.
                 setVideoInfo();
                 break;
-            case 41:
+            case REQUEST_CODE_GET_WENBA_VIDEO_INFO:
                 RequestGetWenBaVideoUrl videopath = (RequestGetWenBaVideoUrl) data;
 
                 WenbaVideoUrlInfo urlInfo = videopath.getData();
@@ -445,10 +447,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 } else {
                     // A response without data is handled as a failed URL request with an empty
                     // message.
-                    onFailure(41, "");
+                    onFailure(REQUEST_CODE_GET_WENBA_VIDEO_INFO, "");
                 }
                 break;
-            case 42:
+            case REQUEST_CODE_DO_BUY_VIDEO:
                 //重新获取Video信息，刷新数据
                 presenter.getVideoList(xueduan_attrid, nianji_attrid, xueke_attrid, leixing_attrid, banben_attrid, ce_attrid, danyuan_attrid, true);
                 break;
@@ -458,17 +460,17 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     }
 
     @Override
-    public void onFailure(int operation, String what) {
-        switch (operation) {
-            case 40:
+    public void onFailure(int requestCode, String msg) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_WENBA_VIDEO_LIST:
                 // The error view retries the whole list load when clicked.
-                toggleShowError(true, what, v -> getVideoInfo());
+                toggleShowError(true, msg, v -> getVideoInfo());
                 break;
-            case 42:
-                showToast(what);
+            case REQUEST_CODE_DO_BUY_VIDEO:
+                showToast(msg);
                 break;
-            case 41:
-                showToast(what);
+            case REQUEST_CODE_GET_WENBA_VIDEO_INFO:
+                showToast(msg);
                 break;
             default:
                 break;

@@ -17,6 +17,8 @@ import com.cylerix.aiyou.wawa.domain.wenba.VideoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_LIST;
+
 /**
  * 文巴视频列表
  */
@@ -116,8 +118,8 @@ public class WenbaVideoListActivity extends ABaseActivity implements AdapterView
 
     @Override
     public <T> void onSuccess(int requestCode, T data) {
-        // Only request code 40 is handled; other codes are ignored.
-        if(requestCode == 40){
+        // Only the video list reply is handled; other request codes are ignored.
+        if(requestCode == REQUEST_CODE_GET_WENBA_VIDEO_LIST){
             toggleShowLoading(false, null);
             RequestGetVideoList requestGetVideoList = (RequestGetVideoList) data;
             // Clearing first means a new result replaces the rows instead of appending to them.
@@ -129,7 +131,7 @@ public class WenbaVideoListActivity extends ABaseActivity implements AdapterView
 
     @Override
     public void onFailure(int requestCode, String error) {
-        if(requestCode == 40){
+        if(requestCode == REQUEST_CODE_GET_WENBA_VIDEO_LIST){
             toggleShowError(true, error, v -> {
                 getVideoList();
             });

@@ -27,6 +27,10 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_PRE_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 /**
  * 类描述：直播房间（首页中 is_new_version 不为 1 的房间）：播放房间的两路直播流；开始游戏先检查娃娃币，
  * 再开始（服务器扣费给控制码），经 MQTT 控制娃娃机，30 秒自动下抓，推送结果后弹出结果框
@@ -116,7 +120,7 @@ public class PlayerActivity extends PlayerActivityBase implements BaseView, Mqtt
     @Override
     public <T> void onSuccess(int requestCode, T result) {
         switch (requestCode) {
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 toggleShowLoading(false, null);
                 gameInfo = ((RequestGetRoomInfoByID) result).getData();
                 //mqtt连接和订阅在独立线程中进行
@@ -127,11 +131,11 @@ public class PlayerActivity extends PlayerActivityBase implements BaseView, Mqtt
                     }
                 }).start();
                 break;
-            case 8:
+            case REQUEST_CODE_DO_PRE_START_GAME:
                 //娃娃币足够，开始游戏
                 wawaGamePresenter.startGame(roomInfo.getWawaRoomID());
                 break;
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 contralCode = ((RequestDoStartGame) result).getData().getCode();
                 GameControl.startGame(gameInfo.getPub_topic(), atmInt.incrementAndGet(), contralCode);
                 showPlayingLayout(true);
@@ -154,7 +158,7 @@ public class PlayerActivity extends PlayerActivityBase implements BaseView, Mqtt
 
     @Override
     public void onFailure(int requestCode, String errorMsg) {
-        if (requestCode == 30) {
+        if (requestCode == REQUEST_CODE_GET_ROOM_INFO_BY_ID) {
             toggleShowError(true, errorMsg, v -> getRoomInfo());
             return;
         }
