@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.cylerix.aiyou.wawa.ConstantPool;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.activity.ABaseActivity;
 import com.cylerix.aiyou.wawa.control.presenter.WeishiInfoPresenter;
@@ -60,7 +61,7 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
             case R.id.btn_get_gift://领取礼品
                 // The upload page gets its text from weishiInfo, which only onSuccess assigns. If
                 // the checked package is missing, a dialog is shown instead.
-                if (AppInfoUtil.isInstall(this, "com.tencent.weishi")) {//已安装
+                if (AppInfoUtil.isInstall(this, ConstantPool.WEISHI_PACKAGE_NAME)) {//已安装
                     Bundle bundle = new Bundle();
                     bundle.putString("desp", weishiInfo.getPage_two_desp());
                     readyGo(WeishiUploadInfoActivity.class, bundle);

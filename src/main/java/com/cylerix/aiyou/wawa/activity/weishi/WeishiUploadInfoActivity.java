@@ -143,9 +143,9 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
      * Writes the bitmap as a JPEG at quality 90, replacing any existing file. IO errors are only
      * printed, so the caller cannot tell whether the file was written.
      */
-    public static void saveBitmap(Bitmap bitmap, String bitName) {
+    public static void saveBitmap(Bitmap bitmap, String filePath) {
         try {
-            File file = new File(bitName);
+            File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
             }

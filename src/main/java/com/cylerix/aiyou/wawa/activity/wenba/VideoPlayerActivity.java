@@ -31,13 +31,11 @@ import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE
 
 /**
  * 视频播放页面
+ * Plain VideoView page. The play URL is fetched by info_key, and network changes are watched
+ * for http streams.
  */
 public class VideoPlayerActivity extends Activity implements BaseView {
 
-    /**
-     * Plain VideoView page. The play URL is fetched by info_key, and network changes are watched
-     * for http streams.
-     */
     private VideoView vv_video;
 
     private static final String SCHEME_HTTP = "http";
@@ -250,9 +248,9 @@ public class VideoPlayerActivity extends Activity implements BaseView {
     }
 
     @Override
-    public void onFailure(int reqId, String result) {
+    public void onFailure(int reqId, String msg) {
         if (reqId == REQUEST_CODE_GET_WENBA_VIDEO_INFO){
-            DialogUtil.showCommonDialog(this, "提示", TextUtils.isEmpty(result) ? "获取播放地址失败，是否重试？" : result,
+            DialogUtil.showCommonDialog(this, "提示", TextUtils.isEmpty(msg) ? "获取播放地址失败，是否重试？" : msg,
                     "重试", "取消", new DialogUtil.DialogButtonClickListener() {
                 @Override
                 public void positiveClick() {

@@ -126,7 +126,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     private long bitrate;//播放时最大带宽
     private long video_octets;//视频加载的总大小
 
-    private DefaultBandwidthMeter BANDWIDTH_METER;
+    private DefaultBandwidthMeter bandwidthMeter;
     private boolean firstLoad = true;
 
     private boolean alreadUpload = false;//是否已经上报
@@ -187,8 +187,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
         // One meter serves the whole screen. Its callbacks are posted through handler onto the
         // main thread.
-        BANDWIDTH_METER = new DefaultBandwidthMeter();
-        BANDWIDTH_METER.addEventListener(handler, this);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        bandwidthMeter.addEventListener(handler, this);
 
         firstLoad = true;
     }
@@ -372,9 +372,9 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 setVideoInfo();
                 break;
             case REQUEST_CODE_GET_WENBA_VIDEO_INFO:
-                RequestGetWenBaVideoUrl videopath = (RequestGetWenBaVideoUrl) data;
+                RequestGetWenBaVideoUrl urlResponse = (RequestGetWenBaVideoUrl) data;
 
-                WenbaVideoUrlInfo urlInfo = videopath.getData();
+                WenbaVideoUrlInfo urlInfo = urlResponse.getData();
                 if (urlInfo != null) {
                     videoPath = urlInfo.getPlay_url();
                     if (TextUtils.isEmpty(videoPath)) {
@@ -391,11 +391,11 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                                 new DefaultRenderersFactory(this), trackSelector, new DefaultLoadControl());
                         player.addListener(this);
                         // releasePlayer detached this screen from the meter; each new player attaches it again.
-                        BANDWIDTH_METER.addEventListener(handler, this);
+                        bandwidthMeter.addEventListener(handler, this);
 
-                        // Passing BANDWIDTH_METER makes these transfers report to
+                        // Passing bandwidthMeter makes these transfers report to
                         // onBandwidthSample, which accumulates the upload metrics.
-                        DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "aiyouzhuawawa"), BANDWIDTH_METER);
+                        DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "aiyouzhuawawa"), bandwidthMeter);
                         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                         id_video_view.setPlayer(player);
 
@@ -431,9 +431,9 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                             reqStartTime = System.currentTimeMillis();
                         } else {
                             Uri uri = Uri.parse(videoPath);
-                            String useAgent = Util.getUserAgent(this, "aiyouzhuawawa");
-                            DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, BANDWIDTH_METER,
-                                    new DefaultHttpDataSourceFactory(useAgent, BANDWIDTH_METER));
+                            String userAgent = Util.getUserAgent(this, "aiyouzhuawawa");
+                            DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter,
+                                    new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
                             MediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri, null, null);
                             player.setPlayWhenReady(true);
                             // For HLS the seek is issued before prepare. The progressive path
@@ -482,7 +482,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
             // Detaches this screen from the meter before the player goes away (the next player
             // attaches it again). The resume fields reset so the next video starts from 0.
-            BANDWIDTH_METER.removeEventListener(this);
+            bandwidthMeter.removeEventListener(this);
             player.stop();
             player.release();
             resumeWindow = 0;
@@ -542,7 +542,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        DashChunkSource.Factory dashChunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", BANDWIDTH_METER));
+        DashChunkSource.Factory dashChunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", bandwidthMeter));
         DefaultHttpDataSourceFactory manifestDataSourceFactory = new DefaultHttpDataSourceFactory("ua");
         return new DashMediaSource.Factory(dashChunkSourceFactory, manifestDataSourceFactory).createMediaSource(uri);
     }
