@@ -33,6 +33,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_BIND_ZFB;
+
 /**
  * 支付宝用户信息绑定页面
  */
@@ -91,34 +93,34 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
 
     @Override
     protected void initUI() {
-        WindowManager wm1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         // The image height is a fixed fraction of the screen width minus 34dp. Example: a screen
         // 1080px wide at density 3 gives (1080 - 102) * 177 / 654, about 264px.
-        iv_height = (int) ((wm1.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 177f / 654);
+        iv_height = (int) ((wm.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 177f / 654);
         // This uses the same width with the ratio 624/3000, so 978 * 624 / 3000 is about 203px.
-        iv_height_tishi = (int) ((wm1.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 624f / 3000);
+        iv_height_tishi = (int) ((wm.getDefaultDisplay().getWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34, getResources().getDisplayMetrics())) * 624f / 3000);
 
-        iv_pic_1 = (ImageView) $(R.id.iv_pic_1);
-        iv_pic_2 = (ImageView) $(R.id.iv_pic_2);
+        iv_pic_1 = $(R.id.iv_pic_1);
+        iv_pic_2 = $(R.id.iv_pic_2);
 
-        iv_shili_1 = (ImageView) $(R.id.iv_shili_1);
-        iv_shili_2 = (ImageView) $(R.id.iv_shili_2);
+        iv_shili_1 = $(R.id.iv_shili_1);
+        iv_shili_2 = $(R.id.iv_shili_2);
 
-        tv_remark = (TextView) $(R.id.tv_remark);
-        et_username = (EditText) $(R.id.et_username);
-        et_idcard_id = (EditText) $(R.id.et_idcard_id);
-        et_payaccount_name = (EditText) $(R.id.et_payaccount_name);
-        et_pay_account = (EditText) $(R.id.et_pay_account);
+        tv_remark = $(R.id.tv_remark);
+        et_username = $(R.id.et_username);
+        et_idcard_id = $(R.id.et_idcard_id);
+        et_payaccount_name = $(R.id.et_payaccount_name);
+        et_pay_account = $(R.id.et_pay_account);
 
-        ll_pic = (LinearLayout) $(R.id.ll_pic);
+        ll_pic = $(R.id.ll_pic);
 
-        tv_shili = (TextView) $(R.id.tv_shili);
-        ll_shili = (LinearLayout) $(R.id.ll_shili);
-        ll_pay_info = (LinearLayout) $(R.id.ll_pay_info);
-        ll_idcard_num = (LinearLayout) $(R.id.ll_idcard_num);
+        tv_shili = $(R.id.tv_shili);
+        ll_shili = $(R.id.ll_shili);
+        ll_pay_info = $(R.id.ll_pay_info);
+        ll_idcard_num = $(R.id.ll_idcard_num);
 
-        btn_upload_info = (Button) $(R.id.btn_upload_info);
+        btn_upload_info = $(R.id.btn_upload_info);
 
         ViewGroup.LayoutParams layoutParams1 = iv_pic_1.getLayoutParams();
         layoutParams1.height = iv_height;
@@ -196,7 +198,7 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
     public <T> void onSuccess(int requestCode, T t) {
         switch (requestCode) {
             // user info bound
-            case 21:
+            case REQUEST_CODE_DO_BIND_ZFB:
                 Toast.makeText(getApplicationContext(), "绑定成功", Toast.LENGTH_SHORT).show();
                 readyGo(TiXianActivity.class);
                 BindUserInfoActivity.this.finish();
@@ -221,7 +223,7 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
 
             View view = View.inflate(mContext, R.layout.item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -235,27 +237,27 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) view
+            Button btnCamera = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view
+            Button btnPhoto = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view
+            Button btnCancel = view
                     .findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            btnCamera.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     cameraMethod();
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            btnPhoto.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     getPhoto();
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
 
@@ -409,13 +411,13 @@ public class BindUserInfoActivity extends ABaseActivity implements BindUserInfoV
     }
 
     /**
-     * name is a full file path. Any existing file is deleted and rewritten as a JPEG at quality
-     * 90. I/O errors are only printed, so callers go on to load the path whether or not the write
+     * Any existing file at filePath is deleted and rewritten as a JPEG at quality 90. I/O errors
+     * are only printed, so callers go on to load the path whether or not the write
      * succeeded.
      */
-    public static void saveBitmap(Bitmap bitmap, String name) {
+    public static void saveBitmap(Bitmap bitmap, String filePath) {
         try {
-            File f = new File(name);
+            File f = new File(filePath);
             if (f.exists()) {
                 f.delete();
             }

@@ -16,6 +16,8 @@ import com.cylerix.aiyou.wawa.view.manager.ListViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_CATCH_WAWA_HISTORY;
+
 /**
  * 抓到的娃娃记录
  */
@@ -50,8 +52,8 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
 
     @Override
     protected void initUI() {
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        lv_catch_history = (ListView) $(R.id.lv_catch_history);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        lv_catch_history = $(R.id.lv_catch_history);
 
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         id_swipe_ly.setOnRefreshListener(this);
@@ -77,15 +79,15 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
 
     @Override
     public <T> void onSuccess(int requestCode, T result) {
-        // Only responses with request code 2 are handled here. Any other code is ignored.
-        if (requestCode == 2) {
-            RequestGetMyWawaList mList = (RequestGetMyWawaList) result;
+        // Only catch-history responses are handled here. Any other request code is ignored.
+        if (requestCode == REQUEST_CODE_GET_CATCH_WAWA_HISTORY) {
+            RequestGetMyWawaList history = (RequestGetMyWawaList) result;
             // Page 1 replaces the list. Any later page is appended to it.
-            if (mList.getPage().getPageindex() == 1) {
+            if (history.getPage().getPageindex() == 1) {
                 toggleShowLoading(false, null);
                 list.clear();
             }
-            list.addAll(mList.getDatalist());
+            list.addAll(history.getDatalist());
             adapter.notifyDataSetChanged();
 
             if (list.size() == 0) {
@@ -100,8 +102,8 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
                 });
             } else {
                 // For example, after page 3 arrives the next load-more asks for page 4.
-                pageIndex = mList.getPage().getPageindex() + 1;
-                listViewManager.setHaveMore(mList.getPage().isHasmore());
+                pageIndex = history.getPage().getPageindex() + 1;
+                listViewManager.setHaveMore(history.getPage().isHasmore());
             }
 
             // Both loading states are reset on every response, so the next refresh or load-more
@@ -113,7 +115,7 @@ public class CatchHistoryActivity extends ABaseActivity implements ListViewManag
 
     @Override
     public void onFailure(int requestCode, String errorMsg) {
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_CODE_GET_CATCH_WAWA_HISTORY) {
             // The full-screen error with retry appears only while no later page has been reached.
             // After that, a toast keeps the rows already shown.
             if (pageIndex == 1) {

@@ -56,6 +56,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_360_REWARD_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_HOME_CAN_LOTTERY;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_RECOMMEND_LIST;
+
 /**
  * Tab host: five fragments share R.id.fragment_content and are switched by hide/show. currentPage
  * records the visible tab: 0 yaoqing, 1 home, 2 wawa, 3 lotty, 4 me.
@@ -102,23 +106,23 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
         new UpdateUtil(this, null, true).checkUpdate();
         DataCollectionSDKManager.getInstance().init(this);
         DataCollectionSDKManager.getInstance().doCollection();
-        tab_home = (LinearLayout) $(R.id.tab_home);
-        tab_yaoqing = (LinearLayout) $(R.id.tab_yaoqing);
-        tab_wawa = (LinearLayout) $(R.id.tab_wawa);
-        tab_me = (LinearLayout) $(R.id.tab_me);
-        tab_lotty = (LinearLayout) $(R.id.tab_lotty);
-        iv_weishi = (ImageView) $(R.id.iv_weishi);
+        tab_home = $(R.id.tab_home);
+        tab_yaoqing = $(R.id.tab_yaoqing);
+        tab_wawa = $(R.id.tab_wawa);
+        tab_me = $(R.id.tab_me);
+        tab_lotty = $(R.id.tab_lotty);
+        iv_weishi = $(R.id.iv_weishi);
 
-        iv_tab_home = (ImageView) $(R.id.iv_tab_home);
-        iv_tab_yaoqing = (ImageView) $(R.id.iv_tab_yaoqing);
-        iv_tab_wawa = (ImageView) $(R.id.iv_tab_wawa);
-        iv_tab_me = (ImageView) $(R.id.iv_tab_me);
-        iv_tab_lotty = (ImageView) $(R.id.iv_tab_lotty);
-        tv_tab_home = (TextView) $(R.id.tv_tab_home);
-        tv_tab_yaoqing = (TextView) $(R.id.tv_tab_yaoqing);
-        tv_tab_wawa = (TextView) $(R.id.tv_tab_wawa);
-        tv_tab_me = (TextView) $(R.id.tv_tab_me);
-        tv_tab_lotty = (TextView) $(R.id.tv_tab_lotty);
+        iv_tab_home = $(R.id.iv_tab_home);
+        iv_tab_yaoqing = $(R.id.iv_tab_yaoqing);
+        iv_tab_wawa = $(R.id.iv_tab_wawa);
+        iv_tab_me = $(R.id.iv_tab_me);
+        iv_tab_lotty = $(R.id.iv_tab_lotty);
+        tv_tab_home = $(R.id.tv_tab_home);
+        tv_tab_yaoqing = $(R.id.tv_tab_yaoqing);
+        tv_tab_wawa = $(R.id.tv_tab_wawa);
+        tv_tab_me = $(R.id.tv_tab_me);
+        tv_tab_lotty = $(R.id.tv_tab_lotty);
         setClickListener(tab_home, tab_yaoqing, tab_wawa, tab_me,iv_weishi, tab_lotty);
         Glide.with(getApplicationContext()).load(R.mipmap.icon_weishi).into(iv_weishi);
         EventBus.getDefault().register(this);
@@ -177,9 +181,9 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
             paramsActive.put("sessionkey", SessionInfo.getInstance(getApplicationContext()).getSessionkey());
             ApiAgent.postEventData(getApplicationContext(), "jrtt_app_active", paramsActive, new ClientResultListener() {
                 @Override
-                public void result(boolean b, String errorMsg) {
+                public void result(boolean success, String errorMsg) {
                     // Saved only on success, so a failed upload is retried on the next creation.
-                    if (b) {
+                    if (success) {
                         SPUtil.setLastUploadDate(getApplicationContext(), formater.format(curDate));
                         SPUtil.setAppMD5(getApplicationContext(), md5Str);
                     }
@@ -373,7 +377,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
     public <T> void onSuccess(int requestCode, T responseBody) {
         switch (requestCode) {
             // 推荐应用列表
-            case 3:
+            case REQUEST_CODE_GET_RECOMMEND_LIST:
                 toggleShowLoading(false, null);
                 RequestGetRecommendAppList appListBean = (RequestGetRecommendAppList) responseBody;
                 List<AppInfo> appInfoList = AppInfoUtil.getAppStatueOld(getApplicationContext(), appListBean.getDatalist());
@@ -419,7 +423,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
                 }
                 break;
             // 360奖励信息
-            case 50:
+            case REQUEST_CODE_GET_360_REWARD_INFO:
                 RewardInfo360 reward = ((RequestGet360RewardInfo) responseBody).getData();
                 // Only status 1 opens the info screen, so "havaReward" is always true when sent.
                 if (reward != null && reward.getStatus_id() == 1) {
@@ -430,7 +434,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
                 }
                 break;
             // 首页是否可抽奖
-            case 23:
+            case REQUEST_CODE_GET_HOME_CAN_LOTTERY:
                 RequestGetHomeCanLottery canLotty = (RequestGetHomeCanLottery) responseBody;
                 // getData() is dereferenced without a null check.
                 this.canLotty = canLotty.getData().isCanLottery();
@@ -477,8 +481,8 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
             }
         }
         if (recommendAppListActivityPresenter != null) {
-            // Requested on every resume, including the first. The reply is handled as request code
-            // 3 in onSuccess.
+            // Requested on every resume, including the first. The reply is handled as
+            // REQUEST_CODE_GET_RECOMMEND_LIST in onSuccess.
             recommendAppListActivityPresenter.getAppList(sessionkey);
         }
         if (recommendAppListFragment != null) {
@@ -488,7 +492,7 @@ public class HomeActivity extends ABaseFragmentActivity implements BaseView {
         }
 
         if (presenter != null) {
-            // Refreshes canLotty on each resume through request code 23.
+            // Refreshes canLotty on each resume through REQUEST_CODE_GET_HOME_CAN_LOTTERY.
             presenter.canLottery();
         }
 

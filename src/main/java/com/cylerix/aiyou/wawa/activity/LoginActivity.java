@@ -33,6 +33,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_LOGIN_BY_WX;
+
 /**
  * 登陆界面 微信登陆
  */
@@ -57,7 +59,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
     protected void initUI() {
         doApiAgent = false;
         getTopBarManager().hideTopBar();
-        tv_xieyi = (TextView) $(R.id.tv_xieyi);
+        tv_xieyi = $(R.id.tv_xieyi);
         tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //登录
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
@@ -161,9 +163,9 @@ public class LoginActivity extends ABaseActivity implements BaseView{
      * 微信登陆结果返回
      */
     @Override
-    public <T> void onSuccess(int code, T m) {
-        if(code == 5){
-            RequestDoLoginByWX info = (RequestDoLoginByWX) m;
+    public <T> void onSuccess(int code, T data) {
+        if(code == REQUEST_CODE_DO_LOGIN_BY_WX){
+            RequestDoLoginByWX info = (RequestDoLoginByWX) data;
             if(info.getData() == null||TextUtils.isEmpty(info.getData().getSessionkey())){
                 dissDialogLoading();
                 DialogUtil.showCommonDialog(LoginActivity.this,"登录失败","登录返回数据出错！");
@@ -175,7 +177,7 @@ public class LoginActivity extends ABaseActivity implements BaseView{
 
     @Override
     public void onFailure(int code, String msg) {
-        if(code == 5){
+        if(code == REQUEST_CODE_DO_LOGIN_BY_WX){
             dissDialogLoading();
             DialogUtil.showCommonDialog(LoginActivity.this,"登录失败",msg);
         }

@@ -16,6 +16,8 @@ import com.cylerix.aiyou.wawa.view.manager.ListViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LOG;
+
 public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLayout.OnRefreshListener, ListViewManager.LoadMoreListener,BaseView{
     private SwipeRefreshLayout id_swipe_ly;
     private ListView lv_lottery_log;
@@ -38,8 +40,8 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initUI() {
-        id_swipe_ly = (SwipeRefreshLayout) $(R.id.id_swipe_ly);
-        lv_lottery_log = (ListView) $(R.id.lv_lottery_log);
+        id_swipe_ly = $(R.id.id_swipe_ly);
+        lv_lottery_log = $(R.id.lv_lottery_log);
         //设置下拉刷新的按钮的颜色
         id_swipe_ly.setColorSchemeResources(R.color.common_title_bg);
         //设置下拉刷新监听
@@ -71,9 +73,9 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
      * 最后取消加载更多和下拉刷新状态
      * */
     @Override
-    public <T> void onSuccess(int code, T m) {
-        if(code == 16){
-            RequestGetLotteryLog logInfo = (RequestGetLotteryLog)m;
+    public <T> void onSuccess(int code, T data) {
+        if(code == REQUEST_CODE_GET_LOTTERY_LOG){
+            RequestGetLotteryLog logInfo = (RequestGetLotteryLog)data;
             if(logInfo.getPage().getPageindex() == 1){
                 toggleShowLoading(false,null);
                 list.clear();
@@ -106,7 +108,7 @@ public class LotteryLogActivity extends ABaseActivity implements SwipeRefreshLay
 
     @Override
     public void onFailure(int code, String msg) {
-        if(code == 16){
+        if(code == REQUEST_CODE_GET_LOTTERY_LOG){
             if(pageIndex == 1){
                 toggleShowError(true, msg, new View.OnClickListener() {
                     @Override

@@ -19,6 +19,8 @@ import com.cylerix.aiyou.wawa.domain.coinshop.ProductInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST;
+
 /**
  * 兑换商城主页
  */
@@ -42,7 +44,7 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
 
     @Override
     protected void initUI() {
-        gv_list = (GridView) $(R.id.gv_list);
+        gv_list = $(R.id.gv_list);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Each item is half the screen width in pixels, e.g. a 1080 px wide display gives 540 px
         // items.
@@ -67,12 +69,12 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        // Position i indexes the same list that backs the adapter. The detail page reads the keys
+        // The position indexes the same list that backs the adapter. The detail page reads the keys
         // "productID" and "productName".
-        bundle.putString("productID",list.get(i).getProduct_id());
-        bundle.putString("productName",list.get(i).getProduct_name());
+        bundle.putString("productID",list.get(position).getProduct_id());
+        bundle.putString("productName",list.get(position).getProduct_name());
         readyGo(ProductDetailsActivity.class,bundle);
     }
 
@@ -85,7 +87,7 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
-            case 45:    //首页列表数据
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST:    //首页列表数据
                 toggleShowLoading(false, null);
                 list.clear();
                 RequestGetProductList dataResponse = ((RequestGetProductList) response);
@@ -104,7 +106,7 @@ public class CoinShopMainActivity extends ABaseActivity implements AdapterView.O
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode){
-            case 45:    //首页列表数据
+            case REQUEST_CODE_GET_COIN_SHOP_PRODUCT_LIST:    //首页列表数据
                 // Retry goes through getData, which shows the loading view again before
                 // requesting.
                 toggleShowError(true, msg, view -> getData());

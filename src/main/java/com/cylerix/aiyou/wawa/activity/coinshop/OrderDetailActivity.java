@@ -26,6 +26,8 @@ import com.cylerix.aiyou.wawa.domain.coinshop.OrderItemInfo;
 
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL;
+
 /**
  * 订单详情. Loads one order by the "order_number" extra and shows its first purchase item, including
  * the card password and link taken from that item's description.
@@ -59,15 +61,15 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
 
     @Override
     protected void initUI() {
-        iv_product_img = (ImageView) $(R.id.iv_product_img);
-        tv_product_name = (TextView) $(R.id.tv_product_name);
-        tv_product_price = (TextView) $(R.id.tv_product_price);
-        tv_order_num = (TextView) $(R.id.tv_order_num);
-        tv_order_time = (TextView) $(R.id.tv_order_time);
-        tv_card = (TextView) $(R.id.tv_card);
-        tv_copy = (TextView) $(R.id.tv_copy);
-        tv_link = (TextView) $(R.id.tv_link);
-        ll_link = (LinearLayout) $(R.id.ll_link);
+        iv_product_img = $(R.id.iv_product_img);
+        tv_product_name = $(R.id.tv_product_name);
+        tv_product_price = $(R.id.tv_product_price);
+        tv_order_num = $(R.id.tv_order_num);
+        tv_order_time = $(R.id.tv_order_time);
+        tv_card = $(R.id.tv_card);
+        tv_copy = $(R.id.tv_copy);
+        tv_link = $(R.id.tv_link);
+        ll_link = $(R.id.ll_link);
         setClickListener(tv_copy,ll_link);
     }
 
@@ -125,7 +127,7 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode){
-            case 49:
+            case REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL:
                 // Loading is hidden before the null check so that the error view can take its
                 // place.
                 toggleShowLoading(false, null);
@@ -142,7 +144,7 @@ public class OrderDetailActivity extends ABaseActivity implements BaseView{
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode){
-            case 49:
+            case REQUEST_CODE_GET_COIN_SHOP_ORDER_DETAIL:
                 toggleShowError(true, msg, view -> getData());
                 break;
         }

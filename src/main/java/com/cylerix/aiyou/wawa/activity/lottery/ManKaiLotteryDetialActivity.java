@@ -32,6 +32,10 @@ import com.cylerix.aiyou.wawa.utils.DialogUtil;
 
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_DETAIL;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_JOIN_LOTTERY;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_LOTTERY_DETAIL_POLLING;
+
 /**
  * Function:拼手气抽奖详情
  */
@@ -73,17 +77,17 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_lottery));
         }
         getTopBarManager().setTopBarColor(getResources().getColor(R.color.color_lottery));
-        ll_all_content = (LinearLayout) $(R.id.ll_all_content);
-        iv_top_bg = (ImageView) $(R.id.iv_top_bg);
-        tv_current_zhuangkuang = (TextView) $(R.id.tv_current_zhuangkuang);
-        tv_guize = (TextView) $(R.id.tv_guize);
-        tv_join_human = (TextView) $(R.id.tv_join_human);
-        sv_content = (ScrollView) $(R.id.sv_content);
-        btn_join = (Button) $(R.id.btn_join);
-        status_info_title = (TextView) $(R.id.status_info_title);
-        ll_jindu = (LinearLayout) $(R.id.ll_jindu);
-        pb_jindu = (ProgressBar) $(R.id.pb_jindu);
-        tv_jindu = (TextView) $(R.id.tv_jindu);
+        ll_all_content = $(R.id.ll_all_content);
+        iv_top_bg = $(R.id.iv_top_bg);
+        tv_current_zhuangkuang = $(R.id.tv_current_zhuangkuang);
+        tv_guize = $(R.id.tv_guize);
+        tv_join_human = $(R.id.tv_join_human);
+        sv_content = $(R.id.sv_content);
+        btn_join = $(R.id.btn_join);
+        status_info_title = $(R.id.status_info_title);
+        ll_jindu = $(R.id.ll_jindu);
+        pb_jindu = $(R.id.pb_jindu);
+        tv_jindu = $(R.id.tv_jindu);
 
         // 获取屏幕的宽度
         WindowManager wm = (WindowManager) (getSystemService(Context.WINDOW_SERVICE));
@@ -94,10 +98,10 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
         params.height = top_bg_height;
         iv_top_bg.setLayoutParams(params);
 
-        // The content and the join button stay hidden until the first detail reply (24) arrives.
+        // The content and the join button stay hidden until the first detail reply arrives.
         sv_content.setVisibility(View.GONE);
         btn_join.setVisibility(View.GONE);
-        setClickListener(new Button[]{btn_join});
+        setClickListener(btn_join);
     }
 
     @Override
@@ -116,7 +120,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
                     @Override
                     public void positiveClick() {
                         // The button is disabled before submitting so a second bet cannot be sent.
-                        // A join failure (25) re-enables it, and on success the refreshed detail
+                        // A join failure re-enables it, and on success the refreshed detail
                         // decides its state.
                         btn_join.setEnabled(false);
                         presenter.JoinLottery(sessionkey, instance_id);
@@ -141,23 +145,21 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
     @Override
     public <T> void onSuccess(int requestID, T response) {
         switch (requestID) {
-            // 24 is the detail reply, 25 a successful join and 26 a polling reply. Both 25 and 26
-            // refetch the detail so the status, list and button refresh.
-            case 24:
+            // A successful join and a polling reply both refetch the detail so the status, list
+            // and button refresh.
+            case REQUEST_CODE_GET_LOTTERY_DETAIL:
                 sv_content.setVisibility(View.VISIBLE);
                 btn_join.setVisibility(View.VISIBLE);
-                RequestLotteryDetail detial = (RequestLotteryDetail) response;
-                LotteryDetailInfo data = detial.getData();
+                RequestLotteryDetail detail = (RequestLotteryDetail) response;
+                LotteryDetailInfo data = detail.getData();
                 setDetialInfo(data);
                 break;
-            case 25:
+            case REQUEST_CODE_JOIN_LOTTERY:
                 presenter.getLotteryDetial(sessionkey, instance_id);
                 break;
-            case 26:
-                // This local variable shadows the field, so this.code is needed to store the
-                // polled code.
-                RequestDoPolling code = (RequestDoPolling) response;
-                this.code = code.getData().getCode();
+            case REQUEST_CODE_LOTTERY_DETAIL_POLLING:
+                RequestDoPolling polling = (RequestDoPolling) response;
+                code = polling.getData().getCode();
                 presenter.getLotteryDetial(sessionkey, instance_id);
 
                 break;
@@ -167,7 +169,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
     @Override
     public void onFailure(int requestID, String error) {
         switch (requestID) {
-            case 24:
+            case REQUEST_CODE_GET_LOTTERY_DETAIL:
                 toggleShowError(true, error, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,7 +178,7 @@ public class ManKaiLotteryDetialActivity extends ABaseActivity implements BaseVi
                     }
                 });
                 break;
-            case 25:
+            case REQUEST_CODE_JOIN_LOTTERY:
                 btn_join.setEnabled(true);
                 showToast(error);
                 break;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -35,16 +34,17 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTERY_TONGZHI;
+
 /**
  * 满开抽奖活动界面
+ * Lists the lottery instances in a grid, rotates winner notices in a text switcher, and shows
+ * a red dot on the history button when the server's lottery count exceeds the last count saved
+ * locally.
  */
 
 public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView, AdapterView.OnItemClickListener {
-    /**
-     * Lists the lottery instances in a grid, rotates winner notices in a text switcher, and shows
-     * a red dot on the history button when the server's lottery count exceeds the last count saved
-     * locally.
-     */
     private GridView gv_list;
     private ManKailotteryMainActivityPresenter presenter;
     private List<LotteryItemInfo> list = new ArrayList<>();
@@ -70,20 +70,20 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
     @Override
     protected void initUI() {
         getTopBarManager().hideTopBar();
-        gv_list = (GridView) $(R.id.gv_list);
-        ll_back_nei = (LinearLayout) $(R.id.ll_back_nei);
-        ll_content = (LinearLayout) $(R.id.ll_content);
-        tv_top_title_nei = (TextView) $(R.id.tv_top_title_nei);
-        rl_top_right = (RelativeLayout) $(R.id.rl_top_right);
-        iv_red = (ImageView) $(R.id.iv_red);
-        tvnotice = (TextSwitcher) $(R.id.tvNotice);
+        gv_list = $(R.id.gv_list);
+        ll_back_nei = $(R.id.ll_back_nei);
+        ll_content = $(R.id.ll_content);
+        tv_top_title_nei = $(R.id.tv_top_title_nei);
+        rl_top_right = $(R.id.rl_top_right);
+        iv_red = $(R.id.iv_red);
+        tvnotice = $(R.id.tvNotice);
 
         adapter = new LotteryHomeAdapter(this, list);
         gv_list.setAdapter(adapter);
         gv_list.setOnItemClickListener(this);
 
         setToggleShowLayout(ll_content);
-        setClickListener(new ViewGroup[]{ll_back_nei, rl_top_right});
+        setClickListener(ll_back_nei, rl_top_right);
 
         tvnotice.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
@@ -232,9 +232,9 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
     }
 
     @Override
-    public <T> void onSuccess(int model, T data) {
-        switch (model) {
-            case 27:
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTERY_LIST:
                 RequestLotteryList request = (RequestLotteryList) data;
                 list.clear();
                 list.addAll(request.getData().getLotteries());
@@ -247,7 +247,7 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
                 lottery_hisoty_int = request.getData().getLottery_count();
                 setTitleRightRed();
                 break;
-            case 28:
+            case REQUEST_CODE_GET_LOTTERY_TONGZHI:
                 RequestLotteryTongzhi result = (RequestLotteryTongzhi) data;
                 if (result.getDatalist() != null && result.getDatalist().size() != 0) {
                     // A null or empty batch leaves last_id unchanged, so the next poll sends the
@@ -262,11 +262,11 @@ public class MankaiLotteryMainActivity extends ABaseActivity implements BaseView
     }
 
     @Override
-    public void onFailure(int model, String msg) {
+    public void onFailure(int requestCode, String msg) {
         // Only list failures reach the user; a failed notice poll is simply repeated on the next
         // 60 s tick.
-        switch (model) {
-            case 27:
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTERY_LIST:
                 toggleShowError(true, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -37,17 +37,19 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_RES;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_USER_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_START_LOTTEY_DIAL;
+
 /**
  * 娃娃币抽奖
+ * Spins a prize wheel paid with 娃娃币, shows the user's balance, and scrolls a list of recent
+ * winners that is refreshed every 30 s.
  */
 
 public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView.WinListener, BaseView {
 
-
-    /**
-     * Spins a prize wheel paid with 娃娃币, shows the user's balance, and scrolls a list of recent
-     * winners that is refreshed every 30 s.
-     */
     private RelativeLayout rl_root;
     private TextView tv_jihui_info;
     private LuckyPanView lpv_pan;
@@ -77,12 +79,12 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
 
     @Override
     protected void initUI() {
-        rl_root = (RelativeLayout) $(R.id.rl_root);
-        tv_jihui_info = (TextView) $(R.id.tv_jihui_info);
-        lpv_pan = (LuckyPanView) $(R.id.lpv_pan);
-        iv_start = (ImageView) $(R.id.iv_start);
-        lv_lottey_info = (ListView) $(R.id.lv_lottey_info);
-        tv_residue_count = (TextView) $(R.id.tv_residue_count);
+        rl_root = $(R.id.rl_root);
+        tv_jihui_info = $(R.id.tv_jihui_info);
+        lpv_pan = $(R.id.lpv_pan);
+        iv_start = $(R.id.iv_start);
+        lv_lottey_info = $(R.id.lv_lottey_info);
+        tv_residue_count = $(R.id.tv_residue_count);
 
         // Handled in onClick below; other ids fall through to the base class.
         iv_start.setOnClickListener(this);
@@ -137,8 +139,8 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                 if (lpv_pan.isStart()) {
                     showToast("抽奖中");
                 } else {
-                    // The wheel starts before the request; response 14 tells it where to stop, and
-                    // failure 14 stops it.
+                    // The wheel starts before the request; the start reply tells it where to stop,
+                    // and a failed start stops it.
                     lpv_pan.preStart();
                     presenter.startLottey(mContext, lottery_id, "");
                 }
@@ -155,7 +157,7 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
     public void lotteryEnd(String winInfo) {
         Bundle bundle = new Bundle();
         // this. is needed because the parameter of the same name shadows the field; the dialog
-        // text comes from the response-14 result, not from the parameter.
+        // text comes from the start reply, not from the parameter.
         bundle.putString("winInfo", this.winInfo.getWish_language());
         readyGo(LotteryWinDialogActivity.class, bundle);
         //更新用户信息
@@ -169,9 +171,9 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
     }
 
     @Override
-    public <T> void onSuccess(int model, T data) {
-        switch (model) {
-            case 13:
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 final RequestGetLotteyDialRes resInfo = (RequestGetLotteyDialRes) data;
                 panResUrl = resInfo.getData().getLottery_img();
                 lottery_id = resInfo.getData().getLottery_id();
@@ -179,8 +181,8 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                 // URL is empty.
                 initGunping();
                 if (TextUtils.isEmpty(panResUrl)) {
-                    // An empty URL is handled like a failed model 13 and shows the retry view.
-                    onFailure(model, "资源加载失败");
+                    // An empty URL is handled like a failed dial-info request and shows the retry view.
+                    onFailure(requestCode, "资源加载失败");
                 } else {
                     // Loads through the application context, so the request is not tied to this
                     // activity's Glide lifecycle.
@@ -214,17 +216,17 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                             });
                 }
                 break;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 RequestStartLotteyDial startInfo = (RequestStartLotteyDial) data;
                 winInfo = startInfo.getData();
                 lpv_pan.startLottey(winInfo.getAward_count(), winInfo.getReward_id(), winInfo.getWish_language());
                 break;
-            case 10:
+            case REQUEST_CODE_GET_USER_INFO:
                 userInfo = ((RequestGetUserInfo) data).getData();
                 // Shows the balance whose currency type id is 5.
                 tv_residue_count.setText("当前娃娃币：" + getBalanceInfo(5));
                 break;
-            case 20:
+            case REQUEST_CODE_GET_LOTTEY_DIAL_WIN_LIST:
                 RequestGetLotteryDialWinList lotteryDialWinListInfo = (RequestGetLotteryDialWinList) data;
                 List<LotteryDialWinListInfo> datalist = lotteryDialWinListInfo.getDatalist();
                 // Each batch (the recent winners, again every 30 s) replaces the contents of the
@@ -248,10 +250,10 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
     }
 
     @Override
-    public void onFailure(int model, String msg) {
+    public void onFailure(int requestCode, String msg) {
 
-        switch (model) {
-            case 13:
+        switch (requestCode) {
+            case REQUEST_CODE_GET_LOTTEY_DIAL_RES:
                 toggleShowError(true, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -260,7 +262,7 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
                     }
                 });
                 break;
-            case 14:
+            case REQUEST_CODE_START_LOTTEY_DIAL:
                 // Stops the spin that preStart began before the request.
                 lpv_pan.stopLottey();
                 showToast(msg);
@@ -295,17 +297,17 @@ public class WawabiLotteryActivity extends ABaseActivity implements LuckyPanView
      * Returns the balance string for the given currency type id, or "0" when there is no user
      * info, no balance entries, or no matching id.
      */
-    public String getBalanceInfo(int balnaceid) {
+    public String getBalanceInfo(int currencyTypeId) {
         if (userInfo == null || userInfo.getBalance() == null || userInfo.getBalance().size() == 0) {
             return "0";
         }
 
         for (BalanceInfo child : userInfo.getBalance()) {
-            if (child.getCurrency_type_id() == balnaceid) {
+            if (child.getCurrency_type_id() == currencyTypeId) {
                 return child.getBalance();
             }
         }
-        if (balnaceid == 5) {
+        if (currencyTypeId == 5) {
             return "0";
         } else {
             return "0";

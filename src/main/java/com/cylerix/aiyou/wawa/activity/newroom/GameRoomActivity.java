@@ -52,6 +52,9 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 /**
  * @ClassName GameRoomActivity
  * @Description 房间详情页
@@ -120,22 +123,22 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
     @Override
     protected void initUI() {
-        rl_line_up = (RelativeLayout) $(R.id.rl_line_up);
-        ll_line_up_ing = (LinearLayout) $(R.id.ll_line_up_ing);
-        btn_line_up = (Button) $(R.id.btn_line_up);
-        btn_line_up_ing = (Button) $(R.id.btn_line_up_ing);
-        btn_line_cannel = (Button) $(R.id.btn_line_cannel);
-        btn_start_game = (Button) $(R.id.btn_start_game);
-        ll_game_control = (LinearLayout) $(R.id.ll_game_control);
-        btn_go_down = (Button) $(R.id.btn_go_down);
-        btn_go_left = (Button) $(R.id.btn_go_left);
-        btn_go_right = (Button) $(R.id.btn_go_right);
-        btn_go_up = (Button) $(R.id.btn_go_up);
-        btn_game_go = (Button) $(R.id.btn_game_go);
-        pb_loading = (ProgressBar) $(R.id.pb_loading);
-        iv_default_pic = (ImageView) $(R.id.iv_default_pic);
-        surface_view = (SurfaceView) $(R.id.surface_view);
-        hsv_surface = (HorizontalScrollView) $(R.id.hsv_surface);
+        rl_line_up = $(R.id.rl_line_up);
+        ll_line_up_ing = $(R.id.ll_line_up_ing);
+        btn_line_up = $(R.id.btn_line_up);
+        btn_line_up_ing = $(R.id.btn_line_up_ing);
+        btn_line_cannel = $(R.id.btn_line_cannel);
+        btn_start_game = $(R.id.btn_start_game);
+        ll_game_control = $(R.id.ll_game_control);
+        btn_go_down = $(R.id.btn_go_down);
+        btn_go_left = $(R.id.btn_go_left);
+        btn_go_right = $(R.id.btn_go_right);
+        btn_go_up = $(R.id.btn_go_up);
+        btn_game_go = $(R.id.btn_game_go);
+        pb_loading = $(R.id.pb_loading);
+        iv_default_pic = $(R.id.iv_default_pic);
+        surface_view = $(R.id.surface_view);
+        hsv_surface = $(R.id.hsv_surface);
 
         // All control areas stay hidden until room info arrives, so the onClick handlers can rely
         // on roomInfo being set.
@@ -157,7 +160,7 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
 
         ((SurfaceView) findViewById(R.id.surface_view)).getHolder().addCallback(this);
 
-        setClickListener(new Button[]{btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go});
+        setClickListener(btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go);
 
         // Room sound plays through the app's own player. onResume and onPause resume and pause it,
         // and onDestroy stops it.
@@ -230,14 +233,13 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
     @Override
     public <T> void onSuccess(int requestCode, T response) {
         switch (requestCode) {
-            // 30 is the room info request, and 9 is the start-game request.
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 toggleShowLoading(false, null);
                 roomInfo = ((RequestGetRoomInfoByID) response).getData();
                 setRoomInfo();
                 break;
 
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 // Stops the start countdown so its onFinish cannot give up the turn after the game
                 // has begun. The start button only shows after showGameStartLayout has created
                 // this timer.
@@ -253,12 +255,12 @@ public class GameRoomActivity extends ABaseActivity implements BaseView, MqttCal
     @Override
     public void onFailure(int requestCode, String error) {
         switch (requestCode) {
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 // Tapping the error view repeats the room info request.
                 toggleShowError(true, error, v -> getRoomInfo());
                 break;
 
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 showToast(error);
                 showDefaultLayout();
                 break;

@@ -64,6 +64,10 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_GUNPING_DATA;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 /**
  * 房间
  */
@@ -227,28 +231,28 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
 
     @Override
     protected void initUI() {
-        rl_line_up = (RelativeLayout) $(R.id.rl_line_up);
-        ll_line_up_ing = (LinearLayout) $(R.id.ll_line_up_ing);
-        btn_line_up = (Button) $(R.id.btn_line_up);
-        btn_line_up_ing = (Button) $(R.id.btn_line_up_ing);
-        btn_line_cannel = (Button) $(R.id.btn_line_cannel);
-        btn_start_game = (Button) $(R.id.btn_start_game);
+        rl_line_up = $(R.id.rl_line_up);
+        ll_line_up_ing = $(R.id.ll_line_up_ing);
+        btn_line_up = $(R.id.btn_line_up);
+        btn_line_up_ing = $(R.id.btn_line_up_ing);
+        btn_line_cannel = $(R.id.btn_line_cannel);
+        btn_start_game = $(R.id.btn_start_game);
 
-        ll_game_control = (LinearLayout) $(R.id.ll_game_control);
+        ll_game_control = $(R.id.ll_game_control);
         //四个方向按钮
-        btn_go_down = (Button) $(R.id.btn_go_down);
-        btn_go_left = (Button) $(R.id.btn_go_left);
-        btn_go_right = (Button) $(R.id.btn_go_right);
-        btn_go_up = (Button) $(R.id.btn_go_up);
+        btn_go_down = $(R.id.btn_go_down);
+        btn_go_left = $(R.id.btn_go_left);
+        btn_go_right = $(R.id.btn_go_right);
+        btn_go_up = $(R.id.btn_go_up);
         //抓
-        btn_game_go = (Button) $(R.id.btn_game_go);
+        btn_game_go = $(R.id.btn_game_go);
 
-        rl_vv_nei = (RelativeLayout) $(R.id.rl_vv_nei);
+        rl_vv_nei = $(R.id.rl_vv_nei);
 
-        rl_vv_content = (RelativeLayout) $(R.id.rl_vv_content);
-        textureview = (TextureView) $(R.id.textureview);
-        hsv_surface = (HorizontalScrollView) $(R.id.hsv_surface);
-        iv_default_pic = (ImageView) $(R.id.iv_default_pic);
+        rl_vv_content = $(R.id.rl_vv_content);
+        textureview = $(R.id.textureview);
+        hsv_surface = $(R.id.hsv_surface);
+        iv_default_pic = $(R.id.iv_default_pic);
 
         rl_line_up.setVisibility(View.GONE);
         ll_line_up_ing.setVisibility(View.GONE);
@@ -266,7 +270,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         // runs from onAnimationEnd so the sizes are applied only after the rotation is in place.
         // Adding the listener after start() still works, because the end callback arrives on a
         // later frame.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(textureview, "rotation", new float[]{0f, -90f});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(textureview, "rotation", 0f, -90f);
         animator.setDuration(1)
                 .start();
         animator.addListener(new Animator.AnimatorListener() {
@@ -295,72 +299,72 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
 
         textureview.setSurfaceTextureListener(GameRoomNewActivity.this);
 
-        setClickListener(new Button[]{btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go});
+        setClickListener(btn_line_up, btn_line_cannel, btn_start_game, btn_go_down, btn_go_up, btn_go_left, btn_go_right, btn_game_go);
         com.cylerix.aiyou.wawa.module.support.avchat.MediaPlayer.getInstance().play(this, R.raw.playing, true);
 
         initDanmuView();
     }
 
     private void initDanmuView() {
-        sv_ad_content_1 = (HorizontalScrollView) $(R.id.sv_ad_content_1);
-        sv_ad_content_2 = (HorizontalScrollView) $(R.id.sv_ad_content_2);
-        sv_ad_content_3 = (HorizontalScrollView) $(R.id.sv_ad_content_3);
-        sv_ad_content_4 = (HorizontalScrollView) $(R.id.sv_ad_content_4);
-        sp_ad_start_1 = (Space) $(R.id.sp_ad_start_1);
-        sp_ad_start_2 = (Space) $(R.id.sp_ad_start_2);
-        sp_ad_start_3 = (Space) $(R.id.sp_ad_start_3);
-        sp_ad_start_4 = (Space) $(R.id.sp_ad_start_4);
-        sp_ad_end_1 = (Space) $(R.id.sp_ad_end_1);
-        sp_ad_end_2 = (Space) $(R.id.sp_ad_end_2);
-        sp_ad_end_3 = (Space) $(R.id.sp_ad_end_3);
-        sp_ad_end_4 = (Space) $(R.id.sp_ad_end_4);
-        ll_ad_content_1 = (LinearLayout) $(R.id.ll_ad_content_1);
-        ll_ad_content_2 = (LinearLayout) $(R.id.ll_ad_content_2);
-        ll_ad_content_3 = (LinearLayout) $(R.id.ll_ad_content_3);
-        ll_ad_content_4 = (LinearLayout) $(R.id.ll_ad_content_4);
-        iv_ad_icon_1 = (ImageView) $(R.id.iv_ad_icon_1);
-        iv_ad_icon_2 = (ImageView) $(R.id.iv_ad_icon_2);
-        iv_ad_icon_3 = (ImageView) $(R.id.iv_ad_icon_3);
-        iv_ad_icon_4 = (ImageView) $(R.id.iv_ad_icon_4);
-        tv_ad_info_1 = (TextView) $(R.id.tv_ad_info_1);
-        tv_ad_info_2 = (TextView) $(R.id.tv_ad_info_2);
-        tv_ad_info_3 = (TextView) $(R.id.tv_ad_info_3);
-        tv_ad_info_4 = (TextView) $(R.id.tv_ad_info_4);
+        sv_ad_content_1 = $(R.id.sv_ad_content_1);
+        sv_ad_content_2 = $(R.id.sv_ad_content_2);
+        sv_ad_content_3 = $(R.id.sv_ad_content_3);
+        sv_ad_content_4 = $(R.id.sv_ad_content_4);
+        sp_ad_start_1 = $(R.id.sp_ad_start_1);
+        sp_ad_start_2 = $(R.id.sp_ad_start_2);
+        sp_ad_start_3 = $(R.id.sp_ad_start_3);
+        sp_ad_start_4 = $(R.id.sp_ad_start_4);
+        sp_ad_end_1 = $(R.id.sp_ad_end_1);
+        sp_ad_end_2 = $(R.id.sp_ad_end_2);
+        sp_ad_end_3 = $(R.id.sp_ad_end_3);
+        sp_ad_end_4 = $(R.id.sp_ad_end_4);
+        ll_ad_content_1 = $(R.id.ll_ad_content_1);
+        ll_ad_content_2 = $(R.id.ll_ad_content_2);
+        ll_ad_content_3 = $(R.id.ll_ad_content_3);
+        ll_ad_content_4 = $(R.id.ll_ad_content_4);
+        iv_ad_icon_1 = $(R.id.iv_ad_icon_1);
+        iv_ad_icon_2 = $(R.id.iv_ad_icon_2);
+        iv_ad_icon_3 = $(R.id.iv_ad_icon_3);
+        iv_ad_icon_4 = $(R.id.iv_ad_icon_4);
+        tv_ad_info_1 = $(R.id.tv_ad_info_1);
+        tv_ad_info_2 = $(R.id.tv_ad_info_2);
+        tv_ad_info_3 = $(R.id.tv_ad_info_3);
+        tv_ad_info_4 = $(R.id.tv_ad_info_4);
 
-        ViewGroup.LayoutParams params1 = sp_ad_start_1.getLayoutParams();
+        ViewGroup.LayoutParams startParams1 = sp_ad_start_1.getLayoutParams();
         // Each spacer is wider than the screen, so an item starts fully off screen to the right.
-        params1.width = screenWidth + 30;
-        sp_ad_start_1.setLayoutParams(params1);
+        startParams1.width = screenWidth + 30;
+        sp_ad_start_1.setLayoutParams(startParams1);
 
-        ViewGroup.LayoutParams params11 = sp_ad_end_1.getLayoutParams();
-        params11.width = screenWidth + 30;
-        sp_ad_end_1.setLayoutParams(params11);
+        ViewGroup.LayoutParams endParams1 = sp_ad_end_1.getLayoutParams();
+        endParams1.width = screenWidth + 30;
+        sp_ad_end_1.setLayoutParams(endParams1);
 
-        ViewGroup.LayoutParams params2 = sp_ad_start_2.getLayoutParams();
+        ViewGroup.LayoutParams startParams2 = sp_ad_start_2.getLayoutParams();
         // The start spacers are offset from each other so the rows do not enter together. At 1080
         // px they are 1110, 1620 and 1350 wide for rows 1 to 3.
-        params2.width = screenWidth + (screenWidth / 4 * 2);
-        sp_ad_start_2.setLayoutParams(params2);
+        startParams2.width = screenWidth + (screenWidth / 4 * 2);
+        sp_ad_start_2.setLayoutParams(startParams2);
 
-        ViewGroup.LayoutParams params22 = sp_ad_end_2.getLayoutParams();
-        params22.width = screenWidth + 30;
-        sp_ad_end_2.setLayoutParams(params22);
+        ViewGroup.LayoutParams endParams2 = sp_ad_end_2.getLayoutParams();
+        endParams2.width = screenWidth + 30;
+        sp_ad_end_2.setLayoutParams(endParams2);
 
-        ViewGroup.LayoutParams params3 = sp_ad_start_3.getLayoutParams();
-        params3.width = screenWidth + (screenWidth / 4);
-        sp_ad_start_3.setLayoutParams(params3);
+        ViewGroup.LayoutParams startParams3 = sp_ad_start_3.getLayoutParams();
+        startParams3.width = screenWidth + (screenWidth / 4);
+        sp_ad_start_3.setLayoutParams(startParams3);
 
-        ViewGroup.LayoutParams params33 = sp_ad_end_3.getLayoutParams();
-        params33.width = screenWidth + 30;
-        sp_ad_end_3.setLayoutParams(params33);
+        ViewGroup.LayoutParams endParams3 = sp_ad_end_3.getLayoutParams();
+        endParams3.width = screenWidth + 30;
+        sp_ad_end_3.setLayoutParams(endParams3);
 
-        ViewGroup.LayoutParams params4 = sp_ad_start_4.getLayoutParams();
-        params4.width = screenWidth + (screenWidth / 4 * 3);
-        sp_ad_start_4.setLayoutParams(params4);
+        ViewGroup.LayoutParams startParams4 = sp_ad_start_4.getLayoutParams();
+        startParams4.width = screenWidth + (screenWidth / 4 * 3);
+        sp_ad_start_4.setLayoutParams(startParams4);
 
-        ViewGroup.LayoutParams params44 = sp_ad_end_4.getLayoutParams();
-        params44.width = screenWidth + 30;
-        sp_ad_end_4.setLayoutParams(params44);
+        ViewGroup.LayoutParams endParams4 = sp_ad_end_4.getLayoutParams();
+        endParams4.width = screenWidth + 30;
+        sp_ad_end_4.setLayoutParams(endParams4);
 
         sv_ad_content_1.setOnTouchListener(touchListener);
         sv_ad_content_2.setOnTouchListener(touchListener);
@@ -540,12 +544,12 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     @Override
     public <T> void onSuccess(int requestCode, T result) {
         switch (requestCode) {
-            case 30:    //获取房间信息
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:    //获取房间信息
                 toggleShowLoading(false, null);
                 roomInfo = ((RequestGetRoomInfoByID) result).getData();
                 setRoomInfo();
                 break;
-            case 9: //开始游戏
+            case REQUEST_CODE_DO_START_GAME: //开始游戏
                 // The start countdown must stop here, or its onFinish would cancel the queue place
                 // after the game has already started.
                 gameStartTimer.cancel();
@@ -556,23 +560,23 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
                 GameControl.startGame(roomInfo.getPub_topic(), atmInt.incrementAndGet(), contralCode);
                 showGameingLayout();
                 break;
-            case 33:    //获取弹幕列表
-                RequestGetGunPingInfo rggpi = (RequestGetGunPingInfo) result;
-                if(rggpi.getDatalist() != null) {
+            case REQUEST_CODE_GET_GUNPING_DATA:    //获取弹幕列表
+                RequestGetGunPingInfo requestGetGunPingInfo = (RequestGetGunPingInfo) result;
+                if(requestGetGunPingInfo.getDatalist() != null) {
                     int i = 0;
-                    for(HomePageAd hpa : rggpi.getDatalist()) {
+                    for(HomePageAd ad : requestGetGunPingInfo.getDatalist()) {
                         // Items are dealt round-robin onto the three rows. For example, items 0, 3
                         // and 6 go to row 1. New items are appended to whatever each queue still
                         // holds.
                         switch (i % 3) {
                             case 0:
-                                gunpingList1.add(hpa);
+                                gunpingList1.add(ad);
                                 break;
                             case 1:
-                                gunpingList2.add(hpa);
+                                gunpingList2.add(ad);
                                 break;
                             case 2:
-                                gunpingList3.add(hpa);
+                                gunpingList3.add(ad);
                                 break;
                         }
                         i++;
@@ -602,10 +606,10 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     @Override
     public void onFailure(int requestCode, String errMsg) {
         switch (requestCode) {
-            case 30:    //获取房间信息
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:    //获取房间信息
                 toggleShowError(true, errMsg, v -> getRoomInfo());
                 break;
-            case 9: //开始游戏
+            case REQUEST_CODE_DO_START_GAME: //开始游戏
                 showToast(errMsg);
                 showDefaultLayout();
                 break;
@@ -909,7 +913,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int i, int i1) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         // After a player error, message 3 reloads the room image after 2 s. Returning true marks
         // the error as handled.
         handler.sendEmptyMessageDelayed(3, 2000L);
@@ -987,7 +991,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
 
 
 
-    private void showResult(boolean resultSate) {
+    private void showResult(boolean isWin) {
         if (!isPlaying)
             return;
 
@@ -1018,7 +1022,7 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
             window.setGravity(Gravity.CENTER);
         }
 
-        if (resultSate) {
+        if (isWin) {
             // 设置成功的背景图片
             dialog.setBackground(R.mipmap.ic_success_bg);
             // 设置成功的标题图片
@@ -1083,9 +1087,9 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         if(margin1 > marginMax1) {
             margin1 = 0;
             if(gunpingList1.size() > 0) {
-                HomePageAd hpa = gunpingList1.remove(0);
-                Glide.with(getApplicationContext()).load(hpa.getHead_img_url()).into(iv_ad_icon_1);
-                tv_ad_info_1.setText(hpa.getDesc());
+                HomePageAd ad = gunpingList1.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_1);
+                tv_ad_info_1.setText(ad.getDesc());
                 ll_ad_content_1.setVisibility(View.VISIBLE);
                 sv_ad_content_1.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1098,9 +1102,9 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         if(margin2 > marginMax2) {
             margin2 = 0;
             if(gunpingList2.size() > 0) {
-                HomePageAd hpa = gunpingList2.remove(0);
-                Glide.with(getApplicationContext()).load(hpa.getHead_img_url()).into(iv_ad_icon_2);
-                tv_ad_info_2.setText(hpa.getDesc());
+                HomePageAd ad = gunpingList2.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_2);
+                tv_ad_info_2.setText(ad.getDesc());
                 ll_ad_content_2.setVisibility(View.VISIBLE);
                 sv_ad_content_2.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1113,9 +1117,9 @@ public class GameRoomNewActivity extends ABaseActivity implements BaseView, Mqtt
         if(margin3 > marginMax3) {
             margin3 = 0;
             if(gunpingList3.size() > 0) {
-                HomePageAd hpa = gunpingList3.remove(0);
-                Glide.with(getApplicationContext()).load(hpa.getHead_img_url()).into(iv_ad_icon_3);
-                tv_ad_info_3.setText(hpa.getDesc());
+                HomePageAd ad = gunpingList3.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_3);
+                tv_ad_info_3.setText(ad.getDesc());
                 ll_ad_content_3.setVisibility(View.VISIBLE);
                 sv_ad_content_3.fullScroll(View.FOCUS_LEFT);
             } else {

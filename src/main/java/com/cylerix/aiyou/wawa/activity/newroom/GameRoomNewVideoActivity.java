@@ -61,6 +61,10 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_START_GAME;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_GUNPING_DATA;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_ROOM_INFO_BY_ID;
+
 public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         MqttCallback, MediaPlayer.OnErrorListener, ClientVideoListener, TextureView.SurfaceTextureListener {
 
@@ -133,23 +137,23 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
 
     @Override
     protected void initUI() {
-        rl_line_up = (RelativeLayout) $(R.id.rl_line_up);
-        ll_line_up_ing = (LinearLayout) $(R.id.ll_line_up_ing);
-        btn_line_up = (Button) $(R.id.btn_line_up);
-        btn_line_up_ing = (Button) $(R.id.btn_line_up_ing);
-        btn_line_cannel = (Button) $(R.id.btn_line_cannel);
-        btn_start_game = (Button) $(R.id.btn_start_game);
-        ll_game_control = (LinearLayout) $(R.id.ll_game_control);
-        btn_go_down = (Button) $(R.id.btn_go_down);
-        btn_go_left = (Button) $(R.id.btn_go_left);
-        btn_go_right = (Button) $(R.id.btn_go_right);
-        btn_go_up = (Button) $(R.id.btn_go_up);
-        btn_game_go = (Button) $(R.id.btn_game_go);
-        pb_loading = (ProgressBar) $(R.id.pb_loading);
-        rl_vv_nei = (RelativeLayout) $(R.id.rl_vv_nei);
-        rl_vv_content = (RelativeLayout) $(R.id.rl_vv_content);
-        textureview = (TextureView) $(R.id.textureview);
-        hsv_surface = (HorizontalScrollView) $(R.id.hsv_surface);
+        rl_line_up = $(R.id.rl_line_up);
+        ll_line_up_ing = $(R.id.ll_line_up_ing);
+        btn_line_up = $(R.id.btn_line_up);
+        btn_line_up_ing = $(R.id.btn_line_up_ing);
+        btn_line_cannel = $(R.id.btn_line_cannel);
+        btn_start_game = $(R.id.btn_start_game);
+        ll_game_control = $(R.id.ll_game_control);
+        btn_go_down = $(R.id.btn_go_down);
+        btn_go_left = $(R.id.btn_go_left);
+        btn_go_right = $(R.id.btn_go_right);
+        btn_go_up = $(R.id.btn_go_up);
+        btn_game_go = $(R.id.btn_game_go);
+        pb_loading = $(R.id.pb_loading);
+        rl_vv_nei = $(R.id.rl_vv_nei);
+        rl_vv_content = $(R.id.rl_vv_content);
+        textureview = $(R.id.textureview);
+        hsv_surface = $(R.id.hsv_surface);
 
         //设置默认界面
         rl_line_up.setVisibility(View.GONE);
@@ -421,14 +425,14 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
     @Override
     public <T> void onSuccess(int requestCode, T result) {
         switch (requestCode) {
-            case 30:
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID:
                 //获取房间信息成功
                 toggleShowLoading(false, null);
                 roomInfo = ((RequestGetRoomInfoByID) result).getData();
                 //设置数据，传递数据
                 setRoomInfo();
                 break;
-            case 33:
+            case REQUEST_CODE_GET_GUNPING_DATA:
                 //获取弹幕成功
                 RequestGetGunPingInfo requestGetGunPingInfo = (RequestGetGunPingInfo) result;
                 List<HomePageAd> adList = requestGetGunPingInfo.getDatalist();
@@ -467,7 +471,7 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
                     }
                 }
                 break;
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 // 取消开始游戏按钮的倒计时
                 gameStartTimer.cancel();
                 //开始游戏成功
@@ -485,11 +489,11 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 30://获取房间信息出错
+            case REQUEST_CODE_GET_ROOM_INFO_BY_ID://获取房间信息出错
                 //显示带点击事件的错误界面，点击后重试
                 toggleShowError(true, msg, v -> getRoomInfo());
                 break;
-            case 9:
+            case REQUEST_CODE_DO_START_GAME:
                 showToast(msg);
                 // The start button becomes enabled again only when showGameStartLayout runs.
                 showDefaultLayout();//开始游戏的时候发生错误，重置界面
@@ -847,67 +851,67 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
     private TextView tv_ad_info_1, tv_ad_info_2, tv_ad_info_3, tv_ad_info_4;
 
     private void initDanmuView() {
-        sv_ad_content_1 = (HorizontalScrollView) $(R.id.sv_ad_content_1);
-        sv_ad_content_2 = (HorizontalScrollView) $(R.id.sv_ad_content_2);
-        sv_ad_content_3 = (HorizontalScrollView) $(R.id.sv_ad_content_3);
-        sv_ad_content_4 = (HorizontalScrollView) $(R.id.sv_ad_content_4);
-        sp_ad_start_1 = (Space) $(R.id.sp_ad_start_1);
-        sp_ad_start_2 = (Space) $(R.id.sp_ad_start_2);
-        sp_ad_start_3 = (Space) $(R.id.sp_ad_start_3);
-        sp_ad_start_4 = (Space) $(R.id.sp_ad_start_4);
-        sp_ad_end_1 = (Space) $(R.id.sp_ad_end_1);
-        sp_ad_end_2 = (Space) $(R.id.sp_ad_end_2);
-        sp_ad_end_3 = (Space) $(R.id.sp_ad_end_3);
-        sp_ad_end_4 = (Space) $(R.id.sp_ad_end_4);
-        ll_ad_content_1 = (LinearLayout) $(R.id.ll_ad_content_1);
-        ll_ad_content_2 = (LinearLayout) $(R.id.ll_ad_content_2);
-        ll_ad_content_3 = (LinearLayout) $(R.id.ll_ad_content_3);
-        ll_ad_content_4 = (LinearLayout) $(R.id.ll_ad_content_4);
-        iv_ad_icon_1 = (ImageView) $(R.id.iv_ad_icon_1);
-        iv_ad_icon_2 = (ImageView) $(R.id.iv_ad_icon_2);
-        iv_ad_icon_3 = (ImageView) $(R.id.iv_ad_icon_3);
-        iv_ad_icon_4 = (ImageView) $(R.id.iv_ad_icon_4);
-        tv_ad_info_1 = (TextView) $(R.id.tv_ad_info_1);
-        tv_ad_info_2 = (TextView) $(R.id.tv_ad_info_2);
-        tv_ad_info_3 = (TextView) $(R.id.tv_ad_info_3);
-        tv_ad_info_4 = (TextView) $(R.id.tv_ad_info_4);
+        sv_ad_content_1 = $(R.id.sv_ad_content_1);
+        sv_ad_content_2 = $(R.id.sv_ad_content_2);
+        sv_ad_content_3 = $(R.id.sv_ad_content_3);
+        sv_ad_content_4 = $(R.id.sv_ad_content_4);
+        sp_ad_start_1 = $(R.id.sp_ad_start_1);
+        sp_ad_start_2 = $(R.id.sp_ad_start_2);
+        sp_ad_start_3 = $(R.id.sp_ad_start_3);
+        sp_ad_start_4 = $(R.id.sp_ad_start_4);
+        sp_ad_end_1 = $(R.id.sp_ad_end_1);
+        sp_ad_end_2 = $(R.id.sp_ad_end_2);
+        sp_ad_end_3 = $(R.id.sp_ad_end_3);
+        sp_ad_end_4 = $(R.id.sp_ad_end_4);
+        ll_ad_content_1 = $(R.id.ll_ad_content_1);
+        ll_ad_content_2 = $(R.id.ll_ad_content_2);
+        ll_ad_content_3 = $(R.id.ll_ad_content_3);
+        ll_ad_content_4 = $(R.id.ll_ad_content_4);
+        iv_ad_icon_1 = $(R.id.iv_ad_icon_1);
+        iv_ad_icon_2 = $(R.id.iv_ad_icon_2);
+        iv_ad_icon_3 = $(R.id.iv_ad_icon_3);
+        iv_ad_icon_4 = $(R.id.iv_ad_icon_4);
+        tv_ad_info_1 = $(R.id.tv_ad_info_1);
+        tv_ad_info_2 = $(R.id.tv_ad_info_2);
+        tv_ad_info_3 = $(R.id.tv_ad_info_3);
+        tv_ad_info_4 = $(R.id.tv_ad_info_4);
 
         // The start spacers push each lane's content just off screen. The lanes differ so they
         // enter at staggered times: with 1080 px they are 1110, 1620, 1350 and 1890.
-        ViewGroup.LayoutParams layoutParams1 = sp_ad_start_1.getLayoutParams();
-        layoutParams1.width = screenWidth + 30;
-        sp_ad_start_1.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams startParams1 = sp_ad_start_1.getLayoutParams();
+        startParams1.width = screenWidth + 30;
+        sp_ad_start_1.setLayoutParams(startParams1);
 
         // The end spacers let the content scroll fully off the left edge before the lane is
         // recycled.
-        ViewGroup.LayoutParams layoutParams11 = sp_ad_end_1.getLayoutParams();
-        layoutParams11.width = screenWidth + 30;
-        sp_ad_end_1.setLayoutParams(layoutParams11);
+        ViewGroup.LayoutParams endParams1 = sp_ad_end_1.getLayoutParams();
+        endParams1.width = screenWidth + 30;
+        sp_ad_end_1.setLayoutParams(endParams1);
 
-        ViewGroup.LayoutParams layoutParams22 = sp_ad_start_2.getLayoutParams();
+        ViewGroup.LayoutParams startParams2 = sp_ad_start_2.getLayoutParams();
         // The division happens first, so 1080 / 4 * 2 = 540.
-        layoutParams22.width = screenWidth + screenWidth / 4 * 2;
-        sp_ad_start_2.setLayoutParams(layoutParams22);
+        startParams2.width = screenWidth + screenWidth / 4 * 2;
+        sp_ad_start_2.setLayoutParams(startParams2);
 
-        ViewGroup.LayoutParams layoutParams222 = sp_ad_end_2.getLayoutParams();
-        layoutParams222.width = screenWidth + 30;
-        sp_ad_end_2.setLayoutParams(layoutParams222);
+        ViewGroup.LayoutParams endParams2 = sp_ad_end_2.getLayoutParams();
+        endParams2.width = screenWidth + 30;
+        sp_ad_end_2.setLayoutParams(endParams2);
 
-        ViewGroup.LayoutParams layoutParams33 = sp_ad_start_3.getLayoutParams();
-        layoutParams33.width = screenWidth + screenWidth / 4;
-        sp_ad_start_3.setLayoutParams(layoutParams33);
+        ViewGroup.LayoutParams startParams3 = sp_ad_start_3.getLayoutParams();
+        startParams3.width = screenWidth + screenWidth / 4;
+        sp_ad_start_3.setLayoutParams(startParams3);
 
-        ViewGroup.LayoutParams layoutParams333 = sp_ad_end_3.getLayoutParams();
-        layoutParams333.width = screenWidth + 30;
-        sp_ad_end_3.setLayoutParams(layoutParams333);
+        ViewGroup.LayoutParams endParams3 = sp_ad_end_3.getLayoutParams();
+        endParams3.width = screenWidth + 30;
+        sp_ad_end_3.setLayoutParams(endParams3);
 
-        ViewGroup.LayoutParams layoutParams44 = sp_ad_start_4.getLayoutParams();
-        layoutParams44.width = screenWidth + screenWidth / 4 * 3;
-        sp_ad_start_4.setLayoutParams(layoutParams44);
+        ViewGroup.LayoutParams startParams4 = sp_ad_start_4.getLayoutParams();
+        startParams4.width = screenWidth + screenWidth / 4 * 3;
+        sp_ad_start_4.setLayoutParams(startParams4);
 
-        ViewGroup.LayoutParams layoutParams444 = sp_ad_end_4.getLayoutParams();
-        layoutParams444.width = screenWidth + 30;
-        sp_ad_end_4.setLayoutParams(layoutParams444);
+        ViewGroup.LayoutParams endParams4 = sp_ad_end_4.getLayoutParams();
+        endParams4.width = screenWidth + 30;
+        sp_ad_end_4.setLayoutParams(endParams4);
         // Lanes move only under code control; touches are swallowed.
         sv_ad_content_1.setOnTouchListener(touchListener);
         sv_ad_content_2.setOnTouchListener(touchListener);
@@ -972,9 +976,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         if (margin1 > marginMax1) {
             margin1 = 0;
             if (gunpingList1.size() > 0) {
-                HomePageAd mhpa = gunpingList1.remove(0);
-                Glide.with(getApplicationContext()).load(mhpa.getHead_img_url()).into(iv_ad_icon_1);
-                tv_ad_info_1.setText(mhpa.getDesc());
+                HomePageAd ad = gunpingList1.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_1);
+                tv_ad_info_1.setText(ad.getDesc());
                 ll_ad_content_1.setVisibility(View.VISIBLE);
                 // The lane jumps back to the left so the new ad starts behind the start spacer.
                 sv_ad_content_1.fullScroll(View.FOCUS_LEFT);
@@ -990,9 +994,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         if (margin2 > marginMax2) {
             margin2 = 0;
             if (gunpingList2.size() > 0) {
-                HomePageAd mhpa = gunpingList2.remove(0);
-                Glide.with(getApplicationContext()).load(mhpa.getHead_img_url()).into(iv_ad_icon_2);
-                tv_ad_info_2.setText(mhpa.getDesc());
+                HomePageAd ad = gunpingList2.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_2);
+                tv_ad_info_2.setText(ad.getDesc());
                 ll_ad_content_2.setVisibility(View.VISIBLE);
                 sv_ad_content_2.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1006,9 +1010,9 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
         if (margin3 > marginMax3) {
             margin3 = 0;
             if (gunpingList3.size() > 0) {
-                HomePageAd mhpa = gunpingList3.remove(0);
-                Glide.with(getApplicationContext()).load(mhpa.getHead_img_url()).into(iv_ad_icon_3);
-                tv_ad_info_3.setText(mhpa.getDesc());
+                HomePageAd ad = gunpingList3.remove(0);
+                Glide.with(getApplicationContext()).load(ad.getHead_img_url()).into(iv_ad_icon_3);
+                tv_ad_info_3.setText(ad.getDesc());
                 ll_ad_content_3.setVisibility(View.VISIBLE);
                 sv_ad_content_3.fullScroll(View.FOCUS_LEFT);
             } else {
@@ -1087,16 +1091,16 @@ public class GameRoomNewVideoActivity extends ABaseActivity implements BaseView,
             }
 
             //在独立线程中拉取视频流并解码
-            Thread CheckStreamThread = new Thread() {
+            Thread streamThread = new Thread() {
                 @Override
                 public void run() {
                     Client.start(decoder, tutkCode, GameRoomNewVideoActivity.this);
                 }
             };
-            CheckStreamThread.start();
+            streamThread.start();
 
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

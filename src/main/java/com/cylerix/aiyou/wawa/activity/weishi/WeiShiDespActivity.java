@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.cylerix.aiyou.wawa.ConstantPool;
 import com.cylerix.aiyou.wawa.R;
 import com.cylerix.aiyou.wawa.activity.ABaseActivity;
 import com.cylerix.aiyou.wawa.control.presenter.WeishiInfoPresenter;
@@ -15,6 +16,8 @@ import com.cylerix.aiyou.wawa.control.view.BaseView;
 import com.cylerix.aiyou.wawa.domain.WeishiInfo;
 import com.cylerix.aiyou.wawa.utils.AppInfoUtil;
 import com.cylerix.aiyou.wawa.utils.DialogUtil;
+
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_INFO;
 
 /**
  * 微视宣传详情页
@@ -30,8 +33,8 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
 
     @Override
     protected void initUI() {
-        ImageView iv_bg = (ImageView) $(R.id.iv_bg);
-        tv_desp = (TextView) $(R.id.tv_desp);
+        ImageView iv_bg = $(R.id.iv_bg);
+        tv_desp = $(R.id.tv_desp);
 
         setClickListener($(R.id.btn_get_gift));
         Glide.with(getApplicationContext()).load(R.drawable.weishi_bg).into(iv_bg);
@@ -58,7 +61,7 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
             case R.id.btn_get_gift://领取礼品
                 // The upload page gets its text from weishiInfo, which only onSuccess assigns. If
                 // the checked package is missing, a dialog is shown instead.
-                if (AppInfoUtil.isInstall(this, "com.tencent.weishi")) {//已安装
+                if (AppInfoUtil.isInstall(this, ConstantPool.WEISHI_PACKAGE_NAME)) {//已安装
                     Bundle bundle = new Bundle();
                     bundle.putString("desp", weishiInfo.getPage_two_desp());
                     readyGo(WeishiUploadInfoActivity.class, bundle);
@@ -79,12 +82,12 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
     }
 
     @Override
-    public <T> void onSuccess(int what, T response) {
-        if (what == 35) {//获取微视信息接口
+    public <T> void onSuccess(int requestCode, T response) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_INFO) {//获取微视信息接口
             toggleShowLoading(false, null);
             weishiInfo = ((RequestGetWeishiInfo) response).getData();
             if (weishiInfo == null) {
-                onFailure(what, "获取到的数据为空");
+                onFailure(requestCode, "获取到的数据为空");
                 return;
             }
             // The first-page text is shown here. The second-page text is kept for the upload page.
@@ -93,8 +96,8 @@ public class WeiShiDespActivity extends ABaseActivity implements BaseView {
     }
 
     @Override
-    public void onFailure(int what, String msg) {
-        if (what == 35) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_INFO) {
             toggleShowError(true, msg, view -> getData());
         }
     }

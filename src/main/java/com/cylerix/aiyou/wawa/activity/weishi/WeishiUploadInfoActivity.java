@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WEISHI_DO_UPLOAD;
+
 /**
  * 微视上传截图页面
  */
@@ -49,11 +51,11 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
 
     @Override
     protected void initUI() {
-        ImageView iv_shili = (ImageView) $(R.id.iv_shili);
-        ImageView iv_bg = (ImageView) $(R.id.iv_bg);
-        iv_add_pic = (ImageView) $(R.id.iv_add_pic);
-        btn_upload = (Button) $(R.id.btn_upload);
-        tv_desp = (TextView) $(R.id.tv_desp);
+        ImageView iv_shili = $(R.id.iv_shili);
+        ImageView iv_bg = $(R.id.iv_bg);
+        iv_add_pic = $(R.id.iv_add_pic);
+        btn_upload = $(R.id.btn_upload);
+        tv_desp = $(R.id.tv_desp);
 
         Glide.with(getApplicationContext()).load(R.drawable.icon_add_pic).into(iv_add_pic);
         Glide.with(getApplicationContext()).load(R.drawable.icon_add_pic_shili).into(iv_shili);
@@ -141,9 +143,9 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
      * Writes the bitmap as a JPEG at quality 90, replacing any existing file. IO errors are only
      * printed, so the caller cannot tell whether the file was written.
      */
-    public static void saveBitmap(Bitmap bitmap, String bitName) {
+    public static void saveBitmap(Bitmap bitmap, String filePath) {
         try {
-            File file = new File(bitName);
+            File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
             }
@@ -173,8 +175,8 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
 
     //接口请求成功
     @Override
-    public <T> void onSuccess(int what, T response) {
-        if (what == 34) {
+    public <T> void onSuccess(int requestCode, T response) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_DO_UPLOAD) {
             showToast("上传成功");
             readyGo(WeishiUploadSuccActivity.class);
             // Finishing after opening the success page means back navigation skips this form.
@@ -184,8 +186,8 @@ public class WeishiUploadInfoActivity extends ABaseActivity implements BaseView 
 
     //接口请求失败
     @Override
-    public void onFailure(int what, String msg) {
-        if (what == 34) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == REQUEST_CODE_GET_WEISHI_DO_UPLOAD) {
             showToast(msg);
         }
     }

@@ -27,15 +27,15 @@ import com.cylerix.aiyou.wawa.utils.NetworkHelper;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_INFO;
+
 /**
  * 视频播放页面
+ * Plain VideoView page. The play URL is fetched by info_key, and network changes are watched
+ * for http streams.
  */
 public class VideoPlayerActivity extends Activity implements BaseView {
 
-    /**
-     * Plain VideoView page. The play URL is fetched by info_key, and network changes are watched
-     * for http streams.
-     */
     private VideoView vv_video;
 
     private static final String SCHEME_HTTP = "http";
@@ -62,7 +62,7 @@ public class VideoPlayerActivity extends Activity implements BaseView {
         info_key = getIntent().getStringExtra("info_key");
         // Replaced by the server's play URL in onSuccess; nothing plays before startPlay.
         videoPath = "http://" + HostManager.host("video.example") + "/sample/video.mp4?auth_key=AUTH_KEY_PLACEHOLDER";
-        vv_video = (VideoView) findViewById(R.id.vv_video);
+        vv_video = findViewById(R.id.vv_video);
         vv_video.setMediaController(new MyMediaController(this));
         vv_video.setOnCompletionListener(mp -> {
             Toast.makeText(getApplicationContext(), "播放完毕", Toast.LENGTH_SHORT).show();
@@ -233,24 +233,24 @@ public class VideoPlayerActivity extends Activity implements BaseView {
      ****************************************************/
     @Override
     public <T> void onSuccess(int reqId, T result) {
-       // 41 is the request id for getVideoUrl. Missing data is routed to the failure dialog with
-       // an empty message, so the default text shows.
-       if (reqId == 41){
+       // Missing data is routed to the failure dialog with an empty message, so the default text
+       // shows.
+       if (reqId == REQUEST_CODE_GET_WENBA_VIDEO_INFO){
            RequestGetWenBaVideoUrl info = (RequestGetWenBaVideoUrl) result;
            WenbaVideoUrlInfo urlInfo = info.getData();
            if (urlInfo != null){
                videoPath = urlInfo.getPlay_url();
                startPlay();
            }else {
-               onFailure(41,"");
+               onFailure(REQUEST_CODE_GET_WENBA_VIDEO_INFO,"");
            }
        }
     }
 
     @Override
-    public void onFailure(int reqId, String result) {
-        if (reqId == 41){
-            DialogUtil.showCommonDialog(this, "提示", TextUtils.isEmpty(result) ? "获取播放地址失败，是否重试？" : result,
+    public void onFailure(int reqId, String msg) {
+        if (reqId == REQUEST_CODE_GET_WENBA_VIDEO_INFO){
+            DialogUtil.showCommonDialog(this, "提示", TextUtils.isEmpty(msg) ? "获取播放地址失败，是否重试？" : msg,
                     "重试", "取消", new DialogUtil.DialogButtonClickListener() {
                 @Override
                 public void positiveClick() {

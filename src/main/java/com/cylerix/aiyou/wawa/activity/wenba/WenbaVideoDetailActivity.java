@@ -66,6 +66,10 @@ import com.umeng.socialize.media.UMMin;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_DO_BUY_VIDEO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_INFO;
+import static com.cylerix.aiyou.wawa.net.NetworkRequestConstantPool.REQUEST_CODE_GET_WENBA_VIDEO_LIST;
+
 /**
  * Course video detail screen. It loads every video matching the attribute filters, shows the
  * selected one, handles buying and playing it, and collects playback metrics that are uploaded at
@@ -122,7 +126,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     private long bitrate;//播放时最大带宽
     private long video_octets;//视频加载的总大小
 
-    private DefaultBandwidthMeter BANDWIDTH_METER;
+    private DefaultBandwidthMeter bandwidthMeter;
     private boolean firstLoad = true;
 
     private boolean alreadUpload = false;//是否已经上报
@@ -142,20 +146,20 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
 
-        iv_img = (ImageView) $(R.id.iv_img);
-        iv_play = (ImageView) $(R.id.iv_play);
-        tv_name = (TextView) $(R.id.tv_name);
-        tv_teacher = (TextView) $(R.id.tv_teacher);
-        tv_ke_desp = (TextView) $(R.id.tv_ke_desp);
-        lv_ke_list = (ListView) $(R.id.lv_ke_list);
-        tv_buy_info = (TextView) $(R.id.tv_buy_info);
-        tv_buy_price = (TextView) $(R.id.tv_buy_price);
-        tv_buy_button = (TextView) $(R.id.tv_buy_button);
-        ImageView iv_share = (ImageView) $(R.id.iv_share);
-        sc_content = (ScrollView) $(R.id.sc_content);
+        iv_img = $(R.id.iv_img);
+        iv_play = $(R.id.iv_play);
+        tv_name = $(R.id.tv_name);
+        tv_teacher = $(R.id.tv_teacher);
+        tv_ke_desp = $(R.id.tv_ke_desp);
+        lv_ke_list = $(R.id.lv_ke_list);
+        tv_buy_info = $(R.id.tv_buy_info);
+        tv_buy_price = $(R.id.tv_buy_price);
+        tv_buy_button = $(R.id.tv_buy_button);
+        ImageView iv_share = $(R.id.iv_share);
+        sc_content = $(R.id.sc_content);
 
         //播放器
-        id_video_view = (MyPlayerView) $(R.id.id_video_view);
+        id_video_view = $(R.id.id_video_view);
         id_video_view.setControlButtonClickListener(this);
 
         // Gives the scroll view focus so the page starts at its top rather than at a focusable
@@ -183,8 +187,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
         // One meter serves the whole screen. Its callbacks are posted through handler onto the
         // main thread.
-        BANDWIDTH_METER = new DefaultBandwidthMeter();
-        BANDWIDTH_METER.addEventListener(handler, this);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        bandwidthMeter.addEventListener(handler, this);
 
         firstLoad = true;
     }
@@ -311,7 +315,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 DialogUtil.showCommonDialog(this, "购买课程", "是否花费 " + list.get(positon).getMoney() + " 娃娃币购买此课程", "购买", "取消", new DialogUtil.DialogButtonClickListener() {
                     @Override
                     public void positiveClick() {
-                        // A successful purchase arrives as operation 42, which reloads the list.
+                        // A successful purchase arrives as REQUEST_CODE_DO_BUY_VIDEO, which reloads
+                        // the list.
                         presenter.buyVideo(list.get(positon).getKeid());
                     }
 
@@ -325,8 +330,8 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 });
                 break;
             case R.id.iv_play:
-                // Only bought courses ask for a play URL (operation 41). Others get the purchase
-                // prompt instead.
+                // Only bought courses ask for a play URL (REQUEST_CODE_GET_WENBA_VIDEO_INFO).
+                // Others get the purchase prompt instead.
                 if (list.get(positon).getIs_buy() == 1) {
                     presenter.getVideoUrl(list.get(positon).getInfo_key());
                 } else {
@@ -354,13 +359,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     }
 
 
-    /**
-     * Operation codes: 40 is the video list, 41 the play URL, 42 a purchase.
-     */
     @Override
-    public <T> void onSuccess(int operation, T data) {
-        switch (operation) {
-            case 40:
+    public <T> void onSuccess(int requestCode, T data) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_WENBA_VIDEO_LIST:
                 toggleShowLoading(false, null);
                 RequestGetVideoList result = (RequestGetVideoList) data;
                 list.clear();
@@ -369,10 +371,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 // Also runs after a purchase refresh, which releases any player that was running.
                 setVideoInfo();
                 break;
-            case 41:
-                RequestGetWenBaVideoUrl videopath = (RequestGetWenBaVideoUrl) data;
+            case REQUEST_CODE_GET_WENBA_VIDEO_INFO:
+                RequestGetWenBaVideoUrl urlResponse = (RequestGetWenBaVideoUrl) data;
 
-                WenbaVideoUrlInfo urlInfo = videopath.getData();
+                WenbaVideoUrlInfo urlInfo = urlResponse.getData();
                 if (urlInfo != null) {
                     videoPath = urlInfo.getPlay_url();
                     if (TextUtils.isEmpty(videoPath)) {
@@ -389,11 +391,11 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                                 new DefaultRenderersFactory(this), trackSelector, new DefaultLoadControl());
                         player.addListener(this);
                         // releasePlayer detached this screen from the meter; each new player attaches it again.
-                        BANDWIDTH_METER.addEventListener(handler, this);
+                        bandwidthMeter.addEventListener(handler, this);
 
-                        // Passing BANDWIDTH_METER makes these transfers report to
+                        // Passing bandwidthMeter makes these transfers report to
                         // onBandwidthSample, which accumulates the upload metrics.
-                        DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "aiyouzhuawawa"), BANDWIDTH_METER);
+                        DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "aiyouzhuawawa"), bandwidthMeter);
                         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                         id_video_view.setPlayer(player);
 
@@ -429,9 +431,9 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                             reqStartTime = System.currentTimeMillis();
                         } else {
                             Uri uri = Uri.parse(videoPath);
-                            String useAgent = Util.getUserAgent(this, "aiyouzhuawawa");
-                            DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, BANDWIDTH_METER,
-                                    new DefaultHttpDataSourceFactory(useAgent, BANDWIDTH_METER));
+                            String userAgent = Util.getUserAgent(this, "aiyouzhuawawa");
+                            DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter,
+                                    new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
                             MediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri, null, null);
                             player.setPlayWhenReady(true);
                             // For HLS the seek is issued before prepare. The progressive path
@@ -445,10 +447,10 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
                 } else {
                     // A response without data is handled as a failed URL request with an empty
                     // message.
-                    onFailure(41, "");
+                    onFailure(REQUEST_CODE_GET_WENBA_VIDEO_INFO, "");
                 }
                 break;
-            case 42:
+            case REQUEST_CODE_DO_BUY_VIDEO:
                 //重新获取Video信息，刷新数据
                 presenter.getVideoList(xueduan_attrid, nianji_attrid, xueke_attrid, leixing_attrid, banben_attrid, ce_attrid, danyuan_attrid, true);
                 break;
@@ -458,17 +460,17 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     }
 
     @Override
-    public void onFailure(int operation, String what) {
-        switch (operation) {
-            case 40:
+    public void onFailure(int requestCode, String msg) {
+        switch (requestCode) {
+            case REQUEST_CODE_GET_WENBA_VIDEO_LIST:
                 // The error view retries the whole list load when clicked.
-                toggleShowError(true, what, v -> getVideoInfo());
+                toggleShowError(true, msg, v -> getVideoInfo());
                 break;
-            case 42:
-                showToast(what);
+            case REQUEST_CODE_DO_BUY_VIDEO:
+                showToast(msg);
                 break;
-            case 41:
-                showToast(what);
+            case REQUEST_CODE_GET_WENBA_VIDEO_INFO:
+                showToast(msg);
                 break;
             default:
                 break;
@@ -480,7 +482,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
 
             // Detaches this screen from the meter before the player goes away (the next player
             // attaches it again). The resume fields reset so the next video starts from 0.
-            BANDWIDTH_METER.removeEventListener(this);
+            bandwidthMeter.removeEventListener(this);
             player.stop();
             player.release();
             resumeWindow = 0;
@@ -540,7 +542,7 @@ public class WenbaVideoDetailActivity extends ABaseActivity implements
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        DashChunkSource.Factory dashChunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", BANDWIDTH_METER));
+        DashChunkSource.Factory dashChunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", bandwidthMeter));
         DefaultHttpDataSourceFactory manifestDataSourceFactory = new DefaultHttpDataSourceFactory("ua");
         return new DashMediaSource.Factory(dashChunkSourceFactory, manifestDataSourceFactory).createMediaSource(uri);
     }
