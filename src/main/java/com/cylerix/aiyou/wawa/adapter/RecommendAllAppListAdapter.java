@@ -31,7 +31,7 @@ public class RecommendAllAppListAdapter extends BaseAdapter{
 	private ButtonClickListener buttonClickListener;
 	
 	public interface ButtonClickListener{
-		void onButtonClick(int id);
+		void onButtonClick(int position);
 	}
 	
 	public RecommendAllAppListAdapter(Context context,List<AppInfo> list, ButtonClickListener listener){
@@ -48,18 +48,18 @@ public class RecommendAllAppListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int id) {
-		return list.get(id);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
-	public View getView(final int id, View view, ViewGroup parent) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view == null) {
 			
@@ -79,10 +79,10 @@ public class RecommendAllAppListAdapter extends BaseAdapter{
 		}
 
 
-		holder.tv_name.setText(list.get(id).getProduct_name());
-		Glide.with(mContext.getApplicationContext()).load(list.get(id).getIcon2path()).into(holder.iv_game_icon);
-		holder.btn_deal.setText(Html.fromHtml(list.get(id).getApptext()));
-		holder.btn_deal.setTag(list.get(id).getProduct_id());
+		holder.tv_name.setText(list.get(position).getProduct_name());
+		Glide.with(mContext.getApplicationContext()).load(list.get(position).getIcon2path()).into(holder.iv_game_icon);
+		holder.btn_deal.setText(Html.fromHtml(list.get(position).getApptext()));
+		holder.btn_deal.setTag(list.get(position).getProduct_id());
 		// Record press/release times and the click position for the ad report
 		holder.btn_deal.setOnTouchListener(new View.OnTouchListener(){
 
@@ -90,14 +90,14 @@ public class RecommendAllAppListAdapter extends BaseAdapter{
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					list.get(id).setDownTime(System.currentTimeMillis());
+					list.get(position).setDownTime(System.currentTimeMillis());
 					break;
 				case MotionEvent.ACTION_UP:
-					list.get(id).setUpTime(System.currentTimeMillis());
+					list.get(position).setUpTime(System.currentTimeMillis());
 					// Stored relative to the button's parent: the button's left edge plus the
 					// touch x inside it, e.g. left 40 plus x 12.5 gives 52.5.
-					list.get(id).setClickX(holder.btn_deal.getLeft() + event.getX());
-					list.get(id).setClickY(holder.btn_deal.getTop() + event.getY());
+					list.get(position).setClickX(holder.btn_deal.getLeft() + event.getX());
+					list.get(position).setClickY(holder.btn_deal.getTop() + event.getY());
 				}
 				// Returning false keeps the event unconsumed, so the click listener still fires
 				// after ACTION_UP.
@@ -108,15 +108,15 @@ public class RecommendAllAppListAdapter extends BaseAdapter{
 		// Rebound every time so a recycled row reports its current position.
 		holder.btn_deal.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				buttonClickListener.onButtonClick(id);
+				buttonClickListener.onButtonClick(position);
 			}
 		});
 		// Both branches set the text because a recycled row may still hold the other kind's
 		// description.
-		if(list.get(id).getAppInfo360() != null){
-			holder.tv_description.setText("广告" + "   " + list.get(id).getSoft_corp_name());
+		if(list.get(position).getAppInfo360() != null){
+			holder.tv_description.setText("广告" + "   " + list.get(position).getSoft_corp_name());
 		}else {
-			holder.tv_description.setText(list.get(id).getProduct_description());
+			holder.tv_description.setText(list.get(position).getProduct_description());
 		}
 		return view;
 	}

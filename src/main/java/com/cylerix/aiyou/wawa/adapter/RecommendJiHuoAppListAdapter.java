@@ -29,7 +29,7 @@ public class RecommendJiHuoAppListAdapter extends BaseAdapter{
 	private ButtonClickListener buttonClickListener;
 	
 	public interface ButtonClickListener{
-		void onButtonClick(int id);
+		void onButtonClick(int position);
 	}
 
 	public RecommendJiHuoAppListAdapter(Context context, List<AppInfo> list, ButtonClickListener listener){
@@ -46,17 +46,17 @@ public class RecommendJiHuoAppListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int id) {
-		return list.get(id);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int id, View view, ViewGroup parent) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view == null) {
 			
@@ -74,27 +74,27 @@ public class RecommendJiHuoAppListAdapter extends BaseAdapter{
 		}
 
 
-		holder.tv_name.setText(list.get(id).getProduct_name());
-		Glide.with(mContext.getApplicationContext()).load(list.get(id).getIcon2path()).into(holder.iv_game_icon);
-		holder.btn_deal.setText(Html.fromHtml(list.get(id).getApptext()));
+		holder.tv_name.setText(list.get(position).getProduct_name());
+		Glide.with(mContext.getApplicationContext()).load(list.get(position).getIcon2path()).into(holder.iv_game_icon);
+		holder.btn_deal.setText(Html.fromHtml(list.get(position).getApptext()));
 
-		holder.btn_deal.setTag(list.get(id).getProduct_id());
+		holder.btn_deal.setTag(list.get(position).getProduct_id());
 		holder.btn_deal.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				buttonClickListener.onButtonClick(id);
+				buttonClickListener.onButtonClick(position);
 			}
 		});
 
 		// Items with 360 info show its version name; the rest share one resource text.
-		if(list.get(id).getAppInfo360() != null){
-			holder.tv_description.setText(list.get(id).getAppInfo360().getVersion_name());
+		if(list.get(position).getAppInfo360() != null){
+			holder.tv_description.setText(list.get(position).getAppInfo360().getVersion_name());
 		}else {
 			holder.tv_description.setText(ResTextInfo.getInstance().getTextInfo(mContext).getRecommend_app_info());
 		}
 
 		// Both branches are needed because a recycled row may still show the icon from an earlier
 		// item.
-		if(list.get(id).isUserFinish()){
+		if(list.get(position).isUserFinish()){
 			holder.iv_status.setVisibility(View.VISIBLE);
 			Glide.with(mContext.getApplicationContext()).load(R.drawable.icon_yiling).into(holder.iv_status);
 		}else {

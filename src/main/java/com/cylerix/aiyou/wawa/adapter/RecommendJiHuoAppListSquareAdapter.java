@@ -29,7 +29,7 @@ public class RecommendJiHuoAppListSquareAdapter extends BaseAdapter {
     private int itemWidth;
 
     public interface ButtonClickListener {
-        void onButtonClick(int id);
+        void onButtonClick(int position);
     }
 
     public RecommendJiHuoAppListSquareAdapter(Context context, List<AppInfo> list, ButtonClickListener listener) {
@@ -49,17 +49,17 @@ public class RecommendJiHuoAppListSquareAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int id) {
-        return list.get(id);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int id, View view, ViewGroup parent) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_game_main_list_jihuo_square, parent, false);
@@ -79,28 +79,28 @@ public class RecommendJiHuoAppListSquareAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.tv_name.setText(list.get(id).getProduct_name());
-        Glide.with(mContext.getApplicationContext()).load(list.get(id).getIcon2path()).into(holder.iv_game_icon);
+        holder.tv_name.setText(list.get(position).getProduct_name());
+        Glide.with(mContext.getApplicationContext()).load(list.get(position).getIcon2path()).into(holder.iv_game_icon);
         // Top border only on the first row, left border only on the first column
-        if (id / 3 == 0){
+        if (position / 3 == 0){
             holder.view_top_line.setVisibility(View.VISIBLE);
         }else {
             holder.view_top_line.setVisibility(View.GONE);
         }
-        if (id % 3 == 0){
+        if (position % 3 == 0){
             holder.view_left_line.setVisibility(View.VISIBLE);
         }else {
             holder.view_left_line.setVisibility(View.GONE);
         }
-        holder.btn_deal.setText(Html.fromHtml(list.get(id).getApptext()));
-        holder.btn_deal.setTag(list.get(id).getProduct_id());
+        holder.btn_deal.setText(Html.fromHtml(list.get(position).getApptext()));
+        holder.btn_deal.setTag(list.get(position).getProduct_id());
         holder.btn_deal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                buttonClickListener.onButtonClick(id);
+                buttonClickListener.onButtonClick(position);
             }
         });
 
-        if (list.get(id).isUserFinish()) {
+        if (list.get(position).isUserFinish()) {
             holder.iv_status.setVisibility(View.VISIBLE);
             Glide.with(mContext.getApplicationContext()).load(R.drawable.icon_yiling).into(holder.iv_status);
         } else {
