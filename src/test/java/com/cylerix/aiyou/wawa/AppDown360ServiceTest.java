@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R4: a 360 app downloaded in the background with a notification, started by its intent. */
+/** A 360 app downloaded in the background with a notification, started by its intent. */
 public class AppDown360ServiceTest extends RecommendTestCase {
 
     private final List<Object> failedEvents = new ArrayList<>();

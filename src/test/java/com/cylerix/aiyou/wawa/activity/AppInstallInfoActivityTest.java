@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R7: the installed recommended apps and what they pay, which the launcher opens on its first list reply. */
+/** The installed recommended apps and what they pay, which the launcher opens on its first list reply. */
 public class AppInstallInfoActivityTest extends RecommendTestCase {
 
     @Test

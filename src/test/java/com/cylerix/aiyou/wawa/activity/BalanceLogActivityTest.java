@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: the coin and cash histories as the home page and the Me tab open them, and the withdrawal gate. */
+/** The coin and cash histories as the home page and the Me tab open them, and the withdrawal gate. */
 public class BalanceLogActivityTest extends StandInTestCase {
 
     private static BalanceLogActivity open(Intent intent) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: the web page viewer loads its url extra, follows web links, walks back, and shares the page it was opened with. */
+/** The web page viewer loads its url extra, follows web links, walks back, and shares the page it was opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the launcher and its five tabs; C9: the activity it reports on each start. */
+/** The launcher and its five tabs; the activity it reports on each start. */
 public class HomeActivityTest extends StandInTestCase {
 
     @Test

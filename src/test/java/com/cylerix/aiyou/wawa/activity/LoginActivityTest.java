@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C2: WeChat login, from the app's start without a session. */
+/** WeChat login, from the app's start without a session. */
 public class LoginActivityTest extends StandInTestCase {
 
     @After

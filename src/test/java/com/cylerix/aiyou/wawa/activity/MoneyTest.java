@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5 binding an Alipay account and S6 withdrawing cash, against the stand-in. */
+/** Binding an Alipay account and withdrawing cash, against the stand-in. */
 public class MoneyTest extends StandInTestCase {
 
     private static String dialogMessage() {

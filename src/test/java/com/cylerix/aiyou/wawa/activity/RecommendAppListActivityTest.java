@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1: the partner-app list of the Me tab: labels by install state, download with progress, install, open. */
+/** The partner-app list of the Me tab: labels by install state, download with progress, install, open. */
 public class RecommendAppListActivityTest extends RecommendTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C9: pages are reported to ApiAgent and every HTTP reply to DataCollectionSDKManager, errors flagged. */
+/** Pages are reported to ApiAgent and every HTTP reply to DataCollectionSDKManager, errors flagged. */
 public class TelemetryTest extends StandInTestCase {
 
     private static List<String> lastUpload(String path) {

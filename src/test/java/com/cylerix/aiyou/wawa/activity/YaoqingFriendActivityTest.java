@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** C7: invite friends shows the config's share text and shares this app's download link to WeChat. */
+/** Invite friends shows the config's share text and shares this app's download link to WeChat. */
 public class YaoqingFriendActivityTest extends StandInTestCase {
 
     /** The text of a view shown on the screen now, or "" when none is shown. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the home page (the home tab's first page). */
+/** The home page (the home tab's first page). */
 public class HomeFragementTest extends StandInTestCase {
 
     /** A text of the home page's header (other tabs use the same ids), "" before the page is made. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3, C6 and C10: the Me tab, what it shows and opens, and the pages nothing else hosted. */
+/** The Me tab, what it shows and opens, and the pages nothing else hosted. */
 public class MeFragementTest extends StandInTestCase {
 
     private static HomeActivity meTab() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * R3: the launcher's recommend tab: the 360 list then the app's own list, the 360 rows tracked by
+ * The launcher's recommend tab: the 360 list then the app's own list, the 360 rows tracked by
  * the client, and the refresh when the user comes back to the tab.
  */
 public class RecommendAppAllClientUploadFragmentTest extends RecommendTestCase {

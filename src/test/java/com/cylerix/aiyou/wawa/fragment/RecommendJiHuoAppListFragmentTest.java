@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R6 (from the Me tab's 试玩赚娃娃币 row): earn coins by using a listed app for its open_seconds (4 s here), counted by the 2-second usage poll. */
+/** Earn coins (from the Me tab's 试玩赚娃娃币 row) by using a listed app for its open_seconds (4 s here), counted by the 2-second usage poll. */
 public class RecommendJiHuoAppListFragmentTest extends RecommendTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: my caught dolls, the home tab's second page. */
+/** My caught dolls, the home tab's second page. */
 public class WawaFragmentTest extends StandInTestCase {
 
     /** Adds a catch of that user to the stand-in; returns its id. */

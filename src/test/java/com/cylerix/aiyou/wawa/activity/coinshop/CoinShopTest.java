@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1-S3: products, exchange, orders and the bought card, as the home grid and the Me tab open them. */
+/** Products, exchange, orders and the bought card, as the home grid and the Me tab open them. */
 public class CoinShopTest extends StandInTestCase {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

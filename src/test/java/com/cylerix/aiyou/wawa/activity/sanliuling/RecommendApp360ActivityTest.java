@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R2: the 360 app list of the Me tab, paged, with the tracking the server relays. */
+/** The 360 app list of the Me tab, paged, with the tracking the server relays. */
 public class RecommendApp360ActivityTest extends RecommendTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R5: the 360 install reward, opened from the Me tab, claimed once. */
+/** The 360 install reward, opened from the Me tab, claimed once. */
 public class RecommendInfoActivityTest extends RecommendTestCase {
 
     @Test

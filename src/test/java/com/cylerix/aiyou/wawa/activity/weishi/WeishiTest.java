@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S7: the Weishi gift page, the screenshot upload and its success page. */
+/** The Weishi gift page, the screenshot upload and its success page. */
 public class WeishiTest extends StandInTestCase {
 
     @Test

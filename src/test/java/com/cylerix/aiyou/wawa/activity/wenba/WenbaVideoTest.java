@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W2-W5: a unit's videos, a video's detail, buying, sharing, playing and reporting. */
+/** A unit's videos, a video's detail, buying, sharing, playing and reporting. */
 public class WenbaVideoTest extends StandInTestCase {
 
     /** The detail page of the unit 第一单元 秋天 (videos 501, 502, 503), as the video list opens it. */

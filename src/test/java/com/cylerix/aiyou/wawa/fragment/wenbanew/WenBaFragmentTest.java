@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W1: the lessons start tab of the launcher. */
+/** The lessons start tab of the launcher. */
 public class WenBaFragmentTest extends StandInTestCase {
 
     /** The texts of the visible TextViews under a view, in order. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S8: the update check as the Me tab starts it, the download and the installer. */
+/** The update check as the Me tab starts it, the download and the installer. */
 public class UpdateUtilTest extends StandInTestCase {
 
     private final List<String> events = new ArrayList<>();
